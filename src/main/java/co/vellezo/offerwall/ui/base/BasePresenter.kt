@@ -1,0 +1,12 @@
+package co.vellezo.offerwall.ui.base
+
+/**
+ * Each presenter exposes a subscribe and unsubscribe pair for its view to call.
+ */
+internal interface BasePresenter {
+
+    fun subscribe()
+
+    fun unsubscribe()
+
+}

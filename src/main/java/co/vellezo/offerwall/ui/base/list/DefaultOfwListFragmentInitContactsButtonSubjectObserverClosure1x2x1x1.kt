@@ -1,0 +1,16 @@
+package co.vellezo.offerwall.ui.base.list
+
+import co.vellezo.offerwall.Vellezo
+import co.vellezo.offerwall.VellezoInternal
+import co.vellezo.offerwall.LoginListener
+
+class DefaultOfwListFragmentInitContactsButtonSubjectObserverClosure1x2x1x1 internal constructor() : LoginListener {
+
+    /**
+     * Clears the listener before showing help, so a later login does not open help again.
+     */
+    override fun success() {
+        Vellezo.loginListener = null
+        VellezoInternal.showHelp()
+    }
+}

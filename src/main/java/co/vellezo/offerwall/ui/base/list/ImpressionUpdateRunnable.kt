@@ -1,0 +1,13 @@
+package co.vellezo.offerwall.ui.base.list
+
+internal class ImpressionUpdateRunnable internal constructor(
+    private val scrollListener: DefaultOfwListFragmentOnCreateViewInlinedWithLambda2
+) : Runnable {
+
+    /**
+     * Impressions are recomputed from whatever rows are visible when the runnable runs.
+     */
+    override fun run() {
+        scrollListener.fragment.updateImpression()
+    }
+}

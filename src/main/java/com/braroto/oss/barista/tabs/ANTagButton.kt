@@ -1,0 +1,7 @@
+package com.braroto.oss.barista.tabs
+
+/**
+ * Declares no members or behaviour.
+ */
+class ANTagButton {
+}

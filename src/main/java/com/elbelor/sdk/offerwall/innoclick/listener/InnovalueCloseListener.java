@@ -1,0 +1,5 @@
+package com.elbelor.sdk.offerwall.innoclick.listener;
+
+public interface InnovalueCloseListener {
+	public void onClose(boolean userClick);
+}

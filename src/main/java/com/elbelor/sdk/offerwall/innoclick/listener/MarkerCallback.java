@@ -1,0 +1,4 @@
+package com.elbelor.sdk.offerwall.innoclick.listener;
+
+public interface MarkerCallback {
+}

@@ -1,0 +1,19 @@
+package com.elbelor.sdk.offerwall.innoclick.network;
+
+import com.elbelor.sdk.offerwall.innoclick.network.volley.Response;
+import com.elbelor.sdk.offerwall.innoclick.network.volley.VolleyError;
+import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
+
+class FundErrorListener implements Response.ErrorListener {
+	final AdClickRequest owner;
+	
+	FundErrorListener(AdClickRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		owner.listener.onError(LocalizedStrings.getLocalizedString(LocalizedStrings.readInfoFailedRetry,
+				owner.user.getLocaleCode()));
+	}
+}

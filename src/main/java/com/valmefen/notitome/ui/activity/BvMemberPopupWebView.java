@@ -1,0 +1,261 @@
+package com.valmefen.notitome.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.MailTo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valmefen.notitome.R;
+import com.valmefen.notitome.manager.LoginPrefManager;
+import com.valmefen.notitome.network.JsonServerResultTask;
+import com.valmefen.notitome.network.NetworkConfig;
+import com.valmefen.notitome.ui.widget.CustomTextView;
+import com.valmefen.notitome.utill.DeviceUtils;
+import com.valmefen.notitome.utill.security.SecurityDigest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class BvMemberPopupWebView extends AvBase implements View.OnClickListener {
+	private WebView mWebView;
+	private String mHostUrl;
+	private MyJavaScriptInterface myJavaScriptInterface;
+	private static final String TAG = JsonServerResultTask.class.getSimpleName();
+	public static Context mContext;
+	public static String memId;
+	public static String memPw;
+	public static String memType;
+	CustomTextView titleText;
+
+	@Override
+	void initView() {
+		setContentView(R.layout.bv_loginwebview);
+
+		mContext = this;
+
+		View headerview = findViewById(R.id.top_view);
+		headerview.setVisibility(View.VISIBLE); // Header View Visible
+		headerview.findViewById(R.id.ib_noti_back).setOnClickListener(this);
+
+		titleText = (CustomTextView)headerview.findViewById(R.id.tv_noti_title);
+		headerview.findViewById(R.id.ib_noti_menu).setVisibility(View.INVISIBLE);
+		
+		mWebView = (WebView) findViewById(R.id.common_webview);
+		mWebView.getSettings().setJavaScriptEnabled(true); // JavaScript사용허용
+		mWebView.setWebChromeClient(new WebChromeClient()); // WebChromeClient
+		mWebView.setWebViewClient(new NotiWebViewClient());
+	}
+
+	public static void setEvaluateJavascript(WebView mWebView, String javascript){
+		if(Build.VERSION.SDK_INT >= 19)
+			mWebView.evaluateJavascript(javascript, null);
+		else
+			mWebView.loadUrl(javascript);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	public void bv_profile(){
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		mContext = this;
+
+		Intent intent = getIntent();
+		Bundle extra = intent.getExtras();
+
+		memType = extra.getString("memType");
+
+		if(memType.equals("1")) {
+			mHostUrl = "https://m.service.example/member/terms_01.php";
+		}
+		else if(memType.equals("2")){
+			mHostUrl = "https://m.service.example/member/terms_02.php";
+		}
+		else if(memType.equals("3")){
+			mHostUrl = "https://m.service.example/member/terms_03.php";
+		}
+		else if(memType.equals("4")){
+			mHostUrl = "https://m.service.example/member/terms_04.php";
+		}
+		else if(memType.equals("5")){
+			mHostUrl = "https://m.service.example/member/terms_05.php";
+		}
+		else if(memType.equals("6")){
+			mHostUrl = "https://m.service.example/member/terms_06.php";
+		}
+		else if(memType.equals("7")){
+			mHostUrl = "https://m.service.example/member/terms_07.php";
+		}
+		else if(memType.equals("8")){
+			mHostUrl = "https://m.service.example/member/terms_08.php";
+		}
+		else if(memType.equals("14")){
+			mHostUrl = "https://m.service.example/member/terms_14.php";
+		}
+		else if(memType.equals("15")){
+			mHostUrl = "https://m.service.example/member/terms_15.php";
+		}
+
+		initWebView(mContext, mWebView, mHostUrl, "POST", "");
+
+		if(memType.equals("1")) {
+			titleText.setText(R.string.terms_01);
+		}
+		else if(memType.equals("2")){
+			titleText.setText(R.string.terms_02);
+		}
+		else if(memType.equals("3")){
+			titleText.setText(R.string.terms_03);
+		}
+		else if(memType.equals("4")){
+			titleText.setText(R.string.terms_04);
+		}
+		else if(memType.equals("5")){
+			titleText.setText(R.string.terms_05);
+		}
+		else if(memType.equals("6")){
+			titleText.setText(R.string.terms_06);
+		}
+		else if(memType.equals("7")){
+			titleText.setText(R.string.terms_07);
+		}
+		else if(memType.equals("8")){
+			titleText.setText(R.string.terms_08);
+		}
+		else if(memType.equals("14")){
+			titleText.setText(R.string.terms_14);
+		}
+		else if(memType.equals("15")){
+			titleText.setText(R.string.terms_15);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode == 3 && resultCode == RESULT_OK){
+			Log.d("BvLoginWebView", "resultCode == Activity.RESULT_OK");
+			String auth = "javascript:(function() { reAuth(";
+			String appInfo = null, jCookie = null;
+
+			try {
+				if (LoginPrefManager.getInstance(getBaseContext()).getWebCookies() != null)
+					appInfo = LoginPrefManager.getInstance(getBaseContext()).getWebCookies() + "|";
+				else
+					appInfo = "";
+
+				jCookie = "appInfo=NotiToMe@@" + DeviceUtils.getAppVersionName(mContext) + "@@Android@@"
+						+ SecurityDigest.md5(DeviceUtils.getDeviceID(mContext)) + "@@" + android.os.Build.VERSION.RELEASE + "@@null";
+
+				appInfo += new String(jCookie);
+
+				appInfo = URLEncoder.encode(appInfo, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+			}
+
+			auth += "'";
+			auth += appInfo;
+			auth += "');";// 인자로 COOKIE 전달
+			auth += " })()";// JavaScript 구문 마무리
+
+			String mUrl = new StringBuilder(auth).toString();
+			mWebView.loadUrl(mUrl);
+		}
+	}
+
+	private void initWebView(Context context, WebView webView, String U, String mMethod, String mParam){
+		String serverUrl = "";
+		String phoneCookie = "";
+		String noitomeCookie = "";
+		String jCookie = "";
+		String enCookie = "";
+
+		// Stored cookies are joined to the app info with "|"
+		if(LoginPrefManager.getInstance(context).getWebCookies() != null)
+			phoneCookie = LoginPrefManager.getInstance(context).getWebCookies() + "|";
+
+		try {
+			noitomeCookie = "appInfo=NotiToMe@@" + DeviceUtils.getAppVersionName(mContext) + "@@Android@@"
+					+ SecurityDigest.md5(DeviceUtils.getDeviceID(mContext)) + "@@" + android.os.Build.VERSION.RELEASE + "@@null";
+
+			jCookie = new String(phoneCookie + noitomeCookie);
+
+			enCookie = URLEncoder.encode(jCookie, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
+
+		serverUrl = NetworkConfig.WEB_GATE_URL + "?M=" + mMethod + "&U=" + U + "&P=" + mParam + "&C=" + enCookie;
+
+		webView.loadUrl(serverUrl);
+		myJavaScriptInterface = new MyJavaScriptInterface(this, webView);
+		webView.addJavascriptInterface(myJavaScriptInterface, "Android");
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+			case R.id.ib_noti_back:
+			if(mWebView.canGoBack())
+				mWebView.goBack();
+			else
+				finish();
+			break;
+		}
+	}
+
+	public class NotiWebViewClient extends WebViewClient{
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Uri uri = Uri.parse(url);
+			Log.d("BvLoginWebView","url : " + url.toString());
+			Intent intent;
+			if(url.startsWith("market://")){
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				startActivity(intent);
+				return true;
+			}
+			else if(url.startsWith("tel:")){
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+				startActivity(intent);
+				return true;
+			}
+			else if(url.startsWith("mailto:")){
+				MailTo mt = MailTo.parse(url);
+				intent = new Intent(Intent.ACTION_SEND);
+				intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
+				intent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
+				intent.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
+				intent.putExtra(Intent.EXTRA_CC, mt.getCc());
+				intent.setType("message/rfc822");
+				startActivity(intent);
+				return true;
+			}
+
+			return super.shouldOverrideUrlLoading(view, url);
+		}
+	}
+
+	@Override
+	public void onBackPressed(){
+		if(mWebView.canGoBack())
+			mWebView.goBack();
+		else
+			super.onBackPressed();
+	}
+}

@@ -1,0 +1,5 @@
+package com.zenlero.sdk;
+
+public interface onReloadListener {
+	public void onReloadFinish();
+}

@@ -1,0 +1,5 @@
+package com.zenlero.sdk;
+
+public interface onZenleroListener {
+	public void adcallbackmessage(ZenleroResult arg);
+}

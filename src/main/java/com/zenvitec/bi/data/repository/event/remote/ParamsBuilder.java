@@ -1,0 +1,8 @@
+package com.zenvitec.bi.data.repository.event.remote;
+
+import java.util.Map;
+
+public interface ParamsBuilder {
+    String getVersion();
+    Map<String, Object> build();
+}

@@ -1,0 +1,5 @@
+package com.zenvitec.bi.data.repository.event.remote;
+
+public interface UrlBuilder {
+    String getUrl();
+}

@@ -1,0 +1,4 @@
+package com.zenvitec.buzzad.benefit.config;
+
+public interface FeatureConfig {
+}

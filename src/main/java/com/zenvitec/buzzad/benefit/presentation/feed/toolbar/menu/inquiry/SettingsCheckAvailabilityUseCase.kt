@@ -1,0 +1,13 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry
+
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.usecase.CheckAvailabilityUseCase
+import javax.inject.Inject
+
+/**
+ * Always reports the settings menu as available.
+ */
+internal class SettingsCheckAvailabilityUseCase @Inject constructor() : CheckAvailabilityUseCase {
+    override fun execute(): Boolean {
+        return true
+    }
+}

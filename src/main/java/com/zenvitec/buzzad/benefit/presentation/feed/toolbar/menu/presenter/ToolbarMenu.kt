@@ -1,0 +1,11 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter
+
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.layout.MenuLayout
+
+/**
+ * One toolbar entry: the view to place and a trigger to refresh its badge.
+ */
+internal interface ToolbarMenu {
+    fun getLayout(): MenuLayout
+    fun updateNotificationBadge()
+}

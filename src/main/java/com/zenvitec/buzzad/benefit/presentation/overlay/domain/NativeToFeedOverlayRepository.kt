@@ -1,0 +1,10 @@
+package com.zenvitec.buzzad.benefit.presentation.overlay.domain
+
+internal interface NativeToFeedOverlayRepository {
+    /**
+     * Timestamps and interval are plain Ints in TimeService units.
+     */
+    fun loadLastShownTimestamp(): Int
+    fun loadMinimumDisplayInterval(): Int
+    fun saveLastShownTimestamp(timestamp: Int)
+}

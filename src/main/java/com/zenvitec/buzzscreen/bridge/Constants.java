@@ -1,0 +1,4 @@
+package com.zenvitec.buzzscreen.bridge;
+
+public class Constants {
+}

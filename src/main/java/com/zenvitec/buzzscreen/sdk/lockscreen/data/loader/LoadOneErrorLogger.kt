@@ -1,0 +1,15 @@
+package com.zenvitec.buzzscreen.sdk.lockscreen.data.loader
+
+import com.zenvitec.lib.BuzzLog
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs a loadOne failure; the error still reaches the subscriber.
+ */
+internal object LoadOneErrorLogger : Consumer<Throwable> {
+    private val TAG = CampaignLoaderWaterfall::class.java.simpleName
+
+    override fun accept(e: Throwable) {
+        BuzzLog.e(TAG, "loadOne.doOnError", e)
+    }
+}

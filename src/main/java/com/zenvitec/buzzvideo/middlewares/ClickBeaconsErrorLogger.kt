@@ -1,0 +1,13 @@
+package com.zenvitec.buzzvideo.middlewares
+
+import com.zenvitec.lib.BuzzLog
+import io.reactivex.functions.Consumer
+
+/**
+ * Click beacon failures are only logged, never surfaced.
+ */
+internal object ClickBeaconsErrorLogger : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        BuzzLog.e(TrackerMiddleware.TAG, t)
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenvitec.buzzvideo.redux
+
+import com.zenvitec.buzzvideo.model.VideoError
+
+/**
+ * A null currentError means no error is recorded.
+ */
+internal data class ErrorState(
+    val currentError: VideoError? = null
+)

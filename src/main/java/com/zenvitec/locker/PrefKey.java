@@ -1,0 +1,7 @@
+package com.zenvitec.locker;
+
+/**
+ * Holds no members.
+ */
+public class PrefKey {
+}
