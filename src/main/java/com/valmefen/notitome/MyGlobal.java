@@ -1,0 +1,51 @@
+package com.valmefen.notitome;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.valmefen.notitome.network.NetworkConfig;
+
+/**
+ * The app's Application: keeps the application context for code without one, the address of the
+ * lock-screen member-info service, and the per-process ad flags of the main screen.
+ */
+public class MyGlobal extends MultiDexApplication {
+
+    private static Context sAppContext;
+
+    private long mPopupShowTime;
+    private boolean mShowShop;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sAppContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+
+    public String getBuzzMemberInfoUrl() {
+        return NetworkConfig.BUZZ_MEMBER_INFO_URL;
+    }
+
+    /** When the main screen's interstitial was last shown (ms). */
+    public long getPopupShowTime() {
+        return mPopupShowTime;
+    }
+
+    public void setPopupShowTime(long time) {
+        mPopupShowTime = time;
+    }
+
+    /** Whether the shop's interstitial has been shown in this process. */
+    public boolean isShowShop() {
+        return mShowShop;
+    }
+
+    public void setShowShop(boolean show) {
+        mShowShop = show;
+    }
+}
