@@ -1,7 +1,7 @@
 package com.zenvitec.lib.apiclient.feature.ad
 
-import com.zenvitec.lib.paramsbuilder.annotation.Key
-import com.zenvitec.lib.paramsbuilder.annotation.Params
+import com.zenvitec.buzzcore.utils.params.annotation.Key
+import com.zenvitec.buzzcore.utils.params.annotation.Params
 
 @Params(path = "/v3/ads")
 data class AdsRequest(
