@@ -1,0 +1,5 @@
+package com.zenvitec.lib.unit.domain.model;
+
+public enum UnitType {
+    LOCKSCREEN, BENEFIT, UNKNOWN
+}
