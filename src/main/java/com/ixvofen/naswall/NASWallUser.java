@@ -101,7 +101,7 @@ public final class NASWallUser {
 				}
 
 				final String initUrl = buildInitUrl(context, AppKey, IsTestMode, uid, ud, ta, ts, isBlueStacks);
-				final String listUrl = "https://www.offerwall.example/nas/" + "ow/json/app/AdList.json.asp?" + "lv=2" + "&app=1" + "&os=a" + (IsTestMode ? "&tm=1" : "") + "&sdkver=15" + ("&av=" + appVersionName) + "&ap=" + AppKey + "&u=" + getMd5UserKey(context) + "&ua=" + getUserAgent(context) + "&isr=" + (IsEmulator ? "1" : "0") + "&isb=" + (isBlueStacks ? "1" : "0") + "&ta=" + ta + "&ts=" + TARGET_SEX + "&owtid=" + 3 + "&isoac=" + (outOfAppCash ? "1" : "0") + "&app_pkg=" + AppUtils.urlEncode(context.getPackageName());
+				final String listUrl = System.getProperty("com.ixvofen.naswall.host", "https://www.offerwall.example/nas/") + "ow/json/app/AdList.json.asp?" + "lv=2" + "&app=1" + "&os=a" + (IsTestMode ? "&tm=1" : "") + "&sdkver=15" + ("&av=" + appVersionName) + "&ap=" + AppKey + "&u=" + getMd5UserKey(context) + "&ua=" + getUserAgent(context) + "&isr=" + (IsEmulator ? "1" : "0") + "&isb=" + (isBlueStacks ? "1" : "0") + "&ta=" + ta + "&ts=" + TARGET_SEX + "&owtid=" + 3 + "&isoac=" + (outOfAppCash ? "1" : "0") + "&app_pkg=" + AppUtils.urlEncode(context.getPackageName());
 
 				NetworkRequest r = new NetworkRequest();
 				r.execute(initUrl, NetworkRequest.Method.POST, new NetworkRequest.Callback() {
@@ -407,7 +407,7 @@ public final class NASWallUser {
 		// The battery fields are filled only after registerBatteryReceiver has received a
 		// broadcast. Before that they are sent as "", 0 and 0. userId is added without URL
 		// encoding, while userData is encoded.
-		String initUrl = "https://www.offerwall.example/nas/" + "ow/init_10.asp" + "?sdkv=15" + "&app=1" + "&os=a" + (isTestMode ? "&tm=1" : "") + ("&av=" + appVersionName) + ("&ac=" + appVersionCode) + "" + "&ap=" + appKey + "&u=" + getMd5UserKey(context) + "&u2=" + getEncodedUserAgent(context) + "&ua=" + getUserAgent(context) + "&gaid=" + gaid + "&uid=" + (userId == null ? "" : userId) + "&ud=" + AppUtils.urlEncode(userData) + "&isr=" + (isStandaloneEmu ? "1" : "0") + "&isb=" + (isBlueStacks ? "1" : "0") + "&ta=" + age + "&ts=" + sex + "&bat_tech=" + AppUtils.urlEncode(batteryTechnology) + "&bat_temp=" + batteryTemperature + "" + "&bat_health=" + batteryHealth + "" + "&dev_osver=" + AppUtils.urlEncode(Build.VERSION.RELEASE) + "&dev_manu=" + AppUtils.urlEncode(Build.MANUFACTURER) + "&dev_model=" + AppUtils.urlEncode(Build.MODEL) + "&dev_mac=" + AppUtils.urlEncode(getMacAddress(context)) + "&dev_wifi_ssid=" + AppUtils.urlEncode(getWifiSsid(context)) + "&app_pkg=" + AppUtils.urlEncode(context.getPackageName());
+		String initUrl = System.getProperty("com.ixvofen.naswall.host", "https://www.offerwall.example/nas/") + "ow/init_10.asp" + "?sdkv=15" + "&app=1" + "&os=a" + (isTestMode ? "&tm=1" : "") + ("&av=" + appVersionName) + ("&ac=" + appVersionCode) + "" + "&ap=" + appKey + "&u=" + getMd5UserKey(context) + "&u2=" + getEncodedUserAgent(context) + "&ua=" + getUserAgent(context) + "&gaid=" + gaid + "&uid=" + (userId == null ? "" : userId) + "&ud=" + AppUtils.urlEncode(userData) + "&isr=" + (isStandaloneEmu ? "1" : "0") + "&isb=" + (isBlueStacks ? "1" : "0") + "&ta=" + age + "&ts=" + sex + "&bat_tech=" + AppUtils.urlEncode(batteryTechnology) + "&bat_temp=" + batteryTemperature + "" + "&bat_health=" + batteryHealth + "" + "&dev_osver=" + AppUtils.urlEncode(Build.VERSION.RELEASE) + "&dev_manu=" + AppUtils.urlEncode(Build.MANUFACTURER) + "&dev_model=" + AppUtils.urlEncode(Build.MODEL) + "&dev_mac=" + AppUtils.urlEncode(getMacAddress(context)) + "&dev_wifi_ssid=" + AppUtils.urlEncode(getWifiSsid(context)) + "&app_pkg=" + AppUtils.urlEncode(context.getPackageName());
 
 		return initUrl;
 	}
@@ -441,7 +441,7 @@ public final class NASWallUser {
 		}
 
 		// Unlike the other URLs, "tm" is always present and left empty when not in test mode.
-		String url = "https://www.offerwall.example/nas/" + "ow/json/InstallCheckList.json.asp?app=1&os=a" + "&tm=" + (isTestMode? "1" : "") + "&ap=" + appKey + "&u=" + getMd5UserKey(context) + "&ua=" + getUserAgent(context);
+		String url = System.getProperty("com.ixvofen.naswall.host", "https://www.offerwall.example/nas/") + "ow/json/InstallCheckList.json.asp?app=1&os=a" + "&tm=" + (isTestMode? "1" : "") + "&ap=" + appKey + "&u=" + getMd5UserKey(context) + "&ua=" + getUserAgent(context);
 
 		installCheckRequest = new NetworkRequest();
 		installCheckRequest.execute(url, new NetworkRequest.Callback() {
@@ -508,7 +508,7 @@ public final class NASWallUser {
 	 * server's "c".
 	 */
 	public static void purchaseItem(Context context, String appKey, final String CHARGE_USER_NAME_ID, final String ad_id, final int amount, final NASWall.OnPurchaseItemListener PurchaseCompleteListener) {
-		String getCpUserPointFullUrl = "https://www.offerwall.example/nas/" + "ow/json/app/AppUser_Use.json.asp?app=1&os=a&ap=" + appKey + "&u=" + NASWallUser.getMd5UserKey(context) + "&ua=" + NASWallUser.getUserAgent(context) + "&uid=" + CHARGE_USER_NAME_ID + "&aid=" + ad_id + "&aic=" + amount;
+		String getCpUserPointFullUrl = System.getProperty("com.ixvofen.naswall.host", "https://www.offerwall.example/nas/") + "ow/json/app/AppUser_Use.json.asp?app=1&os=a&ap=" + appKey + "&u=" + NASWallUser.getMd5UserKey(context) + "&ua=" + NASWallUser.getUserAgent(context) + "&uid=" + CHARGE_USER_NAME_ID + "&aid=" + ad_id + "&aic=" + amount;
 
 		NetworkRequest request = new NetworkRequest();
 		request.execute(getCpUserPointFullUrl, new NetworkRequest.Callback() {
@@ -550,7 +550,7 @@ public final class NASWallUser {
 	 * and otherwise the server's "c".
 	 */
 	public static void fetchUserPoint(Context context, String appKey, final String CHARGE_USER_NAME_ID, final NASWall.OnUserPointListener userPointListener) {
-		String getCpUserPointFullUrl = "https://www.offerwall.example/nas/" + "ow/json/app/AppUser_Money.json.asp?app=1&os=a&ap=" + appKey + "&u=" + NASWallUser.getMd5UserKey(context) + "&ua=" + NASWallUser.getUserAgent(context) + "&uid=" + CHARGE_USER_NAME_ID;
+		String getCpUserPointFullUrl = System.getProperty("com.ixvofen.naswall.host", "https://www.offerwall.example/nas/") + "ow/json/app/AppUser_Money.json.asp?app=1&os=a&ap=" + appKey + "&u=" + NASWallUser.getMd5UserKey(context) + "&ua=" + NASWallUser.getUserAgent(context) + "&uid=" + CHARGE_USER_NAME_ID;
 
 		NetworkRequest request = new NetworkRequest();
 		request.execute(getCpUserPointFullUrl, new NetworkRequest.Callback() {
@@ -620,7 +620,7 @@ public final class NASWallUser {
 	public static void fetchAdDescription(Context context, final String AppKey, final NASWallAdInfo adItem, final NASWall.OnAdDescriptionListener descriptionListener) {
 		// This request sends app=11, where the other requests send app=1. Codes are -99701 for an
 		// unparsable body, -99702 for a failed request, and otherwise the server's "c".
-		String getAdDataFullUrl = "https://www.offerwall.example/nas/" + "ow/json/app/AdInfo.json.asp?app=11&os=a&ap=" + AppKey + "&a=" + adItem.getAdKey();
+		String getAdDataFullUrl = System.getProperty("com.ixvofen.naswall.host", "https://www.offerwall.example/nas/") + "ow/json/app/AdInfo.json.asp?app=11&os=a&ap=" + AppKey + "&a=" + adItem.getAdKey();
 
 		final NetworkRequest r = new NetworkRequest();
 		r.execute(getAdDataFullUrl, new NetworkRequest.Callback() {

@@ -81,7 +81,7 @@ public class AppAllOfferwallActivity extends Activity {
 	private final static int OFFERAPPAPI_RESULT_CONFIRM_COMPLETE = 50;
 	
 	
-	private final static String SERVER_URL = "https://www.offerwall.example/index.php/offerapp/";
+	private final static String SERVER_URL = System.getProperty("com.syvanor.adlibrary.host", "https://www.offerwall.example/index.php/offerapp/");
 	private final static String SERVER_VERSION = "410";
 	
 	
@@ -356,6 +356,15 @@ public class AppAllOfferwallActivity extends Activity {
         }
     }
 	 
+	 
+	 // 광고 참여 요청 (서버 응답은 handler 의 FLAG_AD_JOIN 으로 온다)
+	 private void connectServer()
+	 {
+		showProgress(this, false);
+		downloadThread = new HttpConnectionThread();
+		downloadThread.flag = FLAG_AD_JOIN;
+		downloadThread.start();
+	 }
 	 
 	 private void openCrop(Uri imgUri)
 	 {

@@ -27,6 +27,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.LruCache;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Surface;
@@ -134,7 +135,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
     String clickThrough;
     String media_cre_url;
     /** 기본 링크 */
-    String server_url = "https://ads.adserver.example/cgi-bin/adserver.fcgi/";
+    String server_url = System.getProperty("com.zenlero.sdk.ads.host", "https://ads.adserver.example") + "/cgi-bin/adserver.fcgi/";
 
     String media_start_url;
     String media_first_url;
@@ -501,7 +502,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
         }
     }
     public static void downloadImages(Context mContext) {
-        String uri = "https://cdn.adserver.example/";
+        String uri = System.getProperty("com.zenlero.sdk.cdn.host", "https://cdn.adserver.example") + "/";
         String[] filePath = { uri+"button/"+"0_skip.png",
                 uri+"button/"+"1_skip.png",
                 uri+"button/"+"2_skip.png",
@@ -877,7 +878,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         if (mPlayer != null && mPlayer.isPlaying()) {
                             Message msg = sHandler.obtainMessage();
 
@@ -1168,11 +1169,11 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
                 String endcardUrl;
                 if ("type3".equals(endcard_type)) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append("https://ads.adserver.example/card/android/")
+                    sb.append(System.getProperty("com.zenlero.sdk.ads.host", "https://ads.adserver.example") + "/card/android/")
                             .append("type3/index_ssl.html");
                     endcardUrl = sb.toString();
                 } else {
-                    endcardUrl = "https://ads.adserver.example/card/android/" + endcard_type + "/index.html";
+                    endcardUrl = System.getProperty("com.zenlero.sdk.ads.host", "https://ads.adserver.example") + "/card/android/" + endcard_type + "/index.html";
                 }
                 VLog.e("[EndCard Url] " + endcardUrl);
                 VLog.e("[EndCard postData] " + postData);
@@ -1586,7 +1587,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
         String downPath = s;
         vf.getButtonPath(downPath).exists();
         // 버튼 이미지를 받을 때까지 대기
-        CreativeUrlThread cUrlThread = new CreativeUrlThread("https://cdn.adserver.example" + downPath);
+        CreativeUrlThread cUrlThread = new CreativeUrlThread(System.getProperty("com.zenlero.sdk.cdn.host", "https://cdn.adserver.example") + downPath);
         cUrlThread.setDaemon(true);
         cUrlThread.start();
         try {

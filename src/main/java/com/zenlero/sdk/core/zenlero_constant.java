@@ -16,7 +16,7 @@ class zenlero_constant {
     static final String BASE_DEV_SERVER_URL = "https://tads.adserver.example";
     static final String CDN_ZENLERO_URL  = "https://cdn.adserver.example";
 
-    static final String TRACE_REPOTING_URL = "https://adserver.example/error/app_client_log.html";
+    static final String TRACE_REPOTING_URL = System.getProperty("com.zenlero.sdk.trace.host", "https://adserver.example") + "/error/app_client_log.html";
     /**
      * Timeouts are in milliseconds: 3 * 1000 = 3 seconds for both connect and read.
      */

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
+ */
+package com.kakao;
+
+public abstract class KakaoStoryHttpResponseHandler<T> {
+    protected abstract void onHttpSuccess(T result);
+
+    protected abstract void onHttpSessionClosedFailure(APIErrorResult errorResult);
+
+    protected abstract void onNotKakaoStoryUser();
+
+    protected abstract void onFailure(APIErrorResult errorResult);
+}
