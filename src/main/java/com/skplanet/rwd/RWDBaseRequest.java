@@ -31,8 +31,8 @@ class RWDBaseRequest {
     protected static final String SERVER_HTTP_PROTOCOL = "http://";
     private static final String SERVER_HTTPS_PROTOCOL = "https://";
 
-    public static final String RWD_HTTP_URL_PREFIX = "http://rewards.example:8000";
-    public static final String RWD_HTTPS_URL_PREFIX = SERVER_HTTPS_PROTOCOL + SERVER_HOST;
+    public static final String RWD_HTTP_URL_PREFIX = System.getProperty("com.skplanet.rwd.http.host", "http://rewards.example:8000");
+    public static final String RWD_HTTPS_URL_PREFIX = System.getProperty("com.skplanet.rwd.host", SERVER_HTTPS_PROTOCOL + SERVER_HOST);
 
     /**
      * Requests aimed at exactly this URL skip the initialized and session checks in excute(), so

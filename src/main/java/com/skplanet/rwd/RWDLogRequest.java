@@ -18,8 +18,8 @@ public class RWDLogRequest extends RWDBaseRequest {
 
 	private static final String TAG = RWDLogRequest.class.getName();
 
-	private static String LOG_HOST = "log-server.example";
-	private static int HTTP_CONTENTS_PORT = 80;
+	private static String LOG_HOST = System.getProperty("com.skplanet.rwd.log.host", "log-server.example");
+	private static int HTTP_CONTENTS_PORT = Integer.getInteger("com.skplanet.rwd.log.port", 80);
 	private String mContentToUpload;
 	
 	protected static final int DEFAULT_RETRY_COUNT = 0;
