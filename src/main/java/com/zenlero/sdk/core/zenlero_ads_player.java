@@ -1207,7 +1207,6 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
                         if(conn != null) {
                             conn.setConnectTimeout(3000);
                             conn.setReadTimeout(3000);
-                            conn.setDoInput(false);
                             conn.setDoOutput(false);
                             int responseCode = conn.getResponseCode();
                             if(responseCode == HttpURLConnection.HTTP_OK) {
