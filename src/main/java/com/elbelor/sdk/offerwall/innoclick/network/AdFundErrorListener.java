@@ -1,8 +1,8 @@
 package com.elbelor.sdk.offerwall.innoclick.network;
 
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Response;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 /**

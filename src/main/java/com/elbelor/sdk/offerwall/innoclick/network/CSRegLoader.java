@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elbelor.sdk.offerwall.innoclick.data.UserRecord;
 import com.elbelor.sdk.offerwall.innoclick.listener.SimpleCallback;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
+import com.android.volley.Request;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 import org.json.JSONException;
@@ -44,8 +44,8 @@ public class CSRegLoader {
 	}
 
 	private void sendRequest()  {
-        // Fixed endpoint for C/S registration.
-        final String url = "https://offers.example" + "/offerwall/cs_reg.html";
+        // Endpoint for C/S registration; the host is a setting.
+        final String url = System.getProperty("com.elbelor.sdk.offerwall.innoclick.offers.host", "https://offers.example") + "/offerwall/cs_reg.html";
 
 		CSRegRequest csRegRequest = new CSRegRequest(this, Request.Method.POST, url, new CSRegResponseListener(this), new CSRegErrorListener(this));
 		VolleyManager.getInstance().addRequest(context, csRegRequest, url);

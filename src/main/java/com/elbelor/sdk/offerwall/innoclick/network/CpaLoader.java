@@ -5,8 +5,8 @@ import android.content.Context;
 import com.elbelor.sdk.offerwall.innoclick.data.InnovalueUser;
 import com.elbelor.sdk.offerwall.innoclick.listener.InnovalueListener;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class CpaLoader{
 
 		Logger.info(TAG, "cpaPost() : type=" + type);
 
-		String url_cpa = "http://service.offerwall.example" + "/advertise/index.html";
+		String url_cpa = System.getProperty("com.elbelor.sdk.offerwall.innoclick.host", "http://service.offerwall.example") + "/advertise/index.html";
 
 		StringRequest strReq = new CpaRequest(this, Request.Method.POST,
 				url_cpa, new CpaResponseListener(this), new CpaErrorListener(

@@ -7,8 +7,8 @@ import com.elbelor.sdk.offerwall.innoclick.data.DetailResult;
 import com.elbelor.sdk.offerwall.innoclick.data.InnovalueUser;
 import com.elbelor.sdk.offerwall.innoclick.listener.DetailResultCallback;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class DetailLoader {
 	
 	private void requestDetail()
 	{
-		String url_detail = "http://service.offerwall.example" + "/offerwall/try.html";
+		String url_detail = System.getProperty("com.elbelor.sdk.offerwall.innoclick.host", "http://service.offerwall.example") + "/offerwall/try.html";
 
 		StringRequest strReq = new DetailRequest(this, Request.Method.POST, url_detail,
 				new DetailResponseListener(this),

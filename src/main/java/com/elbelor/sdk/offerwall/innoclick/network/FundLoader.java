@@ -7,8 +7,8 @@ import com.elbelor.sdk.offerwall.innoclick.data.AdList2;
 import com.elbelor.sdk.offerwall.innoclick.data.InnovalueUser;
 import com.elbelor.sdk.offerwall.innoclick.listener.CpaCallback;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 import org.json.JSONArray;
@@ -41,7 +41,7 @@ public class FundLoader {
 	}
 
 	private void requestFundList() {
-		String url_info = "http://service.offerwall.example" + "/offerwall/list.html";
+		String url_info = System.getProperty("com.elbelor.sdk.offerwall.innoclick.host", "http://service.offerwall.example") + "/offerwall/list.html";
 		Logger.error(TAG, "url=" + url_info);
 
 		StringRequest strReq = new AdFundRequest(this, Request.Method.POST,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elbelor.sdk.offerwall.innoclick.data.InnovalueUser;
 import com.elbelor.sdk.offerwall.innoclick.listener.InnovalueListener;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
+import com.android.volley.Request;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 import org.json.JSONException;
@@ -50,8 +50,8 @@ public class PointBuyLoader {
     }
 
     private void sendRequest() {
-        // Fixed endpoint. The host and path are joined at compile time.
-        final String url = "https://offers.example" + "/offerwall/point_buy.html";
+        // The host is a setting; the path is fixed.
+        final String url = System.getProperty("com.elbelor.sdk.offerwall.innoclick.offers.host", "https://offers.example") + "/offerwall/point_buy.html";
 
         // The listeners keep this loader, so its user and listener stay alive until the request
         // finishes.

@@ -7,7 +7,7 @@ import com.elbelor.sdk.offerwall.innoclick.data.OfferItem;
 import com.elbelor.sdk.offerwall.innoclick.data.OfferList;
 import com.elbelor.sdk.offerwall.innoclick.listener.DetailCallback;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
+import com.android.volley.Request;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 import org.json.JSONArray;
@@ -49,8 +49,8 @@ public class PointListLoader {
 
     private void sendRequest() {
         Logger.info(TAG, "getPointList()");
-        // Fixed endpoint for the point history list.
-        final String url = "https://offers.example" + "/offerwall/point_list.html";
+        // Endpoint for the point history list; the host is a setting.
+        final String url = System.getProperty("com.elbelor.sdk.offerwall.innoclick.offers.host", "https://offers.example") + "/offerwall/point_list.html";
 
         // POST with form parameters from PointListRequest.
         PointListRequest pointListRequest = new PointListRequest(this, Request.Method.POST, url, new PointListResponseListener(this), new PointListErrorListener(this));

@@ -1,7 +1,7 @@
 package com.elbelor.sdk.offerwall.innoclick.network;
 
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Response;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 /**

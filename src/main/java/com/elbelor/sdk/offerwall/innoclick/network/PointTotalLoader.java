@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elbelor.sdk.offerwall.innoclick.data.InnovalueUser;
 import com.elbelor.sdk.offerwall.innoclick.listener.InnovalueListener;
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
+import com.android.volley.Request;
 import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 
 import org.json.JSONException;
@@ -39,8 +39,8 @@ public class PointTotalLoader {
 	}
 
 	private void sendRequest() {
-		// Fixed endpoint for the user's point total.
-		final String url = "https://offers.example" + "/offerwall/point_total.html";
+		// Endpoint for the user's point total; the host is a setting.
+		final String url = System.getProperty("com.elbelor.sdk.offerwall.innoclick.offers.host", "https://offers.example") + "/offerwall/point_total.html";
 
 		PointTotalRequest pointTotalRequest = new PointTotalRequest(this, Request.Method.POST, url, new PointTotalResponseListener(this), new PointTotalErrorListener(this));
 		VolleyManager.getInstance().addRequest(context, pointTotalRequest, url);

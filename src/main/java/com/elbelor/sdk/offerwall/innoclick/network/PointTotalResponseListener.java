@@ -1,7 +1,7 @@
 package com.elbelor.sdk.offerwall.innoclick.network;
 
 import com.elbelor.sdk.offerwall.innoclick.logger.Logger;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Response;
+import com.android.volley.Response;
 
 /**
  * PointTotalResponseListener

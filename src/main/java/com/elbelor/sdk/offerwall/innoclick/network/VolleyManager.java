@@ -3,10 +3,10 @@ package com.elbelor.sdk.offerwall.innoclick.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elbelor.sdk.offerwall.innoclick.network.volley.Request;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.RequestQueue;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.toolbox.ImageLoader;
-import com.elbelor.sdk.offerwall.innoclick.network.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.elbelor.sdk.offerwall.innoclick.util.ImageCache;
 
 public class VolleyManager {

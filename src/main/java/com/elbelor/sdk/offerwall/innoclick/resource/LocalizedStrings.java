@@ -196,6 +196,10 @@ public class LocalizedStrings {
         "Android ID를 얻을 수 없어 종료합니다.",  "",  "",  "",  ""
     };
 
+    public static final String[] accountIdErrorMessage = new String[]{
+        "Account ID를 얻을 수 없어 종료합니다.",  "",  "",  "",  ""
+    };
+
     public static final String[] macAddressErrorMessage = new String[]{
         "Mac Address를 얻을 수 없어 종료합니다.",  "",  "",  "",  ""
     };

@@ -28,7 +28,7 @@ class ContactDialogListener implements StateCallback {
     public void onClosed() {
         Logger.info(InnovalueContactActivity.TAG, "onRightButtonClick()");
         Intent intent = new Intent(activity.getApplicationContext(), InnovaluePointActivity.class);
-        intent.putExtra("mUser", activity.userData);
+        intent.putExtra("mUser", activity.offerwallContext);
         // NEW_TASK is needed because the intent uses the application context; the user data
         // travels under "mUser", the key InnovaluePointActivity reads.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,7 +22,7 @@ class ContactLoadListener implements FundDataCallback {
         // open an empty dialog.
         activity.hideLoading();
 
-        InnovalueContactActivity.populateOptions(activity, data);
+        activity.populateOptions(data);
         
         activity.attachClickListeners();
     }

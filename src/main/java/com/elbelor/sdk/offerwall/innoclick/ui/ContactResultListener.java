@@ -18,7 +18,7 @@ class ContactResultListener implements SimpleCallback {
     public void onSuccess2() {
         Logger.info(InnovalueContactActivity.TAG, "onSuccess()");
         activity.hideLoading();
-        Toast.makeText(activity.getApplicationContext(), LocalizedStrings.getLocalizedString(LocalizedStrings.inquiryRegisteredMessage, activity.userData.getUser().getLocaleCode()), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity.getApplicationContext(), LocalizedStrings.getLocalizedString(LocalizedStrings.inquiryRegisteredMessage, activity.offerwallContext.getUser().getLocaleCode()), Toast.LENGTH_LONG).show();
         // The screen closes only on success; on failure it stays open with the inputs kept, so the
         // user can send again.
         activity.finish();

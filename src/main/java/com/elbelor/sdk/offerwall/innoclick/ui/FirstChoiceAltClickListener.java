@@ -15,6 +15,6 @@ class FirstChoiceAltClickListener implements View.OnClickListener {
 		// Does the same as FirstChoiceClickListener: it sets state 1 and opens the dialog over
 		// valueList.
 		activity.spinnerState = 1;
-		InnovalueContactActivity.showOptionDialog(activity, activity.valueList);
+		activity.showOptionDialog(activity.valueList);
 	}
 }

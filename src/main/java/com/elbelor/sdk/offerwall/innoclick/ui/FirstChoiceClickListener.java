@@ -14,6 +14,6 @@ class FirstChoiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// State 1 marks that the option dialog now chooses from valueList, the first selector.
 		activity.spinnerState = 1;
-		InnovalueContactActivity.showOptionDialog(activity, activity.valueList);
+		activity.showOptionDialog(activity.valueList);
 	}
 }

@@ -149,7 +149,7 @@ public class InnovalueContactActivity extends Activity implements AdapterView.On
      * Rebuilds all three option lists from scratch on each call, so entries from an earlier group
      * are discarded.
      */
-    private void populateOptions(ItemGroup group) {
+    final void populateOptions(ItemGroup group) {
         labelList = new ArrayList();
         valueList = new ArrayList();
         codeList = new ArrayList();
@@ -165,8 +165,8 @@ public class InnovalueContactActivity extends Activity implements AdapterView.On
         // the same item and both lists always have equal size. An empty group leaves both lists
         // empty, while labelList still has its three entries.
         for (int i = 0; i < group.getItems().size(); i++) {
-            valueList.add(group.getItem(i).getName());
-            codeList.add(group.getItem(i).getCode());
+            valueList.add(group.getItem(i).getValue());
+            codeList.add(group.getItem(i).getKey());
         }
     }
 
@@ -593,7 +593,7 @@ public class InnovalueContactActivity extends Activity implements AdapterView.On
     }
 
     //spinnerList------------------------------------------------------------
-    private void showOptionDialog(final ArrayList options) {
+    final void showOptionDialog(final ArrayList options) {
         Logger.info(TAG, "showSpinnerList()");
         optionDialog = new Dialog(this);
         optionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -711,7 +711,7 @@ public class InnovalueContactActivity extends Activity implements AdapterView.On
         contentInput.setPadding(25, 15, 10, 15);
         contentInput.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         contentInput.setTextColor(OfferwallColors.parseHexColor("#ff3b3b3b"));
-        contentInput.setText(LocalizedStrings.getLocalizedString(LocalizedStrings.selectHint, offerwallContext.getUser().getLocaleCode()));
+        contentInput.setText(LocalizedStrings.getLocalizedString(LocalizedStrings.choiceLabel, offerwallContext.getUser().getLocaleCode()));
         contentInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentInput.setBackground(new ColorDrawable(Color.WHITE));

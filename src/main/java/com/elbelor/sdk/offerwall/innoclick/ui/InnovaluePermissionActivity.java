@@ -251,7 +251,7 @@ public class InnovaluePermissionActivity extends Activity {
      * Its only button goes to PermissionDismissListener; the dialog cannot be cancelled any other
      * way.
      */
-    private void showErrorDialog(String message) {
+    final void showErrorDialog(String message) {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= 23) {
 
@@ -332,7 +332,7 @@ public class InnovaluePermissionActivity extends Activity {
                     Logger.error(TAG, "permission denied - get accounts");
                     // A denied accounts permission ends the chain with an error dialog instead of
                     // running the account task.
-                    showErrorDialog(LocalizedStrings.getLocalizedString(LocalizedStrings.deniedMessage, localeCode));
+                    showErrorDialog(LocalizedStrings.getLocalizedString(LocalizedStrings.permissionGuideMessage, localeCode));
                 }
                 return;
             }

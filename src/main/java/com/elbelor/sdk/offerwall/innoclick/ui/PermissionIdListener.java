@@ -14,21 +14,21 @@ class PermissionIdListener implements MissionCallback {
 	}
 	
 	@Override
-	public void onStart(String id) {
+	public void onError(String id) {
         Logger.info(InnovaluePermissionActivity.TAG, "onReceivedDeviceID" + "() : id=" + id);
         InnovalueSDK.getInstance().getConf().getUser().setDeviceID(id);
         activity.requestAccountsPermission();
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
         Logger.error(InnovaluePermissionActivity.TAG, "onErrorDeviceID" + "()");
         InnovalueSDK.getInstance().getConf().getUser().setDeviceID("");
         activity.requestAccountsPermission();
     }
 
     @Override
-    public void onComplete(String account) {
+    public void onCancel(String account) {
         Logger.info(InnovaluePermissionActivity.TAG, "onReceivedAccount" + "() : account=" + account);
         InnovalueSDK.getInstance().getConf().getUser().setAccountID(account);
         activity.startIdTask();
@@ -39,12 +39,12 @@ class PermissionIdListener implements MissionCallback {
      * message is shown.
      */
     @Override
-    public void onError() {
+    public void onComplete() {
         Logger.error(InnovaluePermissionActivity.TAG, "onErrorAccountID" + "()");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-        	InnovaluePermissionActivity.showErrorDialog(activity, LocalizedStrings.getLocalizedString(LocalizedStrings.adListErrorMessage, activity.localeCode));
+        	activity.showErrorDialog(LocalizedStrings.getLocalizedString(LocalizedStrings.adListErrorMessage, activity.localeCode));
         } else {
-        	InnovaluePermissionActivity.showErrorDialog(activity, LocalizedStrings.getLocalizedString(LocalizedStrings.accountIdErrorMessage, activity.localeCode));
+        	activity.showErrorDialog(LocalizedStrings.getLocalizedString(LocalizedStrings.accountIdErrorMessage, activity.localeCode));
         }               
     }
 
@@ -54,9 +54,9 @@ class PermissionIdListener implements MissionCallback {
         // The Android ID and the ad ID are both required and checked in that order; a missing MAC
         // address is stored as "".
         if (aid == null) {
-        	InnovaluePermissionActivity.showErrorDialog(activity, LocalizedStrings.getLocalizedString(LocalizedStrings.androidIdErrorMessage, activity.localeCode));
+        	activity.showErrorDialog(LocalizedStrings.getLocalizedString(LocalizedStrings.androidIdErrorMessage, activity.localeCode));
         } else if (adid == null) {
-        	InnovaluePermissionActivity.showErrorDialog(activity, LocalizedStrings.getLocalizedString(LocalizedStrings.googleAdIdErrorMessage, activity.localeCode));
+        	activity.showErrorDialog(LocalizedStrings.getLocalizedString(LocalizedStrings.googleAdIdErrorMessage, activity.localeCode));
         } else {
         	InnovalueSDK.getInstance().getConf().getUser().setAndroidID(aid);
         	InnovalueSDK.getInstance().getConf().getUser().setAdID(adid);

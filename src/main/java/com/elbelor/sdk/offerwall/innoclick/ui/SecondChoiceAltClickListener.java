@@ -15,6 +15,6 @@ class SecondChoiceAltClickListener implements View.OnClickListener {
 		// Does the same as SecondChoiceClickListener: it sets state 2 and opens the dialog over
 		// labelList.
 		activity.spinnerState = 2;
-		InnovalueContactActivity.showOptionDialog(activity, activity.labelList);
+		activity.showOptionDialog(activity.labelList);
 	}
 }

@@ -14,6 +14,6 @@ class SecondChoiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// State 2 marks that the option dialog now chooses from labelList, the second selector.
 		activity.spinnerState = 2;
-		InnovalueContactActivity.showOptionDialog(activity, activity.labelList);
+		activity.showOptionDialog(activity.labelList);
 	}
 }

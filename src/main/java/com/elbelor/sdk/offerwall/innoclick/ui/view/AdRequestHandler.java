@@ -33,7 +33,7 @@ class AdRequestHandler implements ResultCallback {
                 "getAdList() - reqListener - onLoadComplete");
 
         if (adListView.callback != null) {
-            adListView.callback.onClosed();
+            adListView.callback.onFinish();
         }
     }
 
@@ -58,10 +58,12 @@ class AdRequestHandler implements ResultCallback {
             if (adListView.isNotInstalled(pkgName)) {
                 if (adListView.adLoader.getFundData().getItem(position).getLaunchType() == 1) {
                     // getLaunchIntentForPackage returns null for a package with no launcher
-                    // activity, which makes setFlags throw here.
+                    // activity; then nothing is opened and only the click request is sent.
                     Intent launchIntent = adListView.context.getPackageManager().getLaunchIntentForPackage(pkgName);
-                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    adListView.context.startActivity(launchIntent);
+                    if (launchIntent != null) {
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        adListView.context.startActivity(launchIntent);
+                    }
                 }
                 adListView.adClickRequest = new AdClickRequest(adListView.context, excludeID, adListView.userData.getUser(), adListView.adListener);
                 adListView.adClickRequest.send();

@@ -315,7 +315,7 @@ public class InnovalueAdListView
         {
             for (int i = 0; i < _adList.getItems().size(); i++)
             {
-                if (_adList.getItems().get(i).getAdId().equals(excludedId))
+                if (_adList.getItem(i).getAdId().equals(excludedId))
                 {
                     _adList.getItems().remove(i);
                     break;
@@ -407,10 +407,11 @@ public class InnovalueAdListView
     }
 
 
-    // Drops offers of type 0 whose package is already installed
+    // Drops offers of type 0 whose package is already installed; runs from the end so a removal
+    // does not skip the next item
     private void removeUnavailableItems()
     {
-        for (int i = 0; i < adLoader.getFundData().getItems().size(); i++)
+        for (int i = adLoader.getFundData().getItems().size() - 1; i >= 0; i--)
         {
             if (adLoader.getFundData().getItem(i).getCampaignType() == 0)
             {
