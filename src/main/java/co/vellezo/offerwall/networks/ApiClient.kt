@@ -50,7 +50,7 @@ object ApiClient {
      */
     private fun getOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient().newBuilder()
-        if (Vellezo.getDebugEnable()) {
+        if (Vellezo.debugEnable) {
             builder.addInterceptor(logging)
         }
         builder.addInterceptor(HeaderSettingInterceptor())

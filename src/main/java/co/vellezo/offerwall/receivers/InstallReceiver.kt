@@ -54,7 +54,7 @@ class InstallReceiver : BroadcastReceiver() {
                   InstallPackages.deletePackageInfo(context, packageName)
                   // A malformed or empty error body makes Gson throw, which this catch does not
                   // cover.
-                  VellezoLogger.i(gson.fromJson(response.errorBody()?.string(), VellezoError::class.java).message)
+                  VellezoLogger.i(gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java).message)
                 } catch (ignore: IOException) {
                 }
               }

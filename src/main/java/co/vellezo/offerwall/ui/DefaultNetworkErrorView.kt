@@ -11,7 +11,7 @@ class DefaultNetworkErrorView(context: Context) : VellezoNetworkErrorView(contex
     val view = LayoutInflater.from(context).inflate(R.layout.vellezo_view_network_error, null)
     // Icon stays the layout default when no shared instance or app module is set.
     VellezoInternal.shared?.pubAppModule?.let { appModule ->
-      view.findViewById<ImageButton>(R.id.btn_retry).setImageResource(appModule.getNetworkErrorViewDrawableResId())
+      view.findViewById<ImageButton>(R.id.btn_retry).setImageResource(appModule.networkErrorViewDrawableResId)
     }
     addView(view)
   }

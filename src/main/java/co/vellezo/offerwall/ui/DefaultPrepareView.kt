@@ -22,7 +22,7 @@ class DefaultPrepareView : PrepareView {
 
   var textAnimationDuration = 1000L
 
-  var drawable : Drawable? = VellezoInternal.config.getPrepareViewDrawable()
+  var drawable : Drawable? = VellezoInternal.config.prepareViewDrawable
 
   @JvmOverloads
   constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {

@@ -13,6 +13,6 @@ abstract class PrepareView @JvmOverloads constructor(
     /**
      * Implementations show the reward name, its unit and the point amount.
      */
-    abstract fun setAvailableReward(name: String, unit: String, points: Int)
+    abstract fun setAvailableReward(name: String?, unit: String?, points: Int)
 
 }

@@ -43,13 +43,13 @@ class AdRepository(
 
     fun getTotalValidRewards(callBack: ((Map<RewardType, Int>) -> Unit)) {
         // Stored totals are reused only while the tooltip expiry is at or after the server time.
-        if (PreferenceManager.getString(PreferenceManager.Field.TOTAL_VALID_REWARDS) != null &&
-            PreferenceManager.getLong(PreferenceManager.Field.TOOL_TIP_EXPIRED_AT, 0L) >= Vellezo.getServerTime()) {
+        if (PreferenceManager.getString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS) != null &&
+            PreferenceManager.getLong(PreferenceManager.Companion.Field.TOOL_TIP_EXPIRED_AT, 0L) >= Vellezo.getServerTime()) {
             callBack.invoke(getTotalValidRewardsImpl())
         } else {
             // The stale totals are cleared first, so a failed refresh yields an empty map instead
             // of old numbers.
-            PreferenceManager.setString(PreferenceManager.Field.TOTAL_VALID_REWARDS, null)
+            PreferenceManager.setString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS, null)
             getAdListFromRemoteDataSouce("tooltip", object : AdDataSource.LoadAdListCallback {
                 override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
                     callBack.invoke(getTotalValidRewardsImpl())
@@ -70,7 +70,7 @@ class AdRepository(
     fun getTotalValidRewardsImpl(): Map<RewardType, Int> {
         val map = mutableMapOf<RewardType, Int>()
         try {
-            val jo = JSONObject(PreferenceManager.getString(PreferenceManager.Field.TOTAL_VALID_REWARDS))
+            val jo = JSONObject(PreferenceManager.getString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS))
             jo.keys().forEach {
                 map[RewardType.fromJson(it) ?: return@forEach] = jo.getInt(it)
             }
@@ -122,7 +122,7 @@ class AdRepository(
                                 typeRewardJoMap.put(rewardType.toJsonString(), it)
                             }
                     }
-                    PreferenceManager.setString(PreferenceManager.Field.TOTAL_VALID_REWARDS, typeRewardJoMap.toString())
+                    PreferenceManager.setString(PreferenceManager.Companion.Field.TOTAL_VALID_REWARDS, typeRewardJoMap.toString())
                 } catch (e: Exception) {
                     VellezoLogger.e(e.message)
                 }

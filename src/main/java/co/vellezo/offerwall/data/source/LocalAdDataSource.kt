@@ -7,7 +7,7 @@ interface LocalAdDataSource : AdDataSource {
 
     fun clear()
     fun isEmpty(): Boolean
-    fun saveTabList(tabList: List<Tab>):String
+    fun saveTabList(tabList: List<Tab>?):String
 
     fun saveAdList(adList: List<Ad>)
 

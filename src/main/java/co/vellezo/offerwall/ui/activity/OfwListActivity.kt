@@ -111,12 +111,12 @@ class OfwListActivity : BaseActivity() {
                 placementFragment,
                 applicationContext)
 
-        presenter.setSelectedTabSlug(selectedTabSlug)
-        presenter.setSelectedTagSlug(selectedTagSlug)
+        presenter.selectedTabSlug = selectedTabSlug
+        presenter.selectedTagSlug = selectedTagSlug
 
         // Applied after the presenter is attached so the fragment knows whether to show its
         // splash.
-        placementFragment.setSplashShown(showSplash)
+        placementFragment.isSplashShown = showSplash
     }
 
     /**
@@ -155,10 +155,10 @@ class OfwListActivity : BaseActivity() {
     }
 
     fun clearUser() {
-        Vellezo.uid = null
-        Vellezo.gender = Gender.UNKNOWN
+        Vellezo.setUid(null)
+        Vellezo.setGender(Gender.UNKNOWN)
         // 1800 is the value written to reset the birth year along with the uid and gender.
-        Vellezo.birthYear = 1800
+        Vellezo.setBirthYear(1800)
     }
 
     private fun isDeeplinkMode(): Boolean {

@@ -3,7 +3,7 @@ package co.vellezo.offerwall.ui.base
 /**
  * Each presenter exposes a subscribe and unsubscribe pair for its view to call.
  */
-internal interface BasePresenter {
+interface BasePresenter {
 
     fun subscribe()
 

@@ -3,7 +3,7 @@ package co.vellezo.offerwall.ui.base
 /**
  * Base interface for Views in the MVP(Model - View - Presenter) pattern.
  */
-internal interface BaseView<T> {
+interface BaseView<T> {
 
     /**
      * Mutable, so the presenter can be assigned after the view is built.

@@ -70,7 +70,7 @@ class RenewOfwDetailFragment : DefaultOfwDetailFragment() {
     override fun showMessage(type: OfwDetailContract.View.MessageType) {
         // Falls back to the literal reward word when there is no ad or its reward type id is
         // unknown.
-        val rewardTypeName = this.getAd()?.let {
+        val rewardTypeName = this.ad?.let {
             RewardTypeManager.getRewardTypeWithId(it.rewardTypeId)?.name
         } ?: "리워드"
         // Message types not listed return early, so no dialog is shown for them.
@@ -93,7 +93,7 @@ class RenewOfwDetailFragment : DefaultOfwDetailFragment() {
         super.loadAdDetail(ad)
 
         // set event notice image
-        this.getAd()?.viewItemsInfo?.let { viewItemsInfo ->
+        this.ad?.viewItemsInfo?.let { viewItemsInfo ->
             if (viewItemsInfo.eventNoticeImage.isNullOrBlank()) {
                 mainView.findViewById<View>(R.id.event_head).visibility = View.GONE
             } else {

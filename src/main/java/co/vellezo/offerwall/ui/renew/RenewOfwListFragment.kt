@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class RenewOfwListFragment : DefaultOfwListFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
         adListView = view.findViewById(R.id.adListView)
@@ -65,7 +65,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
 
                     tagListView = view.findViewById(R.id.tagListView)
                     tagListView?.let {
-                        it.setWrapper(view.findViewById(R.id.tagListWrapper))
+                        it.wrapper = view.findViewById(R.id.tagListWrapper)
                         it.addOnTagSelectedListener(
                                 RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda1(view, this@KakaoTOfwListAdapter))
                         it.viewTreeObserver.addOnScrollChangedListener(
@@ -155,13 +155,13 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                 tagList?.forEach {
                     val anTagItem = ANTagItem("#${it.name}", it.slug)
                     if (presenter.selectedTagSlug == it.slug) {
-                        tagListView.setSelectedItem(anTagItem)
+                        tagListView.selectedItem = anTagItem
                     }
                     tagListView.addTabBarItem(anTagItem)
                 }
                 // Scroll position and open state are restored from the presenter, since the header
                 // view can be recreated.
-                tagListView.setSelectedIdPos(presenter.tagListViewScrollX)
+                tagListView.selectedIdPos = presenter.tagListViewScrollX
                 tagListView.toggleButton?.let {
                     it.isChecked = presenter.tagListIsOpen
                 }
@@ -185,6 +185,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
     private inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val fragment: RenewOfwListFragment get() = this@RenewOfwListFragment
         private var ad: Ad? = null
         private var nextParticipateTimeUpdater: Disposable? = null
 
@@ -332,7 +333,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
             if (ad.nextParticipateAt != 0L && text.contains("{NEXT_PARTICIPATE_TIME}")) {
                 // Remaining seconds are measured against the server clock and clamped at zero, so
                 // a deadline already past shows 00:00:00 instead of a negative time.
-                val remainTimestamp = Math.max((ad.nextParticipateAt - Vellezo.serverTime) / 1000, 0L)
+                val remainTimestamp = Math.max((ad.nextParticipateAt - Vellezo.getServerTime()) / 1000, 0L)
                 // Whole hours are not capped at 24, so 90061 seconds formats as "25:01:01";
                 // minutes and seconds wrap at 60.
                 participateTimeText = String.format("%02d:%02d:%02d", remainTimestamp / 3600, (remainTimestamp % 3600) / 60, (remainTimestamp % 60))
@@ -342,7 +343,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
             }
 
             if (ad.delayCompleteAt != 0L && text.contains("{DELAY_COMPLETE_TIME}")) {
-                val remainTimestamp = Math.max((ad.delayCompleteAt - Vellezo.serverTime) / 1000, 0L)
+                val remainTimestamp = Math.max((ad.delayCompleteAt - Vellezo.getServerTime()) / 1000, 0L)
                 participateTimeText = String.format("%02d:%02d:%02d", remainTimestamp / 3600, (remainTimestamp % 3600) / 60, (remainTimestamp % 60))
                 text = text.replace("{DELAY_COMPLETE_TIME}", participateTimeText)
             } else {

@@ -16,7 +16,7 @@ class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLamb
     override fun onTagUnselected(tab: ANTagItem) {}
     override fun onTagSelected(tab: ANTagItem) {
         // The slug is stored before the data set changes, so the new data uses the chosen tag.
-        adapter.fragment.presenter.setSelectedTagSlug(tab.slug)
+        adapter.fragment.presenter.selectedTagSlug = tab.slug
         adapter.fragment.presenter.changeDataSet()
     }
 }

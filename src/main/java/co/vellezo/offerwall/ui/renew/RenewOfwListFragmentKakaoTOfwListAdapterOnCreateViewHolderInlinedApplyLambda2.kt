@@ -13,6 +13,6 @@ class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLamb
     private val adapter: RenewOfwListFragment.KakaoTOfwListAdapter
 ) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {
-        adapter.fragment.presenter.setTagListViewScrollX(tagListView.scrollX)
+        adapter.fragment.presenter.tagListViewScrollX = tagListView.scrollX
     }
 }

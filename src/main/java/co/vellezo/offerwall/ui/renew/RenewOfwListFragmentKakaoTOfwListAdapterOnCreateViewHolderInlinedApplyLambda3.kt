@@ -19,7 +19,7 @@ class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLamb
         id: Long
     ) {
         // Position order must match the values Ad.SortType.fromValue expects.
-        adapter.fragment.presenter.setSelectedSortType(Ad.SortType.fromValue(position))
+        adapter.fragment.presenter.selectedSortType = Ad.SortType.fromValue(position)
         adapter.fragment.presenter.changeDataSet()
         // Sort type is set first, then the data set changes, then the list reloads; this order
         // applies the new sort.

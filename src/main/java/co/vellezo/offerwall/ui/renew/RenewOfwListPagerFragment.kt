@@ -25,7 +25,7 @@ class RenewOfwListPagerFragment: DefaultOfwListPagerFragment() {
         // view exists.
         this.tabBar.showType = 1
         this.tabBar.MIN_HORITONTAL_MARGIN = 20
-        this.tabBar.isSelectedBold = true
+        this.tabBar.selectedBold = true
 
         (requireActivity() as? AppCompatActivity)?.let {
             // custom toolbar

@@ -14,7 +14,7 @@ class CSServerAdDataSource : RemoteAdDataSource {
 
     override fun isExpired(): Boolean {
         // With no stored expiry the default of 0 makes the list count as expired.
-        return Vellezo.serverTime > PreferenceManager.getLong(PreferenceManager.Companion.Field.AD_LIST_EXPIRED_AT, 0L)
+        return Vellezo.getServerTime() > PreferenceManager.getLong(PreferenceManager.Companion.Field.AD_LIST_EXPIRED_AT, 0L)
     }
 
     @SuppressLint("SimpleDateFormat")

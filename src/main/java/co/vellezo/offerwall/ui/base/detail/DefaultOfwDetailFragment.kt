@@ -79,7 +79,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         // throttleFirst keeps only the first event in each one-second window, so rapid double taps
         // trigger a single action.
         val disposable = publishSubject.throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .subscribe(PublishSubjectObserver(this))
+            .subscribe(PublishObserver<String>(this))
         disposables.add(disposable)
     }
 
@@ -333,7 +333,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
             val disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .subscribe(NextParticipateTicker(it, this))
+                .subscribe(NextParticipateUpdater<Long>(it, this))
 
             disposables.add(disposable)
         }

@@ -61,7 +61,7 @@ internal class DefaultOfwDetailPresenter(
     }
 
     init {
-        view.setPresenter(this@DefaultOfwDetailPresenter)
+        view.presenter = this@DefaultOfwDetailPresenter
     }
 
     override fun subscribe() {

@@ -272,7 +272,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
             presenter.tagList?.forEach { tag ->
                 val item = ANTagItem(tag.name, tag.slug)
                 if (presenter.selectedTagSlug == tag.slug) {
-                    view.findViewById<ANTagListView>(R.id.tagListView)?.setSelectedItem(item)
+                    view.findViewById<ANTagListView>(R.id.tagListView)?.selectedItem = item
                 }
                 view.findViewById<ANTagListView>(R.id.tagListView)?.addTabBarItem(item)
             }
@@ -290,7 +290,8 @@ open class DefaultOfwListFragment : OfwListFragment() {
         }
     }
 
-    private inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    internal inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val fragment: DefaultOfwListFragment get() = this@DefaultOfwListFragment
         private var ad: Ad? = null
 
         private var nextParticipateTimeUpdater: Disposable? = null
@@ -375,7 +376,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                 nextParticipateTimeUpdater = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
-                    .subscribe(DefaultOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1(it, this))
+                    .subscribe(DefaultOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1<Long>(it, this))
             }
         }
 
@@ -455,6 +456,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
     }
 
     open inner class OfwListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val fragment: DefaultOfwListFragment get() = this@DefaultOfwListFragment
         protected var TYPE_HEADER = 0
             private set
         protected val TYPE_FOOTER = 1
@@ -517,7 +519,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                     presenter.tagList?.forEach { tag ->
                         val item = ANTagItem(tag.name, tag.slug)
                         if (presenter.selectedTagSlug == tag.slug) {
-                            view.findViewById<ANTagListView>(R.id.tagListView)?.setSelectedItem(item)
+                            view.findViewById<ANTagListView>(R.id.tagListView)?.selectedItem = item
                         }
                         view.findViewById<ANTagListView>(R.id.tagListView)?.addTabBarItem(item)
                     }
@@ -528,7 +530,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                     // setSelection(selectedSortType.value) relies on.
                     val adapter = ArrayAdapter(
                         view.context, R.layout.vellezo_spinner,
-                        Ad.SortType.values().map { it.getParsedName() })
+                        Ad.SortType.values().map { it.parsedName })
                     adapter.setDropDownViewResource(R.layout.adsion_spinner_dropdown_item)
                     view.findViewById<Spinner>(R.id.btn_sort)?.setAdapter(adapter)
                     view.findViewById<Spinner>(R.id.btn_sort)?.setSelection(
@@ -541,7 +543,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                     presenter.tagList?.forEach { tag ->
                         val item = ANTagItem(tag.name, tag.slug)
                         if (presenter.selectedTagSlug == tag.slug) {
-                            view.findViewById<ANTagListView>(R.id.tagListView)?.setSelectedItem(item)
+                            view.findViewById<ANTagListView>(R.id.tagListView)?.selectedItem = item
                         }
                         view.findViewById<ANTagListView>(R.id.tagListView)?.addTabBarItem(item)
                     }

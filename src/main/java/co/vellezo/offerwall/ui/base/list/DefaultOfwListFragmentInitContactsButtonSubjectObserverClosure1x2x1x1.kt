@@ -10,7 +10,7 @@ class DefaultOfwListFragmentInitContactsButtonSubjectObserverClosure1x2x1x1 inte
      * Clears the listener before showing help, so a later login does not open help again.
      */
     override fun success() {
-        Vellezo.loginListener = null
+        Vellezo.setLoginListener(null)
         VellezoInternal.showHelp()
     }
 }

@@ -22,7 +22,7 @@ class DefaultOfwListPresenter constructor(
      * This must be set before loadData or changeDataSet runs, otherwise reading it throws.
      */
     override lateinit var tabSlug: String
-    override var tagList: MutableList<Tag>? = null
+    override var tagList: List<Tag>? = null
     override var tagListIsOpen: Boolean = false
     /**
      * "all" means no tag filter; only ads that showOnAllTab are kept.
@@ -50,7 +50,7 @@ class DefaultOfwListPresenter constructor(
 
     override fun loadData() {
         repository.getCachedAdList(tabSlug, object : AdDataSource.LoadAdListCallback2 {
-            override fun onAdListLoaded(adList: List<Ad>, tagList: MutableList<Tag>) {
+            override fun onAdListLoaded(adList: List<Ad>, tagList: List<Tag>) {
                 // The callback may arrive after the fragment is detached; results are dropped
                 // then, so the view is never updated while off screen.
                 if (!(view as Fragment).isAdded) {

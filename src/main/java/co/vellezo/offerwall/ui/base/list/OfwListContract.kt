@@ -15,7 +15,7 @@ interface OfwListContract {
         /**
          * adList may be null, while tagList must always be given.
          */
-        fun loadData(adList: List<Ad>?, tagList: List<Tag>)
+        fun loadData(adList: List<Ad>?, tagList: List<Tag>?)
 
         fun refresh()
 
@@ -52,13 +52,13 @@ interface OfwListContract {
 
         var filterSortedAdList: List<Ad>?
 
-        var selectedSortType: Ad.SortType?
+        var selectedSortType: Ad.SortType
 
-        var selectedTagSlug: String?
+        var selectedTagSlug: String
 
         var tagList: List<Tag>?
 
-        var tabSlug: String?
+        var tabSlug: String
 
         var parentView: OfwListPagerFragment?
 

@@ -111,7 +111,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
                         VellezoInternal.showHelp()
                     } else {
                         // Without a uid and without an offerwallListener, a tap does nothing.
-                        Vellezo.offerwallListener?.let {
+                        Vellezo.getOfferwallListener()?.let {
                             // The login listener clears itself on success, so help opens only once
                             // per login request and later logins do not reopen it.
                             Vellezo.setLoginListener(object : LoginListener {

@@ -18,12 +18,11 @@ interface OfwListPagerContract {
     interface View : BaseView<Presenter> {
         fun updateAdList(adList: List<Ad>)
         fun updateImpression()
-        fun updateTabList(tabList: List<Tab>?, tabSlug: String?)
+        fun updateTabList(tabList: List<Tab>?, tabSlug: String)
         fun setLoadingIndicator(active: Boolean)
         fun showPrepareView(reward: Int)
 
-        fun isSplashShown(): Boolean
-        fun setSplashShown(b: Boolean)
+        var isSplashShown: Boolean
 
         /**
          * Implementations may throw reflection exceptions while building the error view.

@@ -1,0 +1,7 @@
+package co.vellezo.offerwall
+
+interface LifeCycleListener {
+    fun offerwallOpen()
+
+    fun offerwallClosed()
+}

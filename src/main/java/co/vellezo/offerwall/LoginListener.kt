@@ -1,0 +1,5 @@
+package co.vellezo.offerwall
+
+interface LoginListener {
+    fun success()
+}

@@ -1,0 +1,10 @@
+package co.vellezo.offerwall.ui.base.list
+
+import co.vellezo.offerwall.data.Ad
+
+/**
+ * The biggest reward first.
+ */
+internal object DefaultOfwListPresenterREWARDDESCClosure : Comparator<Ad> {
+    override fun compare(a: Ad, b: Ad): Int = b.reward.compareTo(a.reward)
+}
