@@ -259,9 +259,9 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
 
     public void onCampaignPoolChanged(ArrayList<Long> ids) {
         if (isCampaignPoolEmpty) {
-            // While only the default campaign is shown, reload as soon as the pool's c() is above
+            // While only the default campaign is shown, reload as soon as the pool's count is above
             // zero.
-            if(BuzzLocker.getInstance().getCampaignPool().c() > 0) {
+            if(BuzzLocker.getInstance().getCampaignPool().getCampaignCount() > 0) {
                 updateCampaigns();
             }
         } else {
@@ -341,7 +341,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
             activateAllCampaigns();
 
             if (currentCampaignPosition == 0) {
-                BuzzLocker.getInstance().getCampaignPool().a(currentCampaign);
+                BuzzLocker.getInstance().getCampaignPool().onDisplayFirst(currentCampaign);
             }
 
             // Needs updateCampaigns to have set currentCampaign. Points changed since they were
@@ -469,7 +469,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
         // shown.
         if( this.campaignsEnabled ){
             // The field is replaced by the pool's list (unchecked cast), not filled in place.
-            campaigns = (ArrayList<T>) BuzzLocker.getInstance().getCampaignPool().a(firstCampaignOnly);
+            campaigns = (ArrayList<T>) BuzzLocker.getInstance().getCampaignPool().getCampaigns(firstCampaignOnly);
         }
 
         // The default campaign keeps position 0 valid for currentCampaignChanged(0).
@@ -506,7 +506,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
     }
 
     private void clearCampaignPool() {
-        BuzzLocker.getInstance().getCampaignPool().f();
+        BuzzLocker.getInstance().getCampaignPool().pullCampaigns();
     }
 
     private View createCampaignView(int position, T campaign) {

@@ -7,8 +7,8 @@ import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.BuzzScreenApi;
 import com.zenvitec.buzzscreen.sdk.RequestManager;
 import com.zenvitec.buzzscreen.sdk.UserProfile;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvitec.lib.BuzzLog;
 
 import java.util.HashMap;
