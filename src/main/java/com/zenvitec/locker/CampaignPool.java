@@ -54,7 +54,7 @@ import org.reactivestreams.Publisher;
  * Keeps the campaigns from the last allocation response, pulls new ones on a period, and hands out
  * the selected campaigns; it is its own periodic task listener.
  */
-public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
+public class CampaignPool implements PeriodicTaskScheduler.PeriodicTaskListener {
     @Inject
     UserProfile userProfile;
     @Inject
@@ -75,7 +75,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
      */
     private LongSparseArray<Campaign> campaigns = new LongSparseArray<>();
     private CampaignSettings settings;
-    private CampaignSelector campaignSelector = new CampaignSelector();
+    private CampaignPicker campaignSelector = new CampaignPicker();
     private Context context;
     /**
      * Seconds from TimeUtils; zero means no pull has happened yet and also forces the cache setup
@@ -83,11 +83,11 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
      */
     private int lastPullTime = 0;
     private int lastRefreshTime = 0;
-    private PeriodicTaskManager periodicTaskManager = new PeriodicTaskManager();
+    private PeriodicTaskScheduler periodicTaskManager = new PeriodicTaskScheduler();
     private LongSparseArray<Campaign> campaignsById = new LongSparseArray<>();
     private boolean stopped = false;
     private TotalImpressionCap impressionCap;
-    private ValueCache valueCache = new ValueCache();
+    private ValueCacheRegistry valueCache = new ValueCacheRegistry();
 
     /**
      * Injection runs first so the injected fields exist before anything else in the pool uses
@@ -107,22 +107,22 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
      * browsers expire after 3600 * 6 = 21600 seconds, mcc_mnc after 43200.
      */
     private void initCachedValues() {
-        valueCache.put("installed_browsers", new ValueCache.CachedValue(new ValueCache.CachedValue.ValueSupplier() {
+        valueCache.putValue("installed_browsers", new ValueCacheRegistry.TimedValue(new ValueCacheRegistry.TimedValue.ValueProvider() {
             @Override
-            public String getValue() {
+            public String provide() {
                 String[] browserPackageNames = PlatformUtils.getAllBrowserPackageNames(context);
                 return TextUtils.join(",", browserPackageNames);
             }
         }, 3600 * 6));
-        valueCache.put("default_browser", new ValueCache.CachedValue(new ValueCache.CachedValue.ValueSupplier() {
+        valueCache.putValue("default_browser", new ValueCacheRegistry.TimedValue(new ValueCacheRegistry.TimedValue.ValueProvider() {
             @Override
-            public String getValue() {
+            public String provide() {
                 return PlatformUtils.getDefaultBrowserPackageName(context);
             }
         }, 3600 * 6));
-        valueCache.put("mcc_mnc", new ValueCache.CachedValue(new ValueCache.CachedValue.ValueSupplier() {
+        valueCache.putValue("mcc_mnc", new ValueCacheRegistry.TimedValue(new ValueCacheRegistry.TimedValue.ValueProvider() {
             @Override
-            public String getValue() {
+            public String provide() {
                 return DeviceUtils.getMccMnc(context);
             }
         }, 3600 * 12));
@@ -174,7 +174,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
                 BuzzLog.d("CampaignPool", "[pull] too short time");
                 return;
             }
-            if (campaignSelector.getAvailableCampaigns(campaigns).size() >= 5 && settings.getRequestTrigger() > 0 && currentTime < lastPullTime + settings.getRequestTrigger()) {
+            if (campaignSelector.filterDisplayable(campaigns).size() >= 5 && settings.getRequestTrigger() > 0 && currentTime < lastPullTime + settings.getRequestTrigger()) {
                 // enough campaigns are available and the request trigger has not passed yet
                 BuzzLog.d("CampaignPool", "[pull] not now");
                 // The pool already counts as allocated here, so completion is still reported even
@@ -220,11 +220,11 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
         String userId = userProfile.getUserId();
         String gender = userProfile.getGender();
         int birthYear = userProfile.getBirthYear();
-        String defaultBrowser = valueCache.get("default_browser");
-        String installedBrowsers = valueCache.get("installed_browsers");
+        String defaultBrowser = valueCache.getValue("default_browser");
+        String installedBrowsers = valueCache.getValue("installed_browsers");
         boolean isLimitTrackingEnabled = advertisingIdManager.getIsLimitAdTrackingEnabled();
 
-        String mccMnc = valueCache.get("mcc_mnc");
+        String mccMnc = valueCache.getValue("mcc_mnc");
         String mcc, mnc;
         // mcc is the first three characters and mnc the rest, e.g. "45005" gives "450" and "05"; a
         // non-blank value under three characters would throw here.
@@ -256,7 +256,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
                 handleAllocationResponse(jsonObject);
 
                 // Keep the response so it can be loaded again on start
-                PatternViewBase.save(jsonObject);
+                AllocationCache.saveCache(jsonObject);
 
                 BuzzScreen.getInstance().onAllocationCompleted();
             }
@@ -293,7 +293,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
         stopped = false;
 
         // Load cached data if there is any.
-        JSONObject cachedItems = PatternViewBase.load();
+        JSONObject cachedItems = AllocationCache.loadCache();
         if (cachedItems != null) {
             handleAllocationResponse(cachedItems);
         }
@@ -382,7 +382,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
         String firstDisplayRatio = settingsJsonObj.getString("first_display_ratio");
         String pageDisplayRatio = settingsJsonObj.getString("page_display_ratio");
         int pageLimit = settingsJsonObj.getInt("page_limit");
-        campaignSelector.setDisplayRatio(firstDisplayRatio, pageDisplayRatio, pageLimit);
+        campaignSelector.configure(firstDisplayRatio, pageDisplayRatio, pageLimit);
 
         String webUserAgent = settingsJsonObj.optString("web_ua");
         if (StringUtils.isEmpty(webUserAgent) == false) {
@@ -451,7 +451,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
     }
 
     void reset() {
-        PatternViewBase.clear();
+        AllocationCache.clearCache();
 
         lastPullTime = 0;
         lastRefreshTime = 0;
@@ -558,7 +558,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
      * campaigns returned by the latest call.
      */
     ArrayList<Campaign> getCampaigns(boolean allowStaleCampaigns) {
-        ArrayList<Campaign> selectedCampaigns = campaignSelector.selectCampaigns(campaigns, allowStaleCampaigns);
+        ArrayList<Campaign> selectedCampaigns = campaignSelector.pickCampaigns(campaigns, allowStaleCampaigns);
 
         // update cache
         campaignsById.clear();
@@ -616,7 +616,7 @@ public class CampaignPool implements PeriodicTaskManager.PeriodicTaskListener {
 
     void onDisplayFirst(Campaign campaign) {
         BuzzLog.d("CampaignPool", "onDisplayFirst");
-        campaignSelector.onDisplayFirst(campaign.isAd());
+        campaignSelector.markConsumed(campaign.isAd());
     }
 
     void clear() {
