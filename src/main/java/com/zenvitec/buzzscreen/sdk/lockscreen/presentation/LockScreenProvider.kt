@@ -271,8 +271,8 @@ class LockScreenProvider @Inject constructor(
         // A stored device id of 0 stands in when "user_device_id" was never saved, so the session
         // is still created before the device is registered.
         rollingSessionManager = RollingSessionManager(
-            unitId = unitId,
-            userDeviceId = preferenceStore.getInt("user_device_id", 0)
+            unitId,
+            preferenceStore.getInt("user_device_id", 0)
         )
 
         // Reward Settings
@@ -288,9 +288,9 @@ class LockScreenProvider @Inject constructor(
 
         autoRewardManager = AutoRewardManager(rewardSettingsProxy)
         rewardInternalManager = RewardInternalManager(
-            context = context,
-            autoRewardManager = autoRewardManager,
-            getLockScreenUnitUseCase = getLockScreenUnitUseCase,
+            context,
+            autoRewardManager,
+            getLockScreenUnitUseCase,
         )
 
         overlayPermissionHelper = OverlayPermissionHelper(context = context)
