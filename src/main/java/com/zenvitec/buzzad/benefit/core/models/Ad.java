@@ -57,7 +57,7 @@ public class Ad implements Serializable {
     private String payload;
 
     @SerializedName("extra")
-    private Map<String, Object> extra;
+    private Map<String, String> extra;
 
     public long getId() {
         return id;
@@ -121,8 +121,8 @@ public class Ad implements Serializable {
         return payload;
     }
 
-    public Map<String, Object> getExtra() {
-        return extra == null ? Collections.<String, Object>emptyMap() : extra;
+    public Map<String, String> getExtra() {
+        return extra == null ? Collections.<String, String>emptyMap() : extra;
     }
 
     public String getTitle() {

@@ -1,0 +1,10 @@
+package com.zenvitec.buzzad.benefit.core.ad.domain.usecase
+
+import com.zenvitec.buzzad.benefit.core.ad.domain.repository.RewardRepository
+import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import javax.inject.Inject
+
+class RequestRewardUseCase @Inject constructor(private val repository: RewardRepository) {
+    fun execute(unitId: String, ad: Ad, userProfile: UserProfile?, slot: Int) = repository.requestReward(unitId, ad, userProfile, slot)
+}
