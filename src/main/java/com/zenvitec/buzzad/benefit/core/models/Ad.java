@@ -59,6 +59,16 @@ public class Ad implements Serializable {
     @SerializedName("extra")
     private Map<String, String> extra;
 
+    private transient boolean impressed;
+
+    public boolean isImpressed() {
+        return impressed;
+    }
+
+    public void markAsImpressed() {
+        impressed = true;
+    }
+
     public long getId() {
         return id;
     }
