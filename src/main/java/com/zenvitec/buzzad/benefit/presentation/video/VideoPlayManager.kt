@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit
  */
 class VideoPlayManager {
     interface VideoController {
-        val isPlaying: Boolean
+        fun isPlaying(): Boolean
         fun play(): Boolean
         fun pause()
         fun update()
-        val isFinished: Boolean
+        fun isFinished(): Boolean
     }
 
     /**
@@ -38,7 +38,7 @@ class VideoPlayManager {
     private val isAnyControllerPlaying: Boolean
         get() {
             for (controller in controllerVisibilities.keys) {
-                if (controller.isPlaying) {
+                if (controller.isPlaying()) {
                     return true
                 }
             }
@@ -73,7 +73,7 @@ class VideoPlayManager {
         // play() reports success. Later controllers are only tried if earlier ones refuse.
         for (videoController in controllerQueue) {
             if (isControllerVisible(videoController)) {
-                if (videoController.isFinished) {
+                if (videoController.isFinished()) {
                     continue
                 }
                 if (videoController.play()) {
