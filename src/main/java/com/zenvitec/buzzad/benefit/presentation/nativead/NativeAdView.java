@@ -76,11 +76,15 @@ public class NativeAdView extends FrameLayout {
         this.mediaView = mediaView;
     }
 
+    public List<View> getClickableViews() {
+        return clickableViews;
+    }
+
     public MediaView getMediaView() {
         return mediaView;
     }
 
-    public void setClickableViews(List<? extends View> views) {
+    public void setClickableViews(List<View> views) {
         for (View view : clickableViews) {
             view.setOnClickListener(null);
         }
