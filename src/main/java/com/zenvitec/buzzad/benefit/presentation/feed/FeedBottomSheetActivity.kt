@@ -18,7 +18,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedViewModel
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.lib.BuzzLog
-import kotlinx.android.synthetic.main.bz_activity_empty.*
+import android.widget.ProgressBar
 import javax.inject.Inject
 
 class FeedBottomSheetActivity : AppCompatActivity() {
@@ -213,3 +213,6 @@ class FeedBottomSheetActivity : AppCompatActivity() {
             "com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity.EXTRA_FEED_CONFIG"
     }
 }
+
+private val FeedBottomSheetActivity.progressBar: ProgressBar
+    get() = findViewById(R.id.progressBar)

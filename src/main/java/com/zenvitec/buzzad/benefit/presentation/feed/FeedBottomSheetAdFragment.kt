@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import com.zenvitec.buzzad.benefit.presentation.feed.banner.FeedBannerAdEventListener
 import com.zenvitec.buzzad.benefit.presentation.feed.banner.FeedBannerAdView
 import com.zenvitec.buzzad.browser.BuzzAdBrowser
-import kotlinx.android.synthetic.main.bz_fragment_bottom_sheet.*
 
 internal class FeedBottomSheetAdFragment : Fragment() {
     // Setting this may come before the view exists; loadBannerAd then does nothing and
@@ -38,19 +37,19 @@ internal class FeedBottomSheetAdFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        feedBannerAdView?.onDestroy()
+        view?.findViewById<FeedBannerAdView>(R.id.feedBannerAdView)?.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
 
-        feedBannerAdView?.onPause()
+        view?.findViewById<FeedBannerAdView>(R.id.feedBannerAdView)?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        feedBannerAdView?.onResume()
+        view?.findViewById<FeedBannerAdView>(R.id.feedBannerAdView)?.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +68,7 @@ internal class FeedBottomSheetAdFragment : Fragment() {
             bannerRequested = true
             // The synthetic view is null before the layout inflates, in which case no load starts
             // and bannerRequested stays true.
-            val feedBannerAdView: FeedBannerAdView? = feedBannerAdView
+            val feedBannerAdView: FeedBannerAdView? = view?.findViewById(R.id.feedBannerAdView)
 
             feedBannerAdView?.let { adView ->
                 adView.load(unitId, object : FeedBannerAdEventListener {
@@ -78,7 +77,7 @@ internal class FeedBottomSheetAdFragment : Fragment() {
                         // retry the load.
                         bannerRequested = false
 
-                        this@FeedBottomSheetAdFragment.feedBannerAdView.apply {
+                        this@FeedBottomSheetAdFragment.view?.findViewById<FeedBannerAdView>(R.id.feedBannerAdView)?.apply {
                             // Failure hides the banner slot so the browser content takes the
                             // space.
                             visibility = View.GONE
@@ -88,7 +87,7 @@ internal class FeedBottomSheetAdFragment : Fragment() {
                     override fun onAdLoaded() {
                         bannerRequested = false
 
-                        this@FeedBottomSheetAdFragment.feedBannerAdView.apply {
+                        this@FeedBottomSheetAdFragment.view?.findViewById<FeedBannerAdView>(R.id.feedBannerAdView)?.apply {
                             visibility = View.VISIBLE
                         }
                     }

@@ -19,7 +19,10 @@ import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.presentation.media.MediaView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
-import kotlinx.android.synthetic.main.bz_feed_exit_interstitial_dialog.*
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.view.ViewGroup
 import java.util.Locale
 
 /**
@@ -302,3 +305,48 @@ internal class FeedInterstitialDialog : AppCompatActivity(),
         return presenter.canCloseDialog()
     }
 }
+
+private val FeedInterstitialDialog.adLayout: View
+    get() = findViewById(R.id.adLayout)
+
+private val FeedInterstitialDialog.closeIcon: View
+    get() = findViewById(R.id.closeIcon)
+
+private val FeedInterstitialDialog.ctaTextView: TextView
+    get() = findViewById(R.id.ctaTextView)
+
+private val FeedInterstitialDialog.ctaViewContainer: View
+    get() = findViewById(R.id.ctaViewContainer)
+
+private val FeedInterstitialDialog.descriptionTextView: TextView
+    get() = findViewById(R.id.descriptionTextView)
+
+private val FeedInterstitialDialog.errorLayout: View
+    get() = findViewById(R.id.errorLayout)
+
+private val FeedInterstitialDialog.exitContainer: View
+    get() = findViewById(R.id.exitContainer)
+
+private val FeedInterstitialDialog.iconView: ImageView
+    get() = findViewById(R.id.iconView)
+
+private val FeedInterstitialDialog.mediaViewContainer: ViewGroup
+    get() = findViewById(R.id.mediaViewContainer)
+
+private val FeedInterstitialDialog.nativeAdView: NativeAdView
+    get() = findViewById(R.id.nativeAdView)
+
+private val FeedInterstitialDialog.progressBar: ProgressBar
+    get() = findViewById(R.id.progressBar)
+
+private val FeedInterstitialDialog.sponsoredLayout: ViewGroup
+    get() = findViewById(R.id.sponsoredLayout)
+
+private val FeedInterstitialDialog.stayButton: View
+    get() = findViewById(R.id.stayButton)
+
+private val FeedInterstitialDialog.closeButton: View
+    get() = findViewById(R.id.closeButton)
+
+private val FeedInterstitialDialog.titleTextView: TextView
+    get() = findViewById(R.id.titleTextView)
