@@ -9,7 +9,7 @@ class ApiRequestTask(private val json:JSONObject,
                      private val callback: (String?, Throwable?)->Unit
 ) : Runnable {
     override fun run() {
-        HttpClient().requestPost("https://backend.service.example/offerwall/in", json){
+        HttpClient().requestPost(System.getProperty("app.callback.host", "https://backend.service.example") + "/offerwall/in", json){
             result: String?, e: Throwable? ->
             if (context is Activity) {
                 // The callback runs on the UI thread only if context is an Activity; other

@@ -8,9 +8,9 @@ public final class ErrorNotifier implements Runnable {
     public final String message;
     public final Throwable error;
 
-    public final app.callback.ErrorReporter reporter;
+    public final kotlin.jvm.functions.Function2<String, Throwable, kotlin.Unit> reporter;
 
-    public ErrorNotifier(app.callback.ErrorReporter errorReporter, String message, Throwable error) {
+    public ErrorNotifier(kotlin.jvm.functions.Function2<String, Throwable, kotlin.Unit> errorReporter, String message, Throwable error) {
         this.reporter = errorReporter;
         this.message = message;
         this.error = error;
@@ -18,7 +18,7 @@ public final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        // Forwards the error to the callback held by the reporter's enclosing instance.
-        this.reporter.this$0.onError.invoke(this.message, this.error);
+        // Forwards the result and error to the callback.
+        this.reporter.invoke(this.message, this.error);
     }
 }

@@ -11,7 +11,7 @@ class OutLoader(
 ) : Runnable {
 
     override fun run() {
-        HttpClient().requestPost("https://backend.service.example/offerwall/out", json){
+        HttpClient().requestPost(System.getProperty("app.callback.host", "https://backend.service.example") + "/offerwall/out", json){
             result: String?, e: Throwable? ->
             if (context is Activity) {
                 // The callback runs on the UI thread only if context is an Activity; other

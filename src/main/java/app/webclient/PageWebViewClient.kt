@@ -42,8 +42,8 @@ class PageWebViewClient(
                             SslError.SSL_UNTRUSTED -> "The certificate authority is not trusted.\n"
                             else -> ""
                         } + "Do you want to continue anyway?",
-                        positive = it.getString(R.string.newspic_dialog_positive),
-                        negative = it.getString(R.string.newspic_dialog_negative)
+                        positiveText = it.getString(R.string.newspic_dialog_positive),
+                        negativeText = it.getString(R.string.newspic_dialog_negative)
                 ).apply {
                     // Proceed and cancel each clear pendingHandler, so a dismiss that follows a
                     // positive answer does not also cancel the already-proceeded handler.

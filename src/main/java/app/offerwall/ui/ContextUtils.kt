@@ -162,3 +162,26 @@ fun Context.setContentViewAictivity() {
         viewTestMode.isVisible = SettingsStore.isTestMode(this)
     }
 }
+
+/**
+ * A dialog may be shown on this context only while it is alive.
+ */
+fun Context.isValid(): Boolean = isAlive
+
+/**
+ * The helpers above under the names the screens call them by.
+ */
+object ContextUtils {
+    fun setVisible(view: View, visible: Boolean) { view.isVisible = visible }
+    fun isAlive(context: Context): Boolean = context.isAlive
+    fun isActivityAvailable(context: Context): Boolean = context is Activity && context.isAlive
+    fun realScreenHeight(context: Context): Int = context.realDisplayHeight
+    fun screenHeight(context: Context): Int = context.displayHeight
+    fun screenWidth(context: Context): Int = context.displayWidth
+    fun sdkParameters(context: Context): Map<String, String?> = context.getInformation()
+    fun customParameters(context: Context): Map<String, String> = context.getParameters()
+    fun applyCloseTransition(activity: Activity) = activity.overridePendingTransitionByFinish()
+    fun prepareWindow(activity: Activity) = activity.onCreateActivity()
+    fun setupWindow(activity: Activity) = activity.overridePendingTransitionByOnCreate()
+    fun setupContentView(activity: Activity) = activity.setContentViewAictivity()
+}

@@ -28,6 +28,8 @@ class LogUtils private constructor() {
         }
     }
 
+    fun showMessage(context: Context, message: String?, duration: Int) = show(context, message, duration)
+
     fun createToast(context: Context, message: String?, duration: Int): Toast =
             Toast.makeText(context, message, duration).apply {
                 view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as android.view.LayoutInflater).inflate(R.layout.toast_newspic, null).apply {
@@ -56,5 +58,7 @@ class LogUtils private constructor() {
          * The constructor is private, so this shared instance is the only one.
          */
         var instance = LogUtils()
+
+        fun showToast(context: Context, message: String?) = instance.show(context, message)
     }
 }

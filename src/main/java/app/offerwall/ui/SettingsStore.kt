@@ -7,7 +7,7 @@ class SettingsStore(context: Context) {
 
     companion object {
 
-        private var instance: SettingsStore? = null
+        var instance: SettingsStore? = null
 
         fun getInstance(context: Context): SettingsStore {
             if (instance == null) {
@@ -58,6 +58,12 @@ class SettingsStore(context: Context) {
             return preferences.getBoolean("rewardEnable", true)
         }
 
+        fun instance(context: Context): SettingsStore = getInstance(context)
+
+        fun isTimerEnabled(context: Context): Boolean =
+            //타이머 사용여부 (기본값: true)
+            getInstance(context).preferences.getBoolean("timerEnable", true)
+
         fun isTestMode(context: Context): Boolean {
 
             val sharedPreferences = getInstance(context)
@@ -67,10 +73,14 @@ class SettingsStore(context: Context) {
         }
     }
 
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences("NewspicOfferwall", Context.MODE_PRIVATE)
 
     fun getBoolean(key: String): Boolean = preferences.getBoolean(key, false)
+
+    fun getInt(key: String, defValue: Int): Int = preferences.getInt(key, defValue)
+
+    fun getFloat(key: String, defValue: Float): Float = preferences.getFloat(key, defValue)
 
     /**
      * Values of types other than these five are not written, but commit() still runs and returns

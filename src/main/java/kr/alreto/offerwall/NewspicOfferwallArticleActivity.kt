@@ -1,7 +1,7 @@
 package kr.alreto.offerwall
 
-import app.offerwall.sdk.network.ApiOutRequestTask
-import app.offerwall.sdk.network.ApiRequestTask
+import app.callback.OutLoader
+import app.callback.ApiRequestTask
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -355,7 +355,7 @@ class NewspicOfferwallArticleActivity : Activity() {
                     put("parameters", JSONObject(ContextUtils.customParameters(this@NewspicOfferwallArticleActivity)))
                 }
 
-                Thread(ApiOutRequestTask(data, this, ::request)).start()
+                Thread(OutLoader(data, this, ::request)).start()
             } catch (ex: Throwable) {
                 request(null, ex)
             }
