@@ -75,7 +75,7 @@ public abstract class AbsAdListFragment extends Fragment implements SwipeRefresh
     }
 
     @Override
-    public void onAdLoadFailed() {
+    public void onLoadFailed() {
         this.progressBar.setVisibility(View.GONE);
         this.updateEmptyState();
     }
@@ -198,12 +198,12 @@ public abstract class AbsAdListFragment extends Fragment implements SwipeRefresh
     protected abstract void onAdSelected(AdData2 item);
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         this.reloadAds();
     }
 
@@ -330,7 +330,7 @@ public abstract class AbsAdListFragment extends Fragment implements SwipeRefresh
     @Override
     public void onStart() {
         super.onStart();
-        // Without permission nothing loads; the permission view then calls onPermissionGranted.
+        // Without permission nothing loads; the permission view then calls onGranted.
         if (this.permissionChecker.hasPermission(this.getContext())) {
             this.permissionChecker.removeLayout();
             if (this.adapter != null) {

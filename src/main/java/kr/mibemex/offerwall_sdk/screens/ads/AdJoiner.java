@@ -58,13 +58,13 @@ public class AdJoiner implements ApiBaseClient.ApiResponseListener {
 
     final void notifyJoined() {
         if (listener != null) {
-            listener.onJoined(ad);
+            listener.onAdRemoved(ad);
         }
     }
 
     private void notifyRewarded() {
         if (listener != null) {
-            listener.onJoinResult(ad, rewarded);
+            listener.onAdStatusChanged(ad, rewarded);
         }
     }
 
@@ -129,9 +129,9 @@ public class AdJoiner implements ApiBaseClient.ApiResponseListener {
         DialogUtils2.hideProgress();
 
         if (res.hasResult()) {
-            AdJoinerDialogListener dismissListener = null;
+            DismissListener dismissListener = null;
             // Only result code -104 on the join request is recorded locally as a completed join,
-            // and only then does dismissing the error dialog go through AdJoinerDialogListener.
+            // and only then does dismissing the error dialog go through DismissListener.
             if ("/sdk/ad/join".equals(req.getPath()) && "-104".equals(res.resultCode)) {
                 // 결과 코드 -104: 참여 완료로 기록
                 AdJoinList joinList = new AdJoinList();
@@ -146,7 +146,7 @@ public class AdJoiner implements ApiBaseClient.ApiResponseListener {
                 ));
                 joinList.save(context);
 
-                dismissListener = new AdJoinerDialogListener(this);
+                dismissListener = new DismissListener(this);
             }
             DialogUtils2.showErrorAlert(context, res.resultCode, res.resultMessage, R.string.kr_mibemex_offerwall_sdk_ok, dismissListener);
         } else {
@@ -188,7 +188,7 @@ public class AdJoiner implements ApiBaseClient.ApiResponseListener {
     //---------------------------------------------------------------------------------------------
 
     public interface AdJoinListener {
-        void onJoined(AdData2 ad);
-        void onJoinResult(AdData2 ad, boolean reward);
+        void onAdRemoved(AdData2 ad);
+        void onAdStatusChanged(AdData2 ad, boolean reward);
     }
 }

@@ -88,7 +88,7 @@ public class BigAdFragment extends Fragment implements View.OnClickListener, AdJ
     }
 
     @Override
-    public void onAdReturned(AdData2 ad) {
+    public void onAdRemoved(AdData2 ad) {
         // Result code 301 is what BigAdListFragment checks for; it reads the ad and the rewarded
         // flag from these extras.
         Intent data = new Intent();
@@ -98,10 +98,10 @@ public class BigAdFragment extends Fragment implements View.OnClickListener, AdJ
     }
 
     @Override
-    public void onAdRewarded(AdData2 ad, boolean isRewarding) {
+    public void onAdStatusChanged(AdData2 ad, boolean isRewarding) {
         Intent data = new Intent();
         data.putExtra(Extra.Ad, ad);
-        // The rewarded flag is only sent here; onAdReturned leaves it out, so the list reads false
+        // The rewarded flag is only sent here; onAdRemoved leaves it out, so the list reads false
         // and keeps the item.
         data.putExtra("bundle_key_ad_join_rewarded", isRewarding);
         getActivity().setResult(301, data);

@@ -40,6 +40,6 @@ public class AdPromptFragment extends AbsAdListFragment {
         FragmentManager fm = getChildFragmentManager();
         // The child fragment manager makes this fragment the dialog's parent, which is where join
         // results are sent.
-        AdDetailDialogFragment.newInstance(data, AbsAdListFragment.onDenied()).show(fm, "dialog");
+        AdDetailDialogFragment.newInstance(data, getCpsCode()).show(fm, "dialog");
     }
 }

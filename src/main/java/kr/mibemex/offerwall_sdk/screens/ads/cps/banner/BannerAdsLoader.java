@@ -49,7 +49,7 @@ public class BannerAdsLoader implements ApiBaseClient.ApiResponseListener {
             for (int i = 0; i < list_data.length(); i++) {
                 JSONObject jsonAdData = list_data.getJSONObject(i);
                 AdData2 adData = new AdData2(jsonAdData);
-                adData.setJoinText(joinText);
+                adData.applyJoinText(joinText);
                 adDataList.add(adData);
             }
         } catch (JSONException e) {

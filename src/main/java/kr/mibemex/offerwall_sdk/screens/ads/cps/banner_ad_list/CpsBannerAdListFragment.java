@@ -90,7 +90,7 @@ public class CpsBannerAdListFragment extends Fragment implements CpsAdapter.CpsL
         adapter.setPointName(pointName);
         adapter.replaceItems(adDataList);
         // Registering this fragment is what routes item and inquiry clicks back to it.
-        adapter.setHeaderListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
         return view;
