@@ -179,7 +179,13 @@ public class AvNotiDialog extends AvBase implements View.OnClickListener, Handle
 		// Registered in onResume and unregistered in onPause, so the dialog reloads from
 		// broadcasts only while it is in the foreground. The handler is created first because the
 		// receiver posts to it.
-		ContextCompat.registerReceiver(this, mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		// androidx.core 1.6 (the newest this build's resource tool reads) has no registerReceiver
+		// with flags, so the platform call takes the flag where it exists.
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"));
+		}
 	}
 
 	@Override
