@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.valmefen.notitome.R;
@@ -58,12 +59,13 @@ public class CustomButton extends Button {
 
 	@SuppressWarnings("deprecation")
 	private float getFontSize(float size){
-		// The context must be an Activity; any other context fails this cast.
-		Activity pActivity = (Activity)getContext();
-		Display pDisplay = pActivity.getWindowManager().getDefaultDisplay();
+		// The window manager comes from the context, so views inflated from a non-Activity context
+		// (such as an Activity's base context) work too.
+		WindowManager pWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+		Display pDisplay = pWindowManager.getDefaultDisplay();
 		DisplayMetrics pMetrics = new DisplayMetrics();
 
-		pActivity.getWindowManager().getDefaultDisplay().getMetrics(pMetrics);
+		pWindowManager.getDefaultDisplay().getMetrics(pMetrics);
 		pDisplay.getMetrics(pMetrics);
 		float screenWidth = 0.0f;
 		float density = 0.0f;

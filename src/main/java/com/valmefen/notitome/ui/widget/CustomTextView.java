@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -58,9 +59,10 @@ public class CustomTextView extends AppCompatTextView{
 		super.setTextSize(getFontSize(size));
 	}
 	 private float getFontSize(float size) {
-		 Display dspl = ((Activity)getContext()).getWindowManager().getDefaultDisplay();
+		 WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+		 Display dspl = windowManager.getDefaultDisplay();
 		 DisplayMetrics metrics = new DisplayMetrics();
-		 ((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		 windowManager.getDefaultDisplay().getMetrics(metrics);
 		 dspl.getMetrics(metrics);
 		 // Size is screen width divided by the given value, then scaled by 160/densityDpi; for
 		 // example, width 1080 at 480 dpi with value 10 gives 36.

@@ -1,0 +1,79 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valmefen.notitome.AppScreens;
+import com.valmefen.notitome.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.app.AppServer;
+
+/**
+ * The program's start (mvn -q -B test -Pstart): the stand-in servers on this machine, then the
+ * launcher activity as Android starts it, following the screens it opens and printing what each shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        AppServer server = AppScreens.fresh();
+        startOthers();
+        System.out.println("stand-in app server: " + System.getProperty("com.valmefen.notitome.host"));
+
+        // The launcher as the manifest names it (AvIntro is built once the lock-screen part is in).
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+        Class<? extends FragmentActivity> introClass;
+        try {
+            introClass = Class.forName(launcher).asSubclass(FragmentActivity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println(launcher + " is not in the build yet: see the NOT BUILT list in pom.xml");
+            return;
+        }
+        ActivityController<? extends FragmentActivity> intro = Robolectric.buildActivity(introClass, launch).setup();
+        show(intro.get());
+
+        // First start: the push consent popup; the user agrees.
+        View agree = AppScreens.dialog(intro.get(), "push_agree").getDialog().findViewById(R.id.popup_ib_right_btn);
+        agree.performClick();
+        AppScreens.allowPermissions(intro.get());
+        AppScreens.untilStarted(intro.get());
+        show(intro.get());
+
+        ActivityController<FragmentActivity> main = AppScreens.follow(intro.get());
+        AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > 0 || server.count("advertise/TODAY_LIST") > 0);
+        AppScreens.pass(500);
+        show(main.get());
+
+        main.get().onBackPressed();
+        AppScreens.pass(500);
+        show(main.get());
+    }
+
+    private static void show(android.app.Activity activity) throws Exception {
+        System.out.println(AppScreens.describe(activity));
+    }
+
+    private static void startOthers() {
+        for (String name : new String[]{"standin.smallsdks.SmallSdksStandIn", "standin.vellezo.VellezoStandIn",
+                "standin.innoclick.InnoclickStandIn", "standin.core.CoreStandIn"}) {
+            try {
+                Object base = Class.forName(name).getMethod("start").invoke(null);
+                System.out.println("stand-in " + name + ": " + base);
+            } catch (Exception e) {
+                System.out.println("stand-in " + name + " not started: " + e);
+            }
+        }
+    }
+}
