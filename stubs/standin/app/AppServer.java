@@ -48,7 +48,8 @@ public class AppServer implements HttpHandler {
 
     private static AppServer instance;
 
-    private final JsonObject data;
+    private final String file;
+    private JsonObject data;
     private final String key;
     /** Every request as the app sent it: "cmd/subcmd" and its parameters, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
@@ -58,12 +59,28 @@ public class AppServer implements HttpHandler {
     private final Map<String, String> tokens = new LinkedHashMap<>();
 
     AppServer(String file) {
+        this.file = file;
+        data = load(file);
+        key = data.get("key").getAsString();
+    }
+
+    /** Back to the data file: forgets what the app wrote and the requests seen so far. */
+    public synchronized void reset() {
+        data = load(file);
+        requests.clear();
+        counters.clear();
+        pushKeys.clear();
+        tokens.clear();
+    }
+
+    private static JsonObject load(String file) {
+        JsonObject data;
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data " + file, e);
         }
-        key = data.get("key").getAsString();
+        return data;
     }
 
     @Override

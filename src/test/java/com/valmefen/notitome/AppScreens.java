@@ -40,6 +40,7 @@ public final class AppScreens {
     /** Starts the stand-in, points the app at it and forgets what an earlier test kept in the app's singletons. */
     public static AppServer fresh() throws Exception {
         AppServer server = AppServer.start();
+        server.reset();
         for (String name : new String[]{"manager.AppInfoPrefManager", "manager.LoginPrefManager", "manager.NotiDataManager", "ui.fragment.NotiFmManager"}) {
             Class<?> c;
             try {
@@ -179,6 +180,10 @@ public final class AppScreens {
                     }
                 }
             }
+        }
+        Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing() && !(latest.getOwnerActivity() != null && latest.getOwnerActivity() != activity)) {
+            s.append("\n    dialog: ").append(texts(latest.getWindow().getDecorView()));
         }
         return s.toString();
     }

@@ -19,7 +19,12 @@ public class NotiMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        handle(this, message.getData());
+        Map<String, String> data = new java.util.HashMap<>(message.getData());
+        // FCM keeps the collapse key out of the data; the dialog reads it as the message's id.
+        if (message.getCollapseKey() != null) {
+            data.put("collapse_key", message.getCollapseKey());
+        }
+        handle(this, data);
     }
 
     @Override
