@@ -19,7 +19,9 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.ui.AdOverlayInfo
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -126,9 +128,6 @@ class ExoVideoPlayer(
                     }
                     ExoPlaybackException.TYPE_REMOTE -> {
                         playerEvents.onNext(PlayerEvents.Error(PlayerError.REMOTE, error))
-                    }
-                    ExoPlaybackException.TYPE_OUT_OF_MEMORY -> {
-                        playerEvents.onNext(PlayerEvents.Error(PlayerError.OUT_OF_MEMORY, error))
                     }
                 }
             }
@@ -400,17 +399,19 @@ class ExoVideoPlayer(
         // goes straight through the network factory.
         return AdsMediaSource(
             mediaSource,
-            VideoCacheUtils.makeCacheDataSourceFactory(context),
+            DataSpec(Util.getDataUriForString("text/xml", tag)),
+            tag,
+            DefaultMediaSourceFactory(VideoCacheUtils.makeCacheDataSourceFactory(context)),
             adsLoader,
-            object : AdsLoader.AdViewProvider {
+            object : com.google.android.exoplayer2.ui.AdViewProvider {
                 override fun getAdViewGroup(): ViewGroup {
                     // Without a provider an unattached FrameLayout is supplied, since the ads
                     // source requires a non-null view group.
                     return adViewProvider?.getAdViewGroup() ?: FrameLayout(context)
                 }
 
-                override fun getAdOverlayViews(): Array<View> {
-                    return adViewProvider?.getAdOverlayViews() ?: arrayOf()
+                override fun getAdOverlayInfos(): List<AdOverlayInfo> {
+                    return (adViewProvider?.getAdOverlayViews() ?: arrayOf()).map { AdOverlayInfo(it, AdOverlayInfo.PURPOSE_OTHER) }
                 }
             }
         )
