@@ -2,7 +2,7 @@ package com.zenvitec.buzzvideo.util
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.PowerManager
 
 /**
@@ -10,13 +10,12 @@ import android.os.PowerManager
  */
 object Utils {
     fun isNetworkConnected(context: Context): Boolean {
-        val capabilities = activeCapabilities(context) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return activeNetworkInfo(context)?.isConnected == true
     }
 
     fun isWifi(context: Context): Boolean {
-        val capabilities = activeCapabilities(context) ?: return false
-        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+        val networkInfo = activeNetworkInfo(context) ?: return false
+        return networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_WIFI
     }
 
     fun isScreenOn(context: Context): Boolean {
@@ -24,9 +23,10 @@ object Utils {
         return powerManager.isInteractive
     }
 
-    private fun activeCapabilities(context: Context): NetworkCapabilities? {
+    @Suppress("DEPRECATION")
+    private fun activeNetworkInfo(context: Context): NetworkInfo? {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return null
-        return connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        return connectivityManager.activeNetworkInfo
     }
 }
