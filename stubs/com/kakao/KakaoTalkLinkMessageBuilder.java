@@ -38,6 +38,16 @@ public class KakaoTalkLinkMessageBuilder {
         return this;
     }
 
+    public KakaoTalkLinkMessageBuilder addAppButton(String text) throws KakaoParameterException {
+        add("button", "text", text);
+        return this;
+    }
+
+    public KakaoTalkLinkMessageBuilder addInWebButton(String text, String url) throws KakaoParameterException {
+        add("button", "text", text, "url", url);
+        return this;
+    }
+
     public String build() throws KakaoParameterException {
         return objects.toString();
     }
