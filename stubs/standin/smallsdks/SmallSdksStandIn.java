@@ -126,7 +126,9 @@ public final class SmallSdksStandIn {
     private static void zenlero(HttpExchange exchange, String path) throws Exception {
         JSONObject zen = data.getJSONObject("zenlero");
         if (path.startsWith("/cgi-bin/adserver.fcgi/")) {
-            StandInServer.reply(exchange, 200, "application/xml", vast(zen.getJSONArray("ads")));
+            // .../adserver.fcgi/{media}/{slot}${uuid}: the ads of that slot
+            String slot = path.substring("/cgi-bin/adserver.fcgi/".length()).replaceFirst("^[^/]*/", "").replaceFirst("\\$.*", "");
+            StandInServer.reply(exchange, 200, "application/xml", vast(zen.getJSONArray("ads"), slot));
         } else if (path.startsWith("/cdn/button/")) {
             file(exchange, "button.png", "image/png");
         } else if (path.startsWith("/cdn/media/")) {
@@ -139,10 +141,13 @@ public final class SmallSdksStandIn {
         }
     }
 
-    private static String vast(JSONArray ads) throws Exception {
+    private static String vast(JSONArray ads, String slot) throws Exception {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\">\n");
         for (int i = 0; i < ads.length(); i++) {
             JSONObject ad = ads.getJSONObject(i);
+            if (!slot.equals(ad.getString("slot"))) {
+                continue;
+            }
             String id = ad.getString("id");
             String track = base + "/zenlero/track?ad=" + id + "&amp;ev=";
             xml.append("<Ad id=\"").append(id).append("\"><InLine>\n")

@@ -39,9 +39,20 @@ public class ZenleroJobTest {
     private final List<ZenleroResult> results = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SmallSdksStandIn.start();
+        // each test is a fresh app process: the SDK's singletons hold the previous test's context
+        setStatic(ZenleroSDK.class, "mClass");
+        setStatic(ZenleroSDK.class, "mZenleroSDK");
+        setStatic(ZenleroUtils.class, "mZenleroSDK");
+        setStatic(com.zenlero.sdk.core.__zenlero_sdk.class, "sInstance");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+    }
+
+    private static void setStatic(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private static SurfaceView findSurface(View view) {
@@ -55,39 +66,82 @@ public class ZenleroJobTest {
         return null;
     }
 
-    @Test
-    public void videoAdLoadsPlaysAndReportsSuccess() throws Exception {
+    /** Starts the SDK as the app does; returns the ad activity once the ad is ready (the first start of a
+     *  new creative answers NOAD while the creative downloads). */
+    private ActivityController<ZenleroActivity> startAd(String slot) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ZenleroSDK.init(host, "notitome", "video_slot", null);
+        ZenleroSDK.init(host, "notitome", slot, null);
         ZenleroSDK.setZenleroListener(results::add);
         ZenleroSDK.onResume(host);
-
-        // first start: the VAST ad is there but its creative is not yet on the device
-        ZenleroSDK.zenleroStart();
-        Wait.until(() -> !results.isEmpty());
-        assertEquals(ZenleroResult.NOAD, results.remove(0));
-        assertNotNull(Wait.recorded("/zenlero/cgi-bin/adserver.fcgi/notitome/video_slot"));
         File creative = new File(app.getFilesDir(), "zenlero/media/creative.mp4");
-        Wait.until(creative::exists);
-
-        // second start: the ad is ready and ZenleroActivity plays it
-        ZenleroSDK.zenleroStart();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ZenleroSDK.zenleroStart();
+            Wait.until(() -> !results.isEmpty() || shadowOf(app).peekNextStartedActivity() != null);
+            if (results.isEmpty()) break;
+            assertEquals(ZenleroResult.NOAD, results.remove(0));
+            Wait.until(creative::exists);
+        }
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ZenleroActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ZenleroActivity> ad = Robolectric.buildActivity(ZenleroActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         SurfaceView surface = findSurface(ad.get().getWindow().getDecorView());
-        assertNotNull(surface);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        return ad;
+    }
+
+    @Test
+    public void videoAdLoadsPlaysAndReportsSuccess() throws Exception {
+        ActivityController<ZenleroActivity> ad = startAd("video_slot");
+        assertNotNull(Wait.recorded("/zenlero/cgi-bin/adserver.fcgi/notitome/video_slot"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         Wait.until(() -> !results.isEmpty());
         assertEquals(ZenleroResult.SUCCESS, results.get(0));
         assertTrue(ad.get().isFinishing());
+        ad.pause().stop().destroy();
+    }
+
+    @Test
+    public void skippedAdReportsSkip() throws Exception {
+        ActivityController<ZenleroActivity> ad = startAd("skip_slot");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the skip button is the last of the player's skip images
+        View skip = findSkip(ad.get().getWindow().getDecorView());
+        assertNotNull(skip);
+        skip.performClick();
+        Wait.until(() -> !results.isEmpty());
+        assertEquals(ZenleroResult.SKIP, results.get(0));
+        ad.pause().stop().destroy();
+    }
+
+    private static View findSkip(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            if (group.getChildCount() == 6 && group.getChildAt(5) instanceof android.widget.ImageView) {
+                return group.getChildAt(5);
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findSkip(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void slotWithoutCampaignAnswersNoAd() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZenleroSDK.init(host, "notitome", "empty_slot", null);
+        ZenleroSDK.setZenleroListener(results::add);
+        ZenleroSDK.onResume(host);
+        ZenleroSDK.zenleroStart();
+        Wait.until(() -> !results.isEmpty());
+        assertEquals(ZenleroResult.NOAD, results.get(0));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
