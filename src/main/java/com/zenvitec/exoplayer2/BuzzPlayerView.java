@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenvitec.buzzscreen.sdk.R;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -84,7 +85,7 @@ public class BuzzPlayerView extends PlayerView {
             };
 
     private final Player.EventListener playerEventListener =
-            new Player.DefaultEventListener() {
+            new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // Does nothing unless keep-screen-on was requested through
@@ -339,7 +340,7 @@ public class BuzzPlayerView extends PlayerView {
         // Listeners are removed from the old player before the view switches, so it no longer
         // updates this view.
         if (getPlayer() != null) {
-            Player.VideoComponent newVideoComponent = getPlayer().getVideoComponent();
+            ExoPlayer.VideoComponent newVideoComponent = getPlayer() instanceof ExoPlayer ? ((ExoPlayer) getPlayer()).getVideoComponent() : null;
             if (newVideoComponent != null) {
                 newVideoComponent.removeVideoListener(videoListener);
             }
@@ -351,7 +352,7 @@ public class BuzzPlayerView extends PlayerView {
         if (player != null) {
             // A newly attached player starts with the controller hidden.
             hideController();
-            Player.VideoComponent videoComponent = getPlayer().getVideoComponent();
+            ExoPlayer.VideoComponent videoComponent = getPlayer() instanceof ExoPlayer ? ((ExoPlayer) getPlayer()).getVideoComponent() : null;
             if (videoComponent != null) {
                 videoComponent.addVideoListener(videoListener);
             }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvitec.buzzscreen.sdk.R;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -67,7 +68,7 @@ public class VideoAdViewWrapper {
         }
     };
 
-    private final Player.EventListener eventListener = new Player.DefaultEventListener() {
+    private final Player.EventListener eventListener = new Player.EventListener() {
         @SuppressWarnings("ResourceType")
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -343,7 +344,7 @@ public class VideoAdViewWrapper {
         // Listeners are detached from the old player before switching, so it stops driving this
         // wrapper's views.
         if (playerView.getPlayer() != null) {
-            Player.VideoComponent videoComponent = playerView.getPlayer().getVideoComponent();
+            ExoPlayer.VideoComponent videoComponent = playerView.getPlayer() instanceof ExoPlayer ? ((ExoPlayer) playerView.getPlayer()).getVideoComponent() : null;
             if (videoComponent != null) {
                 videoComponent.removeVideoListener(videoListener);
             }
@@ -354,7 +355,7 @@ public class VideoAdViewWrapper {
         if (player != null) {
             // A newly attached player starts with the controller hidden.
             playerView.hideController();
-            Player.VideoComponent videoComponent = playerView.getPlayer().getVideoComponent();
+            ExoPlayer.VideoComponent videoComponent = playerView.getPlayer() instanceof ExoPlayer ? ((ExoPlayer) playerView.getPlayer()).getVideoComponent() : null;
             if (videoComponent != null) {
                 videoComponent.addVideoListener(videoListener);
             }
