@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 
 public final class FileUtils {
 
@@ -20,6 +21,10 @@ public final class FileUtils {
                 file.delete();
             }
         }
+    }
+
+    public static void delete(URI uri) {
+        delete(new File(uri));
     }
 
     /** Writes the bitmap as PNG to a new temporary file in dir, or returns null when it cannot. */

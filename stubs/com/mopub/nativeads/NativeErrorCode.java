@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the MoPub SDK (com.mopub), which no registry serves: the calls the project makes;
+ * initialisation completes, every native request is answered NETWORK_NO_FILL, and no consent is
+ * collected or granted.
+ */
+package com.mopub.nativeads;
+
+public enum NativeErrorCode {
+    NETWORK_NO_FILL;
+
+    @Override
+    public String toString() {
+        return "no fill";
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the MoPub SDK (com.mopub), which no registry serves: the calls the project makes;
+ * initialisation completes, every native request is answered NETWORK_NO_FILL, and no consent is
+ * collected or granted.
+ */
+package com.mopub.nativeads;
+
+public class ViewBinder {
+    final int layoutId;
+
+    private ViewBinder(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder(layoutId);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads), which no registry serves: the calls
+ * the project makes; every native load is answered "no fill".
+ */
+package com.yandex.mobile.ads.nativeads;
+
+public interface NativeAdEventListener {
+    void onAdClosed();
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads), which no registry serves: the calls
+ * the project makes; every native load is answered "no fill".
+ */
+package com.yandex.mobile.ads.nativeads;
+
+import android.graphics.Bitmap;
+
+public class NativeAdImage {
+    private final Bitmap bitmap;
+
+    public NativeAdImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
