@@ -3,7 +3,7 @@ package com.zenvitec.imageloader.adapter.uil
 import android.graphics.Bitmap
 
 import com.zenvitec.imageloader.Options
-import com.zenvitec.universalimageloader.universalimageloader.core.process.BitmapProcessor
+import com.nostra13.universalimageloader.core.process.BitmapProcessor
 
 /**
  * Lets an Options.BitmapProcessor serve as a UIL post-processor, returning its result unchanged.

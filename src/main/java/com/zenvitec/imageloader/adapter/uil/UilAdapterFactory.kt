@@ -8,16 +8,16 @@ import com.zenvitec.imageloader.ImageLoaderAdapter
 import com.zenvitec.imageloader.ImageLoaderAdapterFactory
 import com.zenvitec.imageloader.imageLoaderConfig
 import com.zenvitec.lib.BuzzLog
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.DiskCache
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.impl.UnlimitedDiskCache
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.impl.ext.LruDiskCache
-import com.zenvitec.universalimageloader.universalimageloader.core.DefaultConfigurationFactory.createFileNameGenerator
-import com.zenvitec.universalimageloader.universalimageloader.core.DisplayImageOptions
-import com.zenvitec.universalimageloader.universalimageloader.core.ImageLoader as UilImageLoader
-import com.zenvitec.universalimageloader.universalimageloader.core.ImageLoaderConfiguration as UilImageLoaderConfiguration
-import com.zenvitec.universalimageloader.universalimageloader.core.ImageLoaderConfiguration.Builder
-import com.zenvitec.universalimageloader.universalimageloader.core.download.BaseImageDownloader
-import com.zenvitec.universalimageloader.universalimageloader.utils.StorageUtils
+import com.nostra13.universalimageloader.cache.disc.DiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createFileNameGenerator
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader as UilImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration as UilImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader
+import com.nostra13.universalimageloader.utils.StorageUtils
 
 import java.io.File
 import java.io.IOException
@@ -102,7 +102,7 @@ class UilAdapterFactory(private val context: Context) : ImageLoaderAdapterFactor
             BuzzLog.e(TAG, e)
 
             try {
-                val cacheDir: File = StorageUtils.getReserveDiskCacheDirectory(
+                val cacheDir: File = StorageUtils.getOwnCacheDirectory(
                     context,
                     config.cacheConfig.cacheDirectoryName
                 )
