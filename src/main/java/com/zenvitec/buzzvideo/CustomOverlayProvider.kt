@@ -10,7 +10,7 @@ import com.zenvitec.buzzvideo.redux.Store
  * Supplies a middleware and a matching UI component for one overlay, both typed to the same state
  * container so the component can read the state the middleware sees.
  */
-internal interface CustomOverlayProvider<T : BuzzVideoAppStateContainer> {
+interface CustomOverlayProvider<T : BuzzVideoAppStateContainer> {
   fun provideMiddleware(): Middleware<T>
   fun provideComponent(container: ViewGroup, store: Store<T>): UiComponent
 }

@@ -3,6 +3,6 @@ package com.zenvitec.buzzvideo.auth
 /**
  * Answers whether a user session exists.
  */
-internal interface VideoAuthManager {
+interface VideoAuthManager {
     fun isLogin(): Boolean
 }

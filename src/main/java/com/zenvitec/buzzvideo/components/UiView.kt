@@ -5,7 +5,7 @@ import android.view.ViewGroup
 /**
  * Base for views that live inside the given container.
  */
-internal abstract class UiView(
+abstract class UiView(
   val container: ViewGroup
 ) {
   abstract fun hide()

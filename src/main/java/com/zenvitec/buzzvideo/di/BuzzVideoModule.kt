@@ -36,7 +36,7 @@ object BuzzVideoModule {
     @BuzzVideoScope
     @Provides
     fun providesPlayer(context: Context, adsViewProvider: ExoVideoPlayer.AdViewProvider): VideoPlayer {
-        return ExoVideoPlayer(context, adsViewProvider = adsViewProvider)
+        return ExoVideoPlayer(context, adViewProvider = adsViewProvider)
     }
 
     @BuzzVideoScope

@@ -33,7 +33,7 @@ import com.zenvitec.buzzvideo.redux.VideoAction
 import com.zenvitec.lib.BuzzLog
 import javax.inject.Inject
 
-internal class VideoLandingActivity : AppCompatActivity(), StoreSubscriber<BuzzVideoAppState> {
+class VideoLandingActivity : AppCompatActivity(), StoreSubscriber<BuzzVideoAppState> {
 
     @Inject lateinit var store: Store<BuzzVideoAppState>
     @Inject lateinit var player: VideoPlayer

@@ -28,14 +28,14 @@ class ErrorHandlerMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor
                 // A lost network takes priority: it is reported as a disconnection and no other
                 // cause is checked.
                 if (!Utils.isNetworkConnected(context)) {
-                    store.dispatch(ErrorEvents.Error(cause = VideoError.NetworkDisconnected(NetworkType.InternalPlayer)))
+                    store.dispatch(ErrorEvents.Error(videoError = VideoError.NetworkDisconnected(NetworkType.InternalPlayer)))
                     return
                 }
 
                 // If the campaign was already participated, that is reported instead of the player
                 // error itself.
                 if (store.state.buzzVideoState().campaignState.isParticipated) {
-                    store.dispatch(ErrorEvents.Error(cause = VideoError.AlreadyParticipated))
+                    store.dispatch(ErrorEvents.Error(videoError = VideoError.AlreadyParticipated))
                     return
                 }
 
@@ -44,13 +44,13 @@ class ErrorHandlerMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor
                         // Out-of-memory still requests the reward postback before the error is
                         // reported.
                         store.dispatch(RewardEvents.RequestRewardPostback)
-                        store.dispatch(ErrorEvents.Error(cause = VideoError.OutOfMemory))
+                        store.dispatch(ErrorEvents.Error(videoError = VideoError.OutOfMemory))
                     }
                     PlayerError.REMOTE,
                     PlayerError.RENDERER,
                     PlayerError.SOURCE,
                     PlayerError.UNEXPECTED -> {
-                        store.dispatch(ErrorEvents.Error(cause = VideoError.PlayerError))
+                        store.dispatch(ErrorEvents.Error(videoError = VideoError.PlayerError))
                     }
                 }
                 // Player errors are consumed here and not passed down the chain

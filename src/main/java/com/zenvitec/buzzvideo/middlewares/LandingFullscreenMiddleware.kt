@@ -74,7 +74,7 @@ class LandingFullscreenMiddleware @Inject constructor(
         requestClickAndFetchVideoItemUsecase.requestClickAndFetchVideoItem(
             campaignState.id,
             campaignState.rawClickUrl,
-            campaignState.extraByJsonString,
+            campaignState.getExtraByJsonString(),
             campaignState.payload
         ).subscribe(FetchSuccessConsumer(store, onSuccess), object : Consumer<Throwable> {
             override fun accept(error: Throwable) {
@@ -110,7 +110,7 @@ class LandingFullscreenMiddleware @Inject constructor(
     ) {
         // Returning without calling next drops the action entirely, so no reducer or later
         // middleware sees anything while logged out.
-        if (!videoAuthManager.isLogin) {
+        if (!videoAuthManager.isLogin()) {
             return
         }
 

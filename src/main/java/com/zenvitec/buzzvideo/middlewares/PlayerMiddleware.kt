@@ -31,7 +31,7 @@ class PlayerMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
     override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {
         // Dropping the action here, without next, means no player command or state change happens
         // while logged out.
-        if (!videoAuthManager.isLogin) {
+        if (!videoAuthManager.isLogin()) {
             return
         }
         // Actions are likewise swallowed entirely when canClick is false.

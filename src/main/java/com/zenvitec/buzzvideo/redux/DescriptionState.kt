@@ -4,4 +4,4 @@ package com.zenvitec.buzzvideo.redux
  * descriptionText is a var, so copies made with copy() can still be changed in place afterwards;
  * it starts empty.
  */
-internal data class DescriptionState(var descriptionText: String = "")
+data class DescriptionState(var descriptionText: String = "")

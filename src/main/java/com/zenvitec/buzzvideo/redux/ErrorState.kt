@@ -5,6 +5,6 @@ import com.zenvitec.buzzvideo.model.VideoError
 /**
  * A null currentError means no error is recorded.
  */
-internal data class ErrorState(
+data class ErrorState(
     val currentError: VideoError? = null
 )

@@ -3,5 +3,5 @@ package com.zenvitec.buzzvideo.redux
 /**
  * Starts collapsed.
  */
-internal data class FullscreenState(var isExpanded: Boolean = false) {
+data class FullscreenState(var isExpanded: Boolean = false) {
 }

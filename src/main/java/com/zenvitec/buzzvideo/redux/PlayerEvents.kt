@@ -2,7 +2,7 @@ package com.zenvitec.buzzvideo.redux
 
 import com.zenvitec.buzzvideo.model.PlayerError
 
-internal sealed class PlayerEvents : BuzzVideoAction {
+sealed class PlayerEvents : BuzzVideoAction {
     object Resumed : PlayerEvents()
     object Paused : PlayerEvents()
 

@@ -28,7 +28,7 @@ class FullscreenButtonComponent<T : BuzzVideoAppStateContainer>(container: ViewG
         container.addView(uiView)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return uiView.id
     }
 

@@ -33,7 +33,7 @@ class LandingButtonComponent<T : BuzzVideoAppStateContainer>(container: ViewGrou
         container.addView(uiView)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return uiView.id
     }
 

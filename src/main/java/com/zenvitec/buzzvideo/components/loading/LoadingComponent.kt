@@ -26,7 +26,7 @@ class LoadingComponent<T : BuzzVideoAppStateContainer>(container: ViewGroup, pri
         container.addView(uiView)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return uiView.id
     }
 

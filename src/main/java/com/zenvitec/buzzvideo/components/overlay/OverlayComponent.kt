@@ -101,7 +101,7 @@ class OverlayComponent<T : BuzzVideoAppStateContainer>(container: ViewGroup, pri
         }
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return rootLayout.id
     }
 
@@ -136,75 +136,75 @@ class OverlayComponent<T : BuzzVideoAppStateContainer>(container: ViewGroup, pri
         set.clone(rootViewContainer)
 
         // Connecting all four sides centers the thumbnail in the parent at its own size.
-        set.connect(thumbnailComponent.getContainerId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        set.connect(thumbnailComponent.getContainerId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        set.connect(thumbnailComponent.getContainerId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-        set.connect(thumbnailComponent.getContainerId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        set.connect(thumbnailComponent.containerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(thumbnailComponent.containerId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        set.connect(thumbnailComponent.containerId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        set.connect(thumbnailComponent.containerId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        set.connect(controllerComponent.getContainerId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        set.connect(controllerComponent.getContainerId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        set.connect(controllerComponent.getContainerId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-        set.connect(controllerComponent.getContainerId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        set.connect(controllerComponent.containerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(controllerComponent.containerId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        set.connect(controllerComponent.containerId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        set.connect(controllerComponent.containerId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         // A size of 0 means match constraints, so the controller stretches to fill the whole
         // overlay.
-        set.constrainWidth(controllerComponent.getContainerId(), 0)
-        set.constrainHeight(controllerComponent.getContainerId(), 0)
+        set.constrainWidth(controllerComponent.containerId, 0)
+        set.constrainHeight(controllerComponent.containerId, 0)
 
         // Sound button sits in the bottom-start corner with the same margin on both sides.
         set.connect(
-            soundComponent.getContainerId(),
+            soundComponent.containerId,
             ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, dpToPx(SOUND_BUTTON_MARGIN_DP)
         )
         set.connect(
-            soundComponent.getContainerId(),
+            soundComponent.containerId,
             ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, dpToPx(SOUND_BUTTON_MARGIN_DP)
         )
 
         // Fullscreen button sits in the bottom-end corner, the same corner as the landing button;
         // the two are never shown together while landed to the overlay.
         set.connect(
-            fullscreenButtonComponent.getContainerId(),
+            fullscreenButtonComponent.containerId,
             ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, dpToPx(FULLSCREEN_BUTTON_MARGIN_DP)
         )
         set.connect(
-            fullscreenButtonComponent.getContainerId(),
+            fullscreenButtonComponent.containerId,
             ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, dpToPx(FULLSCREEN_BUTTON_MARGIN_DP)
         )
 
         set.connect(
-            rewardProgressContainerComponent.getContainerId(),
+            rewardProgressContainerComponent.containerId,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP
         )
         set.connect(
-            rewardProgressContainerComponent.getContainerId(),
+            rewardProgressContainerComponent.containerId,
             ConstraintSet.START,
             ConstraintSet.PARENT_ID,
             ConstraintSet.START
         )
         set.connect(
-            rewardProgressContainerComponent.getContainerId(),
+            rewardProgressContainerComponent.containerId,
             ConstraintSet.END,
             ConstraintSet.PARENT_ID,
             ConstraintSet.END
         )
         set.connect(
-            rewardProgressContainerComponent.getContainerId(),
+            rewardProgressContainerComponent.containerId,
             ConstraintSet.BOTTOM,
             ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM
         )
 
         set.connect(
-            backButtonComponent.getContainerId(),
+            backButtonComponent.containerId,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,
             dpToPx(BACK_BUTTON_MARGIN_DP)
         )
         set.connect(
-            backButtonComponent.getContainerId(),
+            backButtonComponent.containerId,
             ConstraintSet.START,
             ConstraintSet.PARENT_ID,
             ConstraintSet.START,
@@ -212,11 +212,11 @@ class OverlayComponent<T : BuzzVideoAppStateContainer>(container: ViewGroup, pri
         )
 
         set.connect(
-            landingButtonComponent.getContainerId(),
+            landingButtonComponent.containerId,
             ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, dpToPx(LANDING_BUTTON_MARGIN_DP)
         )
         set.connect(
-            landingButtonComponent.getContainerId(),
+            landingButtonComponent.containerId,
             ConstraintSet.BOTTOM,
             ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM,

@@ -53,7 +53,7 @@ class RewardProgressContainerComponent<T : BuzzVideoAppStateContainer>(
         applyConstraints(containerLayout)
     }
 
-    override fun getContainerId() = containerLayout.id
+    override val containerId get() = containerLayout.id
 
     private fun applyConstraints(rootViewContainer: ConstraintLayout) {
         containerLayout.let { parent ->

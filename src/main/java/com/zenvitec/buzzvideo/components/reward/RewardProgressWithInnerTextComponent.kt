@@ -21,7 +21,7 @@ class RewardProgressWithInnerTextComponent<T : BuzzVideoAppStateContainer>(
         store
     )
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return progressView.containerId
     }
 

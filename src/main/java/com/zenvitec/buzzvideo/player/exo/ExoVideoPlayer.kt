@@ -22,6 +22,8 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ui.AdOverlayInfo
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -127,7 +129,7 @@ class ExoVideoPlayer(
                     ExoPlaybackException.TYPE_REMOTE -> {
                         playerEvents.onNext(PlayerEvents.Error(PlayerError.REMOTE, error))
                     }
-                    ExoPlaybackException.TYPE_OUT_OF_MEMORY -> {
+                    4 /* TYPE_OUT_OF_MEMORY of ExoPlayer 2.11; 2.14 reports it as TYPE_UNEXPECTED */ -> {
                         playerEvents.onNext(PlayerEvents.Error(PlayerError.OUT_OF_MEMORY, error))
                     }
                 }
@@ -400,17 +402,19 @@ class ExoVideoPlayer(
         // goes straight through the network factory.
         return AdsMediaSource(
             mediaSource,
-            VideoCacheUtils.makeCacheDataSourceFactory(context),
+            DataSpec(Uri.EMPTY),
+            tag,
+            ProgressiveMediaSource.Factory(VideoCacheUtils.makeCacheDataSourceFactory(context)),
             adsLoader,
-            object : AdsLoader.AdViewProvider {
+            object : com.google.android.exoplayer2.ui.AdViewProvider {
                 override fun getAdViewGroup(): ViewGroup {
                     // Without a provider an unattached FrameLayout is supplied, since the ads
                     // source requires a non-null view group.
                     return adViewProvider?.getAdViewGroup() ?: FrameLayout(context)
                 }
 
-                override fun getAdOverlayViews(): Array<View> {
-                    return adViewProvider?.getAdOverlayViews() ?: arrayOf()
+                override fun getAdOverlayInfos(): List<AdOverlayInfo> {
+                    return (adViewProvider?.getAdOverlayViews() ?: arrayOf()).map { AdOverlayInfo(it, AdOverlayInfo.PURPOSE_OTHER) }
                 }
             }
         )

@@ -54,7 +54,7 @@ object VideoCacheUtils {
         // Cache errors fall back to the upstream source, and reads wait on a locked cache span
         // rather than bypass it.
         return CacheDataSourceFactory(
-            cache, dataSourceFactory,
+            cache!!, dataSourceFactory,
             CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR or CacheDataSource.FLAG_BLOCK_ON_CACHE
         )
     }

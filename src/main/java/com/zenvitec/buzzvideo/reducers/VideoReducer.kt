@@ -37,7 +37,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
 
     /**
      * Every matched branch returns directly, so each action changes at most one slice of the
-     * state, plus the top-level flags visible and isCloseButtonClicked.
+     * state, plus the top-level flags visible and closed.
      */
     private fun reduceState(action: Action, state: BuzzVideoState): BuzzVideoState {
         when (action) {
@@ -49,7 +49,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
             }
 
             is PlayerEvents.PlayerReady ->
-                return state.copy(videoState = state.videoState.copy(isReady = true))
+                return state.copy(videoState = state.videoState.copy(isPlayerReady = true))
 
             is PlayerEvents.StartedStateChanged ->
                 return state.copy(videoState = state.videoState.copy(isStarted = action.isStarted))
@@ -61,7 +61,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
                 return state.copy(videoState = state.videoState.copy(isPlaying = action.isPlaying))
 
             is PlayerEvents.Loading ->
-                return state.copy(videoState = state.videoState.copy(loading = action.isLoading))
+                return state.copy(videoState = state.videoState.copy(isLoading = action.isLoading))
 
             is VideoAction.SetVolume ->
                 return state.copy(videoState = state.videoState.copy(volume = action.volume))
@@ -130,7 +130,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
 
             is RewardEvents.RequestedRewardOnProgress ->
                 return state.copy(
-                    rewardState = state.rewardState.copy(isRequested = true)
+                    rewardState = state.rewardState.copy(requestedRewardOnProgress = true)
                 )
 
             is CallToActionOnProgressAction.SetCallToActionData ->
@@ -145,7 +145,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
 
             is CallToActionOnProgressAction.SetCallToActionOnProgressVisibility ->
                 return state.copy(
-                    callToActionOnProgressState = state.callToActionOnProgressState.copy(isShown = action.isShown)
+                    callToActionOnProgressState = state.callToActionOnProgressState.copy(callToActionOnProgressShown = action.isShown)
                 )
 
             is FullscreenAction.Expand ->
@@ -171,7 +171,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
                 return state.copy(descriptionState = state.descriptionState.copy(action.text))
 
             is ScreenAction.ClickCloseBtn ->
-                return state.copy(isCloseButtonClicked = true)
+                return state.copy(closed = true)
 
             is ErrorEvents.Error ->
                 return state.copy(errorState = state.errorState.copy(action.videoError))
