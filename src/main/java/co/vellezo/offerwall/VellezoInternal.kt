@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -204,7 +205,11 @@ class VellezoInternal private constructor(val context: Context, appId: String?, 
             val internal = VellezoInternal(app, appId ?: this.appId, packageName ?: app.packageName)
             internal.params.birthYear = birthYear
             internal.params.gender = gender
-            if (shared == null) (app as? Application)?.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks)
+            if (shared?.context !== app) {
+                (app as? Application)?.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks)
+                // Installs are broadcast to receivers registered at run time only (Android 8 and later).
+                app.registerReceiver(InstallReceiver(), IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") })
+            }
             shared = internal
             recordInstallTimes(app)
         }
