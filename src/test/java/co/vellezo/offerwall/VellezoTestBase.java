@@ -28,6 +28,8 @@ public abstract class VellezoTestBase {
         server = VellezoStandIn.get();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+        Vellezo.setGender(Gender.UNKNOWN);
+        Vellezo.setBirthYear(1800);
         Vellezo.initialize(app, "vellezo-key");
         Vellezo.setServer(Server.Production);
         Vellezo.setDebugEnabled(false);
