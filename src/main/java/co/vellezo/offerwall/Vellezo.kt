@@ -72,7 +72,6 @@ object Vellezo {
 
     @JvmStatic
     fun getUid(): String? {
-        // The uid is read from params and not from the property that setUid writes.
         return getInstance()?.params?.uid
     }
 

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The offerwall's jobs, each from the SDK entry as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,8 @@ public class VellezoJobsTest extends VellezoTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(OfwListActivity.class.getName(), intent.getComponent().getClassName());
 
-        OfwListActivity activity = Robolectric.buildActivity(OfwListActivity.class, intent).setup().get();
+        ActivityController<OfwListActivity> controller = Robolectric.buildActivity(OfwListActivity.class, intent).setup();
+        OfwListActivity activity = controller.get();
         ANTabBar tabBar = activity.findViewById(R.id.tabBar);
         waitUntil("tabs", () -> tabBar.getItems().size() == 2);
         List<String> names = new ArrayList<>();
@@ -67,6 +69,11 @@ public class VellezoJobsTest extends VellezoTestBase {
 
         waitUntil("ads of the all tab", () -> adsOf(activity, "all") == 3);
         assertEquals("회원가입하고 포인트 500P", listOf(activity, "all").getOfwListAdapter().getDataSet().get(0).getTitle().replace("  ", " "));
+
+        // Leaving the list sends the impressions of the ads that were on screen.
+        controller.pause();
+        waitUntil("impressions", () -> !server.impressions().isEmpty());
+        assertTrue(server.impressions().get(0), server.impressions().get(0).contains("\"tab_slug\":\"all\""));
     }
 
     @Test
