@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import co.vellezo.offerwall.data.VellezoError;
 import co.vellezo.offerwall.data.source.local.InstallPackages;
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity;
+import co.vellezo.offerwall.ui.activity.OfwDetailWebViewActivity;
 import co.vellezo.offerwall.ui.activity.OfwListActivity;
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity;
 import co.vellezo.offerwall.ui.base.detail.DefaultOfwDetailFragment;
@@ -127,6 +128,20 @@ public class VellezoJobsTest extends VellezoTestBase {
         });
         waitUntil("reward total", () -> total[0] >= 0);
         assertEquals(500 + 1200 + 300, total[0]);
+    }
+
+    @Test
+    public void inAppBrowserLinkOpensTheWebDetailWithTheUsersParameters() throws Exception {
+        Vellezo.setUid("member-1");
+        Vellezo.show("vellezo://inappbrowser?url=https%3A%2F%2Foffer.example%2Fevent&title=Event", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(OfwDetailWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://offer.example/event?") && url.contains("uid=member-1") && url.contains("app_id=vellezo-key"));
+
+        OfwDetailWebViewActivity web = Robolectric.buildActivity(OfwDetailWebViewActivity.class, intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
