@@ -30,7 +30,7 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
     fun isFullSize(): Boolean = isActive
 
     fun animateProgress(append: Float, onProgress: ((Int) -> Unit)?) {
-        animator?.cancel()
+        stop()
         val from = progress
         val to = progress + append
         val duration = (append * 1000).toLong()
@@ -53,6 +53,12 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     fun suspend() {
         isActive = false
+        stop()
+    }
+
+    private fun stop() {
+        animator?.removeAllListeners()
+        animator?.removeAllUpdateListeners()
         animator?.cancel()
         animator = null
     }
