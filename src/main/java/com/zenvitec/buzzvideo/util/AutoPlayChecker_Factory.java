@@ -2,6 +2,9 @@ package com.zenvitec.buzzvideo.util;
 
 import dagger.internal.Factory;
 
+/**
+ * Needs no dependencies, so one shared factory serves every injection.
+ */
 public final class AutoPlayChecker_Factory implements Factory<AutoPlayChecker> {
   @Override
   public AutoPlayChecker get() {

@@ -2,31 +2,27 @@ package com.zenvitec.buzzvideo.util
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.PowerManager
 
 /**
- * Device checks the middlewares and the auto-play rule read before loading or playing.
+ * Device state the player's middlewares check before loading, rewarding or auto-playing.
  */
-object Utils {
+internal object Utils {
+    @Suppress("DEPRECATION")
     fun isNetworkConnected(context: Context): Boolean {
-        return activeNetworkInfo(context)?.isConnected == true
-    }
-
-    fun isWifi(context: Context): Boolean {
-        val networkInfo = activeNetworkInfo(context) ?: return false
-        return networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_WIFI
-    }
-
-    fun isScreenOn(context: Context): Boolean {
-        val powerManager = context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
-        return powerManager.isInteractive
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return manager?.activeNetworkInfo?.isConnected == true
     }
 
     @Suppress("DEPRECATION")
-    private fun activeNetworkInfo(context: Context): NetworkInfo? {
-        val connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return null
-        return connectivityManager.activeNetworkInfo
+    fun isWifi(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val info = manager?.activeNetworkInfo ?: return false
+        return info.isConnected && info.type == ConnectivityManager.TYPE_WIFI
+    }
+
+    fun isScreenOn(context: Context): Boolean {
+        val manager = context.getSystemService(Context.POWER_SERVICE) as? PowerManager
+        return manager?.isInteractive == true
     }
 }

@@ -19,11 +19,11 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.google.android.exoplayer2.ui.AdOverlayInfo
-import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ui.AdOverlayInfo
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -128,6 +128,9 @@ class ExoVideoPlayer(
                     }
                     ExoPlaybackException.TYPE_REMOTE -> {
                         playerEvents.onNext(PlayerEvents.Error(PlayerError.REMOTE, error))
+                    }
+                    4 /* TYPE_OUT_OF_MEMORY of ExoPlayer 2.11; 2.14 reports it as TYPE_UNEXPECTED */ -> {
+                        playerEvents.onNext(PlayerEvents.Error(PlayerError.OUT_OF_MEMORY, error))
                     }
                 }
             }
@@ -399,9 +402,9 @@ class ExoVideoPlayer(
         // goes straight through the network factory.
         return AdsMediaSource(
             mediaSource,
-            DataSpec(Util.getDataUriForString("text/xml", tag)),
+            DataSpec(Uri.EMPTY),
             tag,
-            DefaultMediaSourceFactory(VideoCacheUtils.makeCacheDataSourceFactory(context)),
+            ProgressiveMediaSource.Factory(VideoCacheUtils.makeCacheDataSourceFactory(context)),
             adsLoader,
             object : com.google.android.exoplayer2.ui.AdViewProvider {
                 override fun getAdViewGroup(): ViewGroup {
