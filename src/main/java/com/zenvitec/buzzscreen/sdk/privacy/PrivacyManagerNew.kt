@@ -53,7 +53,7 @@ class PrivacyManagerNew @Inject constructor(
             .doOnSuccess {
                 // Stored before the subscriber runs, so the preference reflects the server's
                 // answer even if the listener throws.
-                privacyPreferenceStore.setUsePrivacyPolicy(it.isRequired)
+                privacyPreferenceStore.usePrivacyPolicy = it.isRequired
             }
             .subscribe({
                 if (it.isRequired) {
@@ -147,7 +147,7 @@ class PrivacyManagerNew @Inject constructor(
         dialog.setOnDismissListener {
             if (dialog.isRevoked) {
                 // Only a confirmed revoke clears stored consent; cancelling leaves it untouched.
-                privacyPreferenceStore.setConsentPrivacyPolicy(false)
+                privacyPreferenceStore.consentPrivacyPolicy = false
                 listener.onConsentRevoked()
             } else {
                 listener.onCancelledByUser()
@@ -169,7 +169,7 @@ class PrivacyManagerNew @Inject constructor(
             val consent = dialog.isGranted
             // Any dismissal without a grant, including back or outside touch, is stored and
             // reported as dissent.
-            privacyPreferenceStore.setConsentPrivacyPolicy(consent)
+            privacyPreferenceStore.consentPrivacyPolicy = consent
             listener.onResult(if (consent) PrivacyManager.ObtainState.CONSENT else PrivacyManager.ObtainState.DISSENT)
         }
         dialog.show()
