@@ -14,6 +14,6 @@ class PrivacyPolicyMapper @Inject constructor(
      */
     fun transform(privacyPolicyEntity: PrivacyPolicyEntity) = PrivacyPolicy(
         isRequired = privacyPolicyEntity.isRequired,
-        translations = privacyPolicyTranslationMapper.transform(privacyPolicyEntity.privacyPolicyTranslations)
+        privacyPolicyTranslations = privacyPolicyTranslationMapper.transform(privacyPolicyEntity.privacyPolicyTranslations)
     )
 }

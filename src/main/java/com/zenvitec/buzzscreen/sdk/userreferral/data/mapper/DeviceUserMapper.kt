@@ -17,7 +17,7 @@ class DeviceUserMapper @Inject constructor() {
             deviceId = devidUserEntity.deviceId,
             code = devidUserEntity.code,
             referrerId = devidUserEntity.referrerId,
-            verified = devidUserEntity.isVerified
+            isVerified = devidUserEntity.isVerified
         )
     }
 }
