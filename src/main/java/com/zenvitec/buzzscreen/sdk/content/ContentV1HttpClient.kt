@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface ContentV1HttpClient {
+interface ContentV1HttpClient {
     /**
      * The ids go in a single "ids" query value; a null value leaves the parameter out.
      */

@@ -8,7 +8,7 @@ import com.zenvitec.buzzscreen.sdk.reward.domain.model.PostRewardParams
 import com.zenvitec.dagger.base.qualifier.AppId
 import javax.inject.Inject
 
-internal class PostRewardParamsBuilder @Inject constructor(private val userProfile: UserProfile,
+class PostRewardParamsBuilder @Inject constructor(private val userProfile: UserProfile,
         private val advertisingIdManager: AdvertisingIdManager,
         @AppId private val appId: String) {
 

@@ -11,7 +11,7 @@ import retrofit2.http.POST
  * Allocation is posted as form fields; the whole raw response body is returned so callers parse it
  * themselves.
  */
-internal interface AllocationV1HttpClient {
+interface AllocationV1HttpClient {
 
     @FormUrlEncoded
     @POST("allocation/")

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class InitializeDeviceUseCase @Inject constructor(
+class InitializeDeviceUseCase @Inject constructor(
     private val deviceV1Repository: DeviceV1Repository
 ) {
     /**

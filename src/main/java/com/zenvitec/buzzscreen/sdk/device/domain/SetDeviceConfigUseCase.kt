@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class SetDeviceConfigUseCase @Inject constructor(
+class SetDeviceConfigUseCase @Inject constructor(
     private val deviceRepository: DeviceV3Repository
 ) {
 

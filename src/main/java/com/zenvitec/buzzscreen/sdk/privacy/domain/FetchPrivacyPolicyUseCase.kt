@@ -6,7 +6,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
-internal class FetchPrivacyPolicyUseCase @Inject constructor(
+class FetchPrivacyPolicyUseCase @Inject constructor(
   private val privacyRepository: PrivacyRepository
 ) {
   fun execute(country: String, unitId: String): Single<PrivacyPolicy> {

@@ -9,7 +9,7 @@ import io.reactivex.Single
 /**
  * Fetch returns a mapped domain model; post only signals completion or failure.
  */
-internal interface PrivacyRepository {
+interface PrivacyRepository {
   fun fetchPrivacyPolicy(fetchPrivacyPolicyParams: FetchPrivacyPolicyParams): Single<PrivacyPolicy>
   fun postPrivacyPolicy(postPrivacyPolicyParams: PostPrivacyPolicyParams): Completable
 }

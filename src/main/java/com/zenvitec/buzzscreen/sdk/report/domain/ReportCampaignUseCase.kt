@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class ReportCampaignUseCase @Inject constructor(
+class ReportCampaignUseCase @Inject constructor(
         private val reportRepository: ReportRepository
 ) {
 

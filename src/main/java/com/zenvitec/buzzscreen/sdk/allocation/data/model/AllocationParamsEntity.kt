@@ -5,7 +5,7 @@ import com.zenvitec.buzzcore.utils.params.annotation.Params
 import com.zenvitec.buzzcore.utils.params.annotation.Required
 
 @Params(path = "/allocation")
-internal data class AllocationParamsEntity(
+data class AllocationParamsEntity(
         @field:Key("app_version_code") val appVersionCode: String,
         @field:Key("app_version_name") val appVersionName: String,
         @field:Key("carrier") val carrier: String,

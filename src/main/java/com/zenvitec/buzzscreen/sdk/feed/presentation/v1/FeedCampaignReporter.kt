@@ -17,7 +17,7 @@ class FeedCampaignReporter(
             ReportCampaignParams(
                 campaignId = campaign.id,
                 campaignName = campaign.name,
-                ad = campaign.isAd,
+                isAd = campaign.isAd,
                 reportReason = reportReason.value,
                 adReportData = campaign.adReportData
             ),

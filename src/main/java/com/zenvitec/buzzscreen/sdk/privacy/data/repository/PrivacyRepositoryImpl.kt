@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class PrivacyRepositoryImpl @Inject constructor(
+class PrivacyRepositoryImpl @Inject constructor(
   private val dataSource: PrivacyDataSource,
   private val policyMapper: PrivacyPolicyMapper
 ) : PrivacyRepository {

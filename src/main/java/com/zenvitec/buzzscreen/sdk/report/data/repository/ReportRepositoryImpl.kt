@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Maps the domain params into the data-layer form before passing them on, so the data source never
  * sees the domain model.
  */
-internal class ReportRepositoryImpl @Inject constructor(
+class ReportRepositoryImpl @Inject constructor(
         private val reportDataSource: ReportDataSource,
         private val reportCampaignParamsMapper: ReportCampaignParamsMapper
 ) : ReportRepository {

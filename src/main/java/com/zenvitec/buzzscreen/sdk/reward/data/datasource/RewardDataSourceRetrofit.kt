@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class RewardDataSourceRetrofit @Inject constructor(
+class RewardDataSourceRetrofit @Inject constructor(
     private val rewardHttpClient: RewardHttpClient,
     private val paramsBuilder: ParamsBuilder
 ) : RewardDataSource {

@@ -9,11 +9,11 @@ class ReportCampaignParamsMapper @Inject constructor() {
         // Every field is sent as a string, so campaignId 42 becomes "42", isAd true becomes "true"
         // and reportReason 3 becomes "3".
         return com.zenvitec.buzzscreen.sdk.report.data.model.ReportCampaignParams(
-            localCampaignId = reportCampaignParams.campaignId.toString(),
+            campaignId = reportCampaignParams.campaignId.toString(),
             campaignName = reportCampaignParams.campaignName,
             isAd = reportCampaignParams.isAd.toString(),
             reportReason = reportCampaignParams.reportReason.toString(),
-            data = reportCampaignParams.adReportData
+            adReportData = reportCampaignParams.adReportData
         )
     }
 }
