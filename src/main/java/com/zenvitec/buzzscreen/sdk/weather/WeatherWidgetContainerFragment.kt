@@ -59,7 +59,7 @@ class WeatherWidgetContainerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tapping the background closes this container
-        requireView().findViewById<ConstraintLayout>(R.id.background).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.background)?.setOnClickListener {
             // Removes only this container; its onDestroy then removes the nested widget.
             activity?.supportFragmentManager?.beginTransaction()
                 ?.remove(this)?.commit()
