@@ -237,7 +237,7 @@ public class Campaign extends BaseCampaign {
         return ipu > 0 && hourlyImps >= ipu;
     }
 
-    void impressed() {
+    public void impressed() {
         hourlyImps++;
     }
 
