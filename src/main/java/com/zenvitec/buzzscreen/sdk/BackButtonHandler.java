@@ -1,0 +1,8 @@
+package com.zenvitec.buzzscreen.sdk;
+
+/**
+ * A screen that handles the device's back button itself.
+ */
+public interface BackButtonHandler {
+    void deviceBackButtonClick();
+}
