@@ -425,7 +425,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
         // Checks the current campaign's presenter, not the argument. The autoplay state is
         // forwarded only if a video presenter is still current when the callback arrives.
         if (currentCampaign.getCampaignPresenter() instanceof VideoAdPresenter) {
-            ((VideoAdPresenter) currentCampaign.getCampaignPresenter()).show3(activity, new VideoAdPresenter.AutoplayCallback() {
+            ((VideoAdPresenter) currentCampaign.getCampaignPresenter()).show(activity, new VideoAdPresenter.AutoplayCallback() {
                 @Override
                 public void onResult(AutoplayState autoplayState) {
                     if (currentCampaign.getCampaignPresenter() instanceof VideoAdPresenter) {

@@ -45,7 +45,8 @@ public class PreferenceHelper {
         getPreferences().edit().remove(key).apply();
     }
 
-    public static void clear() {
-        getPreferences().edit().clear().apply();
+    /** An editor that clears the file once applied. */
+    public static SharedPreferences.Editor clear() {
+        return getPreferences().edit().clear();
     }
 }

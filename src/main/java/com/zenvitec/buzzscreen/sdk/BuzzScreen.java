@@ -176,7 +176,7 @@ public class BuzzScreen {
         return instance;
     }
 
-    Context getContext() {
+    public Context getContext() {
         return context;
     }
 

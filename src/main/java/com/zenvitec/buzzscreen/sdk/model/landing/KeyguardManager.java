@@ -20,6 +20,15 @@ public class KeyguardManager {
         return keyguard != null && keyguard.isKeyguardLocked();
     }
 
+    /** Asks the system to take the keyguard away (Android 8 and later), without waiting. */
+    public void tryDismissKeyguardForOreo() {
+        dismissKeyguard(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
     /** Runs next once the keyguard is gone (at once when there is none). */
     public void dismissKeyguard(final Runnable next) {
         android.app.KeyguardManager keyguard = (android.app.KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
