@@ -436,9 +436,10 @@ public class CampaignPool implements PeriodicTaskScheduler.PeriodicTaskListener 
             }
             HashSet<Long> newCampaignIds = addOrUpdateCampaigns(campaignsJsonArray, targeting);
             BuzzLog.d("CampaignPool", "[addOrUpdateCampaigns] campaigns :"+newCampaignIds.toString());
-            // The cap is recalculated only after the pool holds the new campaigns.
-            impressionCap.refresh();
-            impressionCap.update();
+            // The cap drops expired rows and records the access times only after the pool holds the
+            // new campaigns.
+            impressionCap.deleteExpiredImpressions();
+            impressionCap.flushAccessTimes();
 
             // Remove old ads
             removeOldCampaigns(newCampaignIds);
