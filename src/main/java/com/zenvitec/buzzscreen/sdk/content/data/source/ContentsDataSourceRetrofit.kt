@@ -51,7 +51,7 @@ class ContentsDataSourceRetrofit(
         cleanMode = content.cleanMode
         sourceUrl = content.sourceUrl
         content.channel?.let {
-            channel = ContentChannel(it.id.toString()).apply {
+            channel = ContentChannel(it.id).apply {
                 name = it.name
                 iconUrl = it.iconUrl
             }

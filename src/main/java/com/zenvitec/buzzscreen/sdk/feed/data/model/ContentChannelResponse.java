@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ContentChannelResponse {
     @SerializedName("id")
-    private String id;
+    private long id;
     @SerializedName("name")
     private String name;
     @SerializedName("icon_url")
@@ -16,14 +16,14 @@ public class ContentChannelResponse {
     @SerializedName("category")
     private String category;
 
-    public ContentChannelResponse(String id, String name, String iconUrl, String category) {
+    public ContentChannelResponse(long id, String name, String iconUrl, String category) {
         this.id = id;
         this.name = name;
         this.iconUrl = iconUrl;
         this.category = category;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -41,11 +41,11 @@ public class ContentChannelResponse {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ContentChannelResponse && id != null && id.equals(((ContentChannelResponse) o).id);
+        return o instanceof ContentChannelResponse && id == ((ContentChannelResponse) o).id;
     }
 
     @Override
     public int hashCode() {
-        return id == null ? 0 : id.hashCode();
+        return Long.hashCode(id);
     }
 }

@@ -30,7 +30,7 @@ public class ContentsParams {
     @Key("category_id")
     private String categoryId;
     @Key("channel_id")
-    private String channelId;
+    private Long channelId;
     @Key("ids")
     private String ids;
     @Key("filter_categories")
@@ -76,7 +76,7 @@ public class ContentsParams {
         this.categoryId = categoryId;
     }
 
-    public void setChannelId(String channelId) {
+    public void setChannelId(Long channelId) {
         this.channelId = channelId;
     }
 

@@ -4,16 +4,16 @@ package com.zenvitec.buzzscreen.sdk.feed.domain.model;
  * A content channel (publisher) of the feed; two with the same id are the same channel.
  */
 public class ContentChannel {
-    private final String id;
+    private final long id;
     private String name;
     private String iconUrl;
     private String category;
 
-    public ContentChannel(String id) {
+    public ContentChannel(long id) {
         this.id = id;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -43,11 +43,11 @@ public class ContentChannel {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ContentChannel && id != null && id.equals(((ContentChannel) o).id);
+        return o instanceof ContentChannel && id == ((ContentChannel) o).id;
     }
 
     @Override
     public int hashCode() {
-        return id == null ? 0 : id.hashCode();
+        return Long.hashCode(id);
     }
 }

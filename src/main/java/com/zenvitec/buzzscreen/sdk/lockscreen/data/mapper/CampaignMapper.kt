@@ -18,7 +18,7 @@ class CampaignMapper(private val landingTypeMapper: LandingTypeMapper) {
             createdAt = item.createdAt
             cleanMode = item.cleanMode
             sourceUrl = item.sourceUrl
-            item.channel?.let { channel = Channel(it.id.toLongOrNull() ?: 0L, it.name, it.iconUrl) }
+            item.channel?.let { channel = Channel(it.id, it.name, it.iconUrl) }
             val creative = HashMap<String, Any?>(item.rawCreative ?: emptyMap())
             creative["landing_type"] = landingTypeMapper.transform(creative["landing_type"] ?: "")
             rawCreative = creative

@@ -41,7 +41,7 @@ public class ChannelDataSourceCache implements ChannelDataSource {
     private static List<String> ids(List<ContentChannelResponse> list) {
         List<String> ids = new ArrayList<>();
         for (ContentChannelResponse channel : list) {
-            ids.add(channel.getId());
+            ids.add(String.valueOf(channel.getId()));
         }
         return ids;
     }
