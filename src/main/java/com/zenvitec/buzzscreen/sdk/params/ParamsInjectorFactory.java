@@ -1,0 +1,59 @@
+package com.zenvitec.buzzscreen.sdk.params;
+
+import android.content.Context;
+
+import com.zenvitec.buzzcore.utils.params.Collector;
+import com.zenvitec.buzzcore.utils.params.ParamsInjector;
+import com.zenvitec.buzzcore.utils.params.annotation.Key;
+import com.zenvitec.buzzscreen.sdk.BuzzScreen;
+import com.zenvitec.buzzscreen.sdk.PreferenceStore;
+import com.zenvitec.buzzscreen.sdk.UserProfile;
+import com.zenvitec.buzzscreen.sdk.params.collector.AppIdCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.DeviceIdCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.DeviceNameCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.IfaCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.LocaleCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.OsVersionCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.PackageCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.SdkVersionCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.SessionKeyCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.TimezoneCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.UnitDeviceTokenCollector;
+
+/**
+ * Request params for screens that ask for ads of another unit than the lock screen's (the
+ * arcade's banner and exit ads).
+ */
+public class ParamsInjectorFactory {
+
+    @Key("unit_id")
+    static final class FixedUnitIdCollector implements Collector {
+        private final String unitId;
+
+        FixedUnitIdCollector(String unitId) {
+            this.unitId = unitId;
+        }
+
+        @Override
+        public String collect() {
+            return unitId;
+        }
+    }
+
+    public static ParamsInjector createForArcade(Context context, PreferenceStore preferenceStore, String unitId) {
+        UserProfile userProfile = BuzzScreen.getInstance().getUserProfile();
+        return new ParamsInjector()
+                .addCollector(new FixedUnitIdCollector(unitId))
+                .addCollector(new AppIdCollector(BuzzScreen.getInstance().getAppKey()))
+                .addCollector(new IfaCollector())
+                .addCollector(new DeviceIdCollector(userProfile))
+                .addCollector(new UnitDeviceTokenCollector())
+                .addCollector(new SessionKeyCollector(preferenceStore))
+                .addCollector(new PackageCollector(context))
+                .addCollector(new SdkVersionCollector())
+                .addCollector(new DeviceNameCollector())
+                .addCollector(new OsVersionCollector())
+                .addCollector(new LocaleCollector())
+                .addCollector(new TimezoneCollector());
+    }
+}
