@@ -2,9 +2,7 @@ package com.zenvitec.buzzscreen.sdk.params;
 
 import android.content.Context;
 
-import com.zenvitec.buzzcore.utils.params.Collector;
 import com.zenvitec.buzzcore.utils.params.ParamsInjector;
-import com.zenvitec.buzzcore.utils.params.annotation.Key;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.PreferenceStore;
 import com.zenvitec.buzzscreen.sdk.UserProfile;
@@ -19,6 +17,7 @@ import com.zenvitec.buzzscreen.sdk.params.collector.SdkVersionCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.SessionKeyCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.TimezoneCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.UnitDeviceTokenCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.UnitIdCollector;
 
 /**
  * Request params for screens that ask for ads of another unit than the lock screen's (the
@@ -26,24 +25,10 @@ import com.zenvitec.buzzscreen.sdk.params.collector.UnitDeviceTokenCollector;
  */
 public class ParamsInjectorFactory {
 
-    @Key("unit_id")
-    static final class FixedUnitIdCollector implements Collector {
-        private final String unitId;
-
-        FixedUnitIdCollector(String unitId) {
-            this.unitId = unitId;
-        }
-
-        @Override
-        public String collect() {
-            return unitId;
-        }
-    }
-
     public static ParamsInjector createForArcade(Context context, PreferenceStore preferenceStore, String unitId) {
         UserProfile userProfile = BuzzScreen.getInstance().getUserProfile();
         return new ParamsInjector()
-                .addCollector(new FixedUnitIdCollector(unitId))
+                .addCollector(new UnitIdCollector(unitId))
                 .addCollector(new AppIdCollector(BuzzScreen.getInstance().getAppKey()))
                 .addCollector(new IfaCollector())
                 .addCollector(new DeviceIdCollector(userProfile))
