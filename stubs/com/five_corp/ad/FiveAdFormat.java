@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the FIVE ad SDK (com.five_corp.ad), which no registry serves: every ad load is
+ * answered with a "no ad" error.
+ */
+package com.five_corp.ad;
+
+public enum FiveAdFormat {
+    CUSTOM_LAYOUT
+}
