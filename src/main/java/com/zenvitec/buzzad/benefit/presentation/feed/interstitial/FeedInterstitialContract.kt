@@ -20,8 +20,8 @@ internal interface FeedInterstitialContract {
         fun showAd(sdkRenderer: SdkRenderer, ad: Ad)
         fun showAd(nativeAd: NativeAd)
         fun showError()
-        val interstitialContext: Context
-        val interstitialView: android.view.View
+        fun getInterstitialContext(): Context
+        fun getInterstitialView(): android.view.View
     }
 
     interface Presenter {

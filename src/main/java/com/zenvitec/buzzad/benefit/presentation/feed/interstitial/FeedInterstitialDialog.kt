@@ -114,7 +114,7 @@ internal class FeedInterstitialDialog : AppCompatActivity(),
     }
     override fun showAd(nativeAd: com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd) {
         val ad = nativeAd.ad
-        val mediaView = MediaView(interstitialContext)
+        val mediaView = MediaView(getInterstitialContext())
         mediaView.setCreative(ad.creative)
 
         // Clearing the container keeps a repeated showAd from stacking media views.
@@ -315,7 +315,7 @@ private val FeedInterstitialDialog.closeIcon: View
 private val FeedInterstitialDialog.ctaTextView: TextView
     get() = findViewById(R.id.ctaTextView)
 
-private val FeedInterstitialDialog.ctaViewContainer: View
+private val FeedInterstitialDialog.ctaViewContainer: ViewGroup
     get() = findViewById(R.id.ctaViewContainer)
 
 private val FeedInterstitialDialog.descriptionTextView: TextView
@@ -350,3 +350,9 @@ private val FeedInterstitialDialog.closeButton: View
 
 private val FeedInterstitialDialog.titleTextView: TextView
     get() = findViewById(R.id.titleTextView)
+
+private val FeedInterstitialDialog.mediaImagePlaceHolder: ImageView
+    get() = findViewById(R.id.mediaImagePlaceHolder)
+
+private val FeedInterstitialDialog.container: View
+    get() = findViewById(R.id.container)
