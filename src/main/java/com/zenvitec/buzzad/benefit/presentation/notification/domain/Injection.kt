@@ -1,0 +1,21 @@
+package com.zenvitec.buzzad.benefit.presentation.notification.domain
+
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The push settings' Retrofit, on the SDK's base URL (a setting).
+ */
+object Injection {
+    val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(BuzzAdBenefitCore.getBaseUrl())
+            .client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+}
