@@ -21,7 +21,7 @@ class BuzzAdBenefitProvider :
         NativeComponentProvider,
         PushComponentProvider,
         ExtauthComponentProvider {
-    private var pushComponent: PushComponent? = null
+    private var cachedPushComponent: PushComponent? = null
     private var extauthComponent: ExtauthComponent? = null
     /**
      * Set once by createBuzzAdBenefitComponent; every other getter reads it and throws
@@ -91,12 +91,13 @@ class BuzzAdBenefitProvider :
     /**
      * Cached after the first call, so all callers share one PushComponent.
      */
-    override fun getPushComponent(): PushComponent {
-        if (pushComponent == null) {
-            pushComponent = buzzAdBenefitComponent.pushComponentFactory.create()
+    override val pushComponent: PushComponent
+        get() {
+            if (cachedPushComponent == null) {
+                cachedPushComponent = buzzAdBenefitComponent.pushComponentFactory.create()
+            }
+            return cachedPushComponent as PushComponent
         }
-        return pushComponent as PushComponent
-    }
 
     /**
      * Uses the stored component's context rather than a caller's, and takes the unit id from

@@ -24,7 +24,7 @@ object PopInteractor {
 
         // Null when the pop module is missing or initPopProvider has not stored a provider under
         // this key.
-        return Injection.getProviderMap()["BuzzAdBenefit-pop"] as BuzzAdBenefitPopProvider?
+        return Injection.providerMap["BuzzAdBenefit-pop"] as BuzzAdBenefitPopProvider?
     }
 
     @JvmStatic
@@ -53,7 +53,7 @@ object PopInteractor {
 
         val popProvider = BuzzAdBenefitPopProvider(buzzAdBenefitProvider)
         // Uses the same key that getPopProvider reads.
-        Injection.getProviderMap()["BuzzAdBenefit-pop"] = popProvider
+        Injection.providerMap["BuzzAdBenefit-pop"] = popProvider
     }
 
     @JvmStatic

@@ -12,7 +12,7 @@ class PointManager(
      * fresh PointAppConfig.
      */
     fun getAppConfig(): Single<BuzzAdPointConfig> {
-        return pointUseCase.appConfig
+        return pointUseCase.getAppConfig()
             .map { pointAppConfig: PointAppConfig ->
                 BuzzAdPointConfig(
                     pointAppConfig.minRedeemAmount,
@@ -27,7 +27,7 @@ class PointManager(
      * listener may be called after its owner is gone.
      */
     fun getBalance(listener: OnPointLoadedListener) {
-        pointUseCase.balance
+        pointUseCase.getBalance()
             .subscribe(
                 { point: Int -> listener.onPointLoaded(point) },
                 { t: Throwable -> listener.onError(t) }
@@ -43,6 +43,6 @@ class PointManager(
      * listener overload.
      */
     fun getBalance(): Single<Int> {
-        return pointUseCase.balance
+        return pointUseCase.getBalance()
     }
 }

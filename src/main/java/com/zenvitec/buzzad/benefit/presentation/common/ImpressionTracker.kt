@@ -16,13 +16,14 @@ class ImpressionTracker(
         fun onImpress(view: View)
     }
 
-    private var impressed = false
+    var isImpressed = false
+        private set
     private val visibilityTracker = VisibilityTracker(view, minVisibleRatio)
 
     init {
         visibilityTracker.addOnVisibilityChangeListener { visible ->
-            if (visible && !impressed) {
-                impressed = true
+            if (visible && !isImpressed) {
+                isImpressed = true
                 listener.onImpress(view)
             }
         }

@@ -63,7 +63,7 @@ class FeedAdapterManager(
         override fun getItemViewType(position: Int): Int {
             // Must return a FeedListItem.ViewType ordinal, since onCreateViewHolder matches on
             // those values.
-            return getItem(position).getViewType()
+            return getItem(position).viewType
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -123,7 +123,7 @@ class FeedAdapterManager(
                 if (item is FeedListItem.HtmlAd) {
                     val htmlView =
                         holder.itemView.findViewById<View>(R.id.htmlView) as HtmlAdView
-                    htmlView.sessionId = sessionId
+                    htmlView.setSessionId(sessionId)
                     htmlView.launcher = launcher
                     // The row stays hidden until the HTML loads. onHtmlLoading is balanced by
                     // exactly one onHtmlLoadFinished, on success or on failure.
@@ -257,7 +257,7 @@ class FeedAdapterManager(
                 val newCategoryType = CategoryType.getCategoryTypeFromName(category.tag)!!
                 // The click event fires only on a real change, but the view model is told even
                 // when the current category is picked again.
-                if (newCategoryType != viewModel.getCurrentCategory()) {
+                if (newCategoryType != viewModel.currentCategory) {
                     categoryEventListener.onClicked(category)
                 }
                 viewModel.onCategoryChanged(newCategoryType)

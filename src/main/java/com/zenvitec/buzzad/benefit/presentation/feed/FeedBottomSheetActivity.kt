@@ -55,7 +55,7 @@ class FeedBottomSheetActivity : AppCompatActivity() {
             val feedComponentProvider =
                 Injection.providerMap["BuzzAdBenefit"] as FeedComponentProvider?
                     ?: throw IllegalStateException("BuzzAdBenefit must be initialized first")
-            feedComponentProvider.getFeedComponent(feedConfig)?.inject(this)
+            feedComponentProvider.getFeedComponent(feedConfig).inject(this)
             observeViewModel()
             tintProgressBar()
             // On recreation the fragment manager restores the existing bottom sheet, so showing it

@@ -45,36 +45,36 @@ class FeedViewModelFactory @Inject constructor(
             // feedItemLoaderManager for the same feedConfig.
             return FeedViewModel(
                 feedConfig = feedConfig,
-                feedItemLoader = feedItemLoaderManager.getFeedListItemLoader(feedConfig),
-                feedCpsItemLoader = feedItemLoaderManager.getFeedCpsListItemLoader(feedConfig),
+                feedListItemLoader = feedItemLoaderManager.getFeedListItemLoader(feedConfig),
+                cpsListItemLoader = feedItemLoaderManager.getFeedCpsListItemLoader(feedConfig),
                 feedRemoteConfig = feedRemoteConfig,
                 baseRewardUseCase = baseRewardUseCase,
                 userProfile = authManager.userProfile,
                 pointManager = pointManager,
                 totalRewardUseCase = totalRewardUseCase,
-                interstitialAdLoader = FeedInterstitialAdLoader
+                feedInterstitialAdLoader = FeedInterstitialAdLoader
             ) as T
         } else if (modelClass.isAssignableFrom(FeedAdViewModel::class.java)) {
             // The SDK ad and banner loaders are new per view model, while the remote config and
             // use cases are the injected instances.
             return FeedAdViewModel(
-                appContext = appContext,
+                context = appContext,
                 feedConfig = feedConfig,
                 privacyPolicyUseCase = privacyPolicyUseCase,
-                feedSdkAdsLoader = FeedSdkAdsLoader(SdkRendererFactory(appContext)),
-                feedBannerProviderLoader = FeedBannerProviderLoader(SdkBannerProviderFactory()),
-                feedItemLoader = feedItemLoaderManager.getFeedListItemLoader(feedConfig),
+                sdkLoader = FeedSdkAdsLoader(SdkRendererFactory(appContext)),
+                bannerProviderLoader = FeedBannerProviderLoader(SdkBannerProviderFactory()),
+                feedListItemLoader = feedItemLoaderManager.getFeedListItemLoader(feedConfig),
                 totalRewardUseCase = totalRewardUseCase,
                 feedRemoteConfig = feedRemoteConfig
             ) as T
         } else if (modelClass.isAssignableFrom(FeedCpsViewModel::class.java)) {
             // FeedCpsViewModel receives no remote config, user profile or point manager.
             return FeedCpsViewModel(
-                appContext = appContext,
+                context = appContext,
                 feedConfig = feedConfig,
                 fetchCpsCategoryUseCase = fetchCpsCategoryUseCase,
                 privacyPolicyUseCase = privacyPolicyUseCase,
-                feedItemLoader = feedItemLoaderManager.getFeedCpsListItemLoader(feedConfig),
+                cpsListItemLoader = feedItemLoaderManager.getFeedCpsListItemLoader(feedConfig),
                 totalRewardUseCase = totalRewardUseCase
             ) as T
         } else {

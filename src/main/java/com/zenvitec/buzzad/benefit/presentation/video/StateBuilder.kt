@@ -40,7 +40,7 @@ internal object StateBuilder {
         val vastClickTrackings = creative.vastClickTrackings ?: emptyList()
 
         val campaignState = CampaignState(
-            clickUrl = clickUrl,
+            rawClickUrl = clickUrl,
             vastTag = vastTag,
             vastClickThrough = vastClickThrough,
             vastClickTrackings = vastClickTrackings,
@@ -67,12 +67,12 @@ internal object StateBuilder {
                 }
             )
         val buzzVideoState = BuzzVideoState(
-            video = videoState,
-            thumbnail = ThumbnailState(thumbnailUrl = creative.thumbnailUrl ?: ""),
-            campaign = campaignState,
-            config = configState,
-            uiResource = UiResourceState(
-                config = VideoUiConfigMapper.transform(videoUIConfig).also {
+            videoState = videoState,
+            thumbnailState = ThumbnailState(thumbnailUrl = creative.thumbnailUrl ?: ""),
+            campaignState = campaignState,
+            configState = configState,
+            uiResourceState = UiResourceState(
+                videoUiConfig = VideoUiConfigMapper.transform(videoUIConfig).also {
                     // Overrides whatever the mapper produced, so this drawable is always used for
                     // the reward progress text.
                     it.rewardProgressInnerTextResId = R.drawable.bz_bg_video_progress

@@ -167,19 +167,19 @@ class VideoMediaViewComponent(
         videoView =
             BuzzVideoView(
                 context = context,
-                state = videoState,
+                initialBuzzVideoAppState = videoState,
                 requestRewardPostbackUsecase = requestRewardPostbackUsecase,
                 requestClickAndFetchVideoItemUsecase = requestClickAndFetchVideoItemUsecase,
-                requestClickBeaconUsecase = requestClickBeaconUsecase,
-                landingUsecase = landingUsecase,
+                requestEventUrlsUsecase = requestClickBeaconUsecase,
+                landingBrowserUsecase = landingUsecase,
                 customOverlayProvider = buildCustomOverlayProvider(customVideoPlayerOverlayView),
                 videoClickChecker = videoClickChecker,
                 videoAuthManager = videoAuthManager
             )
-        videoView.setVideoEventListener(buzzVideoViewEventListener)
+        videoView.videoEventListener = buzzVideoViewEventListener
         // Reward events are forwarded only when a listener is set. With no listener they are
         // dropped, because the ?: Unit fallback returns nothing.
-        videoView.setVideoRewardEventListener(object : VideoRewardEventListener {
+        videoView.videoRewardEventListener = object : VideoRewardEventListener {
             override fun onRequested() = rewardEventListener?.onRequested() ?: Unit
 
             override fun onSuccess() = rewardEventListener?.onSuccess() ?: Unit
@@ -187,7 +187,7 @@ class VideoMediaViewComponent(
             override fun onFailure(throwable: Throwable) = rewardEventListener?.onFailure(
                 RewardResult.getNativeAdRewardResultFromException(RewardError(throwable))
             ) ?: Unit
-        })
+        }
         addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
@@ -268,10 +268,10 @@ class VideoMediaViewComponent(
             videoView.updateCampaign(
                 campaignId = campaign.id,
                 isParticipated = campaign.isParticipated,
-                clickBeaconUrls = campaign.clickBeacons,
+                clickBeacons = campaign.clickBeacons,
                 extra = extra,
                 payload = payload,
-                volume = if (userVideoStatus.isMuted) 0.0f else 1.0f,
+                initVolume = if (userVideoStatus.isMuted) 0.0f else 1.0f,
                 isFinished = userVideoStatus.isFinished
             )
         }

@@ -157,15 +157,14 @@ class VideoPlayManager {
         const val TAG = "VideoPlayManager"
 
         @Volatile
-        private var instance: VideoPlayManager? = null
+        private var sharedInstance: VideoPlayManager? = null
 
         @JvmStatic
-        fun getInstance(): VideoPlayManager {
+        val instance: VideoPlayManager
             // Double-checked lazy init: the volatile field lets the unsynchronized first read see
             // a fully built instance.
-            return instance ?: synchronized(this) {
-                instance ?: VideoPlayManager().also { instance = it }
+            get() = sharedInstance ?: synchronized(this) {
+                sharedInstance ?: VideoPlayManager().also { sharedInstance = it }
             }
-        }
     }
 }

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.domain.model
 
 import com.google.gson.annotations.SerializedName
 
-internal data class AccountAuthorizationState(
+data class AccountAuthorizationState(
     @SerializedName("granted")
     val granted: Boolean = false,
     @SerializedName("message")

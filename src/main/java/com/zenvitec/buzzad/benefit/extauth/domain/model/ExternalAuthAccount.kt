@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gender and birth year may be absent; the account id is declared non-null.
  */
-internal data class ExternalAuthAccount(
+data class ExternalAuthAccount(
     @SerializedName("account_id")
     val accountId: String,
     @SerializedName("gender")

@@ -21,7 +21,7 @@ abstract class AdsAdapter<VH : AdsAdapter.NativeAdViewHolder> {
     /**
      * Hands the row's NativeAdView the session and launcher; subclasses bind the ad after this.
      */
-    open fun onBindViewHolder(holder: VH, nativeAd: NativeAd) {
+    open fun onBindViewHolder(holder: NativeAdViewHolder, nativeAd: NativeAd) {
         (holder.itemView as? NativeAdView)?.let {
             it.sessionId = sessionId
             it.launcher = launcher

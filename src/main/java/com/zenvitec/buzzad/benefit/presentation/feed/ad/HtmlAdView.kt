@@ -35,7 +35,7 @@ class HtmlAdView @JvmOverloads constructor(
     @Suppress("MemberVisibilityCanBePrivate")
     var launcher: Launcher? = null
     private var ad: Ad? = null
-    private val campaignEventDispatcher: CampaignEventDispatcher = BuzzAdBenefitBase.instance.core.campaignEventDispatcher
+    private val campaignEventDispatcher: CampaignEventDispatcher = BuzzAdBenefitBase.getInstance().core.campaignEventDispatcher
     private var htmlEventListener: HtmlAdEventListener? = null
     /**
      * Kept as one instance so every tracker rebuilt in resetImpressionTracker shares it.

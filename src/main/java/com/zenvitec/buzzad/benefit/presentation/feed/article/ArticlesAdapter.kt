@@ -29,7 +29,7 @@ open class ArticlesAdapter<VH : ArticlesAdapter.ArticleViewHolder> {
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         ArticleViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.bz_view_feed_article, parent, false)) as VH
 
-    open fun onBindViewHolder(holder: VH, nativeArticle: NativeArticle) {
+    open fun onBindViewHolder(holder: ArticleViewHolder, nativeArticle: NativeArticle) {
         val view = holder.itemView
         val article = nativeArticle.article
         view.findViewById<TextView>(R.id.textTitle).text = article.title

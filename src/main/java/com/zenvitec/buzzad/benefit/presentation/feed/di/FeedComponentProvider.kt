@@ -9,7 +9,7 @@ interface FeedComponentProvider {
      * Returns null when no component can be given for the request, so callers must handle that
      * case.
      */
-    fun getFeedComponent(context: Context, unitId: String): FeedComponent?
+    fun getFeedComponent(context: Context, unitId: String): FeedComponent
 
-    fun getFeedComponent(feedConfig: FeedConfig): FeedComponent?
+    fun getFeedComponent(feedConfig: FeedConfig): FeedComponent
 }

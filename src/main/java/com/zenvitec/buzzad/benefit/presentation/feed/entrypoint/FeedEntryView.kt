@@ -53,7 +53,7 @@ public class FeedEntryView @JvmOverloads constructor(context: Context, attrs: At
         this.feedEntryViewName = this.parseFeedEntryViewName(context, attrs)
         // Construction fails with IllegalStateException when no feed config is set, so the view
         // cannot be inflated before the config exists.
-        val config = BuzzAdBenefitBase.instance.getConfig().feedConfig as FeedConfig?
+        val config = BuzzAdBenefitBase.getInstance().config.feedConfig as FeedConfig?
         if (config != null) {
             this.feedConfig = config
             this.eventTracker = FeedEventTracker(this.feedConfig.unitId)

@@ -97,7 +97,7 @@ class SettingsFragment : Fragment() {
             extauthProviderConfig?.extauthProviderManagerFactory?.getProviderManager(
                 requireContext(),
                 lifecycle
-            )?.isLoggedIn ?: false
+            )?.isLoggedIn() ?: false
         requireView().findViewById<LinearLayout>(R.id.layoutExtAuth).visibility =
             if (providerType) View.VISIBLE else View.GONE
 

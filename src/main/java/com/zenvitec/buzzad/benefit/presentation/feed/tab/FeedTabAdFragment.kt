@@ -112,7 +112,7 @@ class FeedTabAdFragment : FeedTabFragment() {
 
     private fun setupFeedList(feedConfig: FeedConfig) {
         val feedListView = requireView().findViewById<RecyclerView>(R.id.feedListView)
-        feedListView.adapter = adapterManager?.getListAdapter()
+        feedListView.adapter = adapterManager?.listAdapter
         val feedLayoutManager = FeedLinearLayoutManager(context).apply {
             layoutManager = this
             feedListView.layoutManager = this
@@ -205,7 +205,7 @@ class FeedTabAdFragment : FeedTabFragment() {
                 }
                 globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        val adapter = adapterManager?.getListAdapter() ?: return
+                        val adapter = adapterManager?.listAdapter ?: return
                         val adapterCount = adapter.itemCount
                         val viewModelCount = viewModel?.feedListItems?.value?.size ?: 0
                         // ListAdapter diffs off the main thread. The check waits for the layout
@@ -243,7 +243,7 @@ class FeedTabAdFragment : FeedTabFragment() {
                 requireView().findViewById<RecyclerView>(R.id.feedListView).post{
                     if (isAdded) {
                         // A null emission throws here.
-                        adapterManager?.getListAdapter()?.notifyItemChanged(position!!)
+                        adapterManager?.listAdapter?.notifyItemChanged(position!!)
                     }
                 }
             }
@@ -256,7 +256,7 @@ class FeedTabAdFragment : FeedTabFragment() {
             override fun onChanged(feedListItems: List<FeedListItem>?) {
                 // ListAdapter ignores a submitList call with the same list instance. Copying lets
                 // a list that was changed in place still be diffed.
-                adapterManager?.getListAdapter()?.submitList(feedListItems?.toList())
+                adapterManager?.listAdapter?.submitList(feedListItems?.toList())
                 when {
                     viewModel?.itemsAvailable() == true -> {
                         hideStatusViews()
@@ -317,7 +317,7 @@ class FeedTabAdFragment : FeedTabFragment() {
             // The rebind is posted to the list's message queue rather than run during the observer
             // callback.
             view?.findViewById<RecyclerView?>(R.id.feedListView)?.post {
-                adapterManager?.getListAdapter()?.notifyDataSetChanged()
+                adapterManager?.listAdapter?.notifyDataSetChanged()
             }
         }
     }

@@ -141,11 +141,11 @@ class FeedAdViewModel(
 
         val sdkAvailable =
             (feedListItems.value?.count { it is FeedListItem.SdkAd } ?: 0) > 0 &&
-                sdkLoader.isAdnFilled
+                sdkLoader.isAdnFilled()
 
         val bannerAvailable =
             (feedListItems.value?.count { it is FeedListItem.SdkBanner } ?: 0) > 0 &&
-                bannerProviderLoader.isFilled
+                bannerProviderLoader.isFilled()
 
         // A list holding only SDK ads whose loader did not fill counts as empty, which lets
         // reportEmptyResponse raise EMPTY_RESPONSE.

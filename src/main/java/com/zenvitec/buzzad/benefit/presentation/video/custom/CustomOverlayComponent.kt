@@ -91,7 +91,7 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
             View.OnClickListener {
                 // Toggles between muted (0) and full volume (1). Any nonzero volume, such as 0.5,
                 // counts as unmuted and goes to 0.
-                if (store.getState().buzzVideoState().videoState.volume == 0f) {
+                if (store.state.buzzVideoState().videoState.volume == 0f) {
                     store.dispatch(VideoAction.SetVolume(1f))
                 } else {
                     store.dispatch(VideoAction.SetVolume(0f))
@@ -101,7 +101,7 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
 
         videoPlayerOverlayView.getFullscreenButton()?.setOnClickListener(
             View.OnClickListener {
-                store.dispatch(ScreenAction.ClickFullscreenBtn.INSTANCE)
+                store.dispatch(ScreenAction.ClickFullscreenBtn)
             }
         )
 
@@ -116,9 +116,8 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
         )
     }
 
-    override fun getContainerId(): Int {
-        return rootContainer.id
-    }
+    override val containerId: Int
+        get() = rootContainer.id
 
     /**
      * Subscribes this component and every child to the same store. releaseStore must mirror this
@@ -152,7 +151,7 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
             soundButton.let {
                 setDrawableResource(
                     it,
-                    buzzVideoState.uiResourceState.videoUiConfig.getSoundVolumeSelectorResId()
+                    buzzVideoState.uiResourceState.videoUiConfig.soundVolumeSelectorResId
                 )
                 // Selected means sound on, so the selector drawable picks its unmuted state.
                 it.setSelected(buzzVideoState.videoState.volume != 0f)
@@ -163,7 +162,7 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
             fullscreenButton.let {
                 setDrawableResource(
                     it,
-                    buzzVideoState.uiResourceState.videoUiConfig.getFullscreenBtnResId()
+                    buzzVideoState.uiResourceState.videoUiConfig.fullscreenBtnResId
                 )
             }
         }
@@ -250,52 +249,52 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
 
         // Apply constraints to thumbnail component
         constraintSet.connect(
-            thumbnailComponent.getContainerId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+            thumbnailComponent.containerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID,
             ConstraintSet.TOP
         )
         constraintSet.connect(
-            thumbnailComponent.getContainerId(), ConstraintSet.START,
+            thumbnailComponent.containerId, ConstraintSet.START,
             ConstraintSet.PARENT_ID,
             ConstraintSet.START
         )
         constraintSet.connect(
-            thumbnailComponent.getContainerId(), ConstraintSet.END,
+            thumbnailComponent.containerId, ConstraintSet.END,
             ConstraintSet.PARENT_ID,
             ConstraintSet.END
         )
         constraintSet.connect(
-            thumbnailComponent.getContainerId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+            thumbnailComponent.containerId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM
         )
 
         // Apply constraints to controller component
         constraintSet.connect(
-            controllerComponent.getContainerId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+            controllerComponent.containerId, ConstraintSet.TOP, ConstraintSet.PARENT_ID,
             ConstraintSet.TOP
         )
         constraintSet.connect(
-            controllerComponent.getContainerId(), ConstraintSet.START,
+            controllerComponent.containerId, ConstraintSet.START,
             ConstraintSet.PARENT_ID,
             ConstraintSet.START
         )
         constraintSet.connect(
-            controllerComponent.getContainerId(), ConstraintSet.END,
+            controllerComponent.containerId, ConstraintSet.END,
             ConstraintSet.PARENT_ID,
             ConstraintSet.END
         )
         constraintSet.connect(
-            controllerComponent.getContainerId(), ConstraintSet.BOTTOM,
+            controllerComponent.containerId, ConstraintSet.BOTTOM,
             ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM
         )
         // MATCH_CONSTRAINT (0dp) makes the controller fill the space between its parent-edge
         // constraints.
         constraintSet.constrainWidth(
-            controllerComponent.getContainerId(),
+            controllerComponent.containerId,
             ConstraintSet.MATCH_CONSTRAINT
         )
         constraintSet.constrainHeight(
-            controllerComponent.getContainerId(),
+            controllerComponent.containerId,
             ConstraintSet.MATCH_CONSTRAINT
         )
 
@@ -326,11 +325,11 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
          */
         override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {
             if (action is RewardEvents.RewardProgressLeftTimeChanged) {
-                val totalDuration: Long = store.getState().buzzVideoState().videoState.totalDuration
+                val totalDuration: Long = store.state.buzzVideoState().videoState.totalDuration
                 val currentPosition: Long =
-                    store.getState().buzzVideoState().videoState.currentPosition
+                    store.state.buzzVideoState().videoState.currentPosition
                 val minimumTime: Long =
-                    store.getState().buzzVideoState().campaignState.getMinimumTime(totalDuration)
+                    store.state.buzzVideoState().campaignState.getMinimumTime(totalDuration)
                 videoPlayerOverlayView.onVideoPlayTimeUpdated(
                     totalDuration, currentPosition,
                     minimumTime

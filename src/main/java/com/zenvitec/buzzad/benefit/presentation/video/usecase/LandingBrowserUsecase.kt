@@ -12,7 +12,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
 import io.reactivex.Completable
 
-internal class LandingBrowserUsecase(private val context: Context,
+class LandingBrowserUsecase(private val context: Context,
                                      private val nativeCampaignProvider: NativeCampaignProvider) : com.zenvitec.buzzvideo.domain.LandingBrowserUsecase {
 
     /**

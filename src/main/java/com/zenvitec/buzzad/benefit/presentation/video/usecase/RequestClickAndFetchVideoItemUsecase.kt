@@ -20,7 +20,7 @@ import com.zenvitec.buzzvideo.model.VideoItem
 
 import io.reactivex.Single
 
-internal class RequestClickAndFetchVideoItemUsecase(val context: Context,
+class RequestClickAndFetchVideoItemUsecase(val context: Context,
                                                     val videoEventDispatcher: VideoEventDispatcher,
                                                     val buzzAdSessionRepository: BuzzAdSessionRepository,
                                                     val nativeAdPool: NativeAdPool) : com.zenvitec.buzzvideo.domain.RequestClickAndFetchVideoItemUsecase {

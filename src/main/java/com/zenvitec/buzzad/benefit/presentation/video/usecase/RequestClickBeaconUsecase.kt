@@ -5,7 +5,7 @@ import com.zenvitec.buzzvideo.domain.RequestEventUrlsUsecase
 
 import io.reactivex.Completable
 
-internal class RequestClickBeaconUsecase(val videoEventDispatcher: VideoEventDispatcher) : RequestEventUrlsUsecase {
+class RequestClickBeaconUsecase(val videoEventDispatcher: VideoEventDispatcher) : RequestEventUrlsUsecase {
 
     /**
      * Requests are handed off in order and completion comes right after. Individual request

@@ -10,7 +10,7 @@ import io.reactivex.Completable
 
 import retrofit2.Response
 
-internal class RequestRewardPostbackUsecase(val videoEventDispatcher: VideoEventDispatcher) : com.zenvitec.buzzvideo.domain.RequestRewardPostbackUsecase {
+class RequestRewardPostbackUsecase(val videoEventDispatcher: VideoEventDispatcher) : com.zenvitec.buzzvideo.domain.RequestRewardPostbackUsecase {
 
     private fun buildPostbackParams(sessionId: String): Map<String, String> {
         return hashMapOf("session_id" to sessionId)

@@ -4,7 +4,7 @@ import com.zenvitec.buzzad.benefit.core.ad.AdRevenueType
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import io.reactivex.Single
 
-internal interface FeedItemDataSource {
+interface FeedItemDataSource {
     /**
      * loadArticles defaults to false, so callers get articles only when they ask for them.
      */

@@ -9,7 +9,7 @@ import io.reactivex.Single
  * Source of feed items for a given load request; each call returns a single-shot stream of a
  * mutable list.
  */
-internal interface FeedItemRepository {
+interface FeedItemRepository {
     fun loadCache(feedLoadRequest: FeedLoadRequest): Single<MutableList<FeedListItem>>
 
     fun fetchItems(feedLoadRequest: FeedLoadRequest): Single<MutableList<FeedListItem>>

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Builds one toolbar menu per MenuType, pairing an availability check, a layout and a badge-count
  * source for each supported type.
  */
-internal class FeedToolbarMenuFactory @Inject constructor(
+class FeedToolbarMenuFactory @Inject constructor(
     private val rouletteCheckAvailabilityUseCase: RouletteCheckAvailabilityUseCase,
     private val rouletteGetNotificationBadgeCountUseCase: RouletteGetNotificationCountUseCase,
     private val settingsCheckAvailabilityUseCase: SettingsCheckAvailabilityUseCase,

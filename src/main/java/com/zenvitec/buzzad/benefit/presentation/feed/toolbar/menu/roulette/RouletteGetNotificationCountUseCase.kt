@@ -16,6 +16,6 @@ class RouletteGetNotificationCountUseCase @Inject constructor(
      * caller applies on subscribe.
      */
     override fun execute(): Single<Int> {
-        return buzzRoulette.getNotificationCount()
+        return buzzRoulette.notificationCount
     }
 }
