@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class Ad implements Serializable {
     @SerializedName("id")
-    private long id;
+    private int id;
 
     @SerializedName("creative")
     @JsonAdapter(Creative.Deserializer.class)
@@ -69,7 +69,7 @@ public class Ad implements Serializable {
         impressed = true;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

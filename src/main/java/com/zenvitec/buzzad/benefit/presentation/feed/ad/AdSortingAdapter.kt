@@ -118,7 +118,7 @@ internal class AdSortingAdapter(context: Context, textSelectedColor: Int) :
         fun onSortTypeSelected(sortType: SortType)
     }
 
-    internal enum class SortType {
+    enum class SortType {
         Reward, Discount, None
     }
 }

@@ -13,6 +13,11 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 abstract class AdsAdapter<VH : AdsAdapter.NativeAdViewHolder> {
     var sessionId: String? = null
     var launcher: Launcher? = null
+    private var onNativeAdEventListener: NativeAdView.OnNativeAdEventListener? = null
+
+    fun setOnNativeAdEventListener(listener: NativeAdView.OnNativeAdEventListener?) {
+        onNativeAdEventListener = listener
+    }
 
     open class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -25,6 +30,7 @@ abstract class AdsAdapter<VH : AdsAdapter.NativeAdViewHolder> {
         (holder.itemView as? NativeAdView)?.let {
             it.sessionId = sessionId
             it.launcher = launcher
+            onNativeAdEventListener?.let { listener -> it.addOnNativeAdEventListener(listener) }
         }
     }
 }

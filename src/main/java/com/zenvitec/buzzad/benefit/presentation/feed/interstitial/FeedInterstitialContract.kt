@@ -9,7 +9,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 /**
  * Contract between the interstitial screen and its presenter.
  */
-internal interface FeedInterstitialContract {
+interface FeedInterstitialContract {
 
     interface View {
         fun showLoading()

@@ -8,7 +8,7 @@ import com.zenvitec.buzzad.benefit.util.InquiryManager
 
 import javax.inject.Inject
 
-internal class FeedNavigator @Inject constructor() {
+class FeedNavigator @Inject constructor() {
 
     fun openNaverpayPointHistoryPage(context: Context) {
         val uri =

@@ -115,6 +115,7 @@ class FeedTabCpsFragment : FeedTabFragment() {
                     )
                     (holder.itemView as NativeAdView).addOnNativeAdEventListener(this@FeedTabCpsFragment)
                 }
+                else -> {}
             }
         }
 
@@ -213,7 +214,7 @@ class FeedTabCpsFragment : FeedTabFragment() {
     // MARK: Observe
     private fun observeSpotlightedAds() {
         viewModel?.spotlightedAds?.observe(viewLifecycleOwner, Observer { ads ->
-            spotlightedAdsAdapter?.ads = ads
+            spotlightedAdsAdapter?.setAds(ads)
         })
     }
 
@@ -600,7 +601,7 @@ class FeedTabCpsFragment : FeedTabFragment() {
             categories.forEach { category ->
                 feedCategories.add(FeedCategory(category, category))
             }
-            adapter.categories = feedCategories
+            adapter.setCategories(feedCategories)
         }
     }
 

@@ -14,7 +14,7 @@ import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 /**
  * Ad events from the tab's ads are forwarded to one outer listener.
  */
-internal abstract class FeedTabFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
+abstract class FeedTabFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
     companion object {
         internal const val CONTAINER_TAG = "com.zenvitec.buzzad.benefit.presentation.feed.tab.CONTAINER_TAG"
     }
@@ -25,7 +25,7 @@ internal abstract class FeedTabFragment : Fragment(), NativeAdView.OnNativeAdEve
      */
     private var nativeAdEventListener: NativeAdView.OnNativeAdEventListener? = null
 
-    abstract fun init(feedConfig: FeedConfig, feedScrollListener: FeedFragment.FeedScrollListener, feedViewModelFactory: FeedViewModelFactory)
+    abstract fun init(feedConfig: FeedConfig?, feedScrollListener: FeedFragment.FeedScrollListener?, feedViewModelFactory: FeedViewModelFactory)
 
     abstract fun notifyAppBarOffsetChanged()
 

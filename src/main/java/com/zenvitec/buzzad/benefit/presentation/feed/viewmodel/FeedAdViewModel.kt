@@ -94,9 +94,9 @@ class FeedAdViewModel(
         // refresh fetch instead of showing nothing.
         if (feedListItemLoader
                 .loadCache(
-                    placementOnly = false,
-                    categories = revenueTypesFor(currentCategory),
-                    article = isArticlesCategory(currentCategory),
+                    refresh = false,
+                    revenueTypes = revenueTypesFor(currentCategory),
+                    loadArticles = isArticlesCategory(currentCategory),
                 )
                 .isEmpty()
         ) {
@@ -109,9 +109,9 @@ class FeedAdViewModel(
     private fun publishCachedItems() {
         val cachedItems =
             feedListItemLoader.loadCache(
-                placementOnly = false,
-                categories = revenueTypesFor(currentCategory),
-                article = isArticlesCategory(currentCategory),
+                refresh = false,
+                revenueTypes = revenueTypesFor(currentCategory),
+                loadArticles = isArticlesCategory(currentCategory),
             )
         // Hidden ads are filtered out on every publish, so an ad marked failed stays hidden across
         // refreshes and category changes until the model is recreated.
@@ -163,7 +163,7 @@ class FeedAdViewModel(
 
     fun loadSdkAds() {
         addLoadingSource(PatternViewBase.SDK)
-        sdkLoader.loadAds(feedListItems = feedListItems.value ?: emptyList(), listener = object : FeedSdkAdsLoader.SdkLoadEventListener {
+        sdkLoader.loadAds(feedListItems = feedListItems.value ?: emptyList(), eventListener = object : FeedSdkAdsLoader.SdkLoadEventListener {
             override fun onComplete() {
                 removeLoadingSource(PatternViewBase.SDK)
 
@@ -203,9 +203,9 @@ class FeedAdViewModel(
             val disposable =
                 feedListItemLoader
                     .fetch(
-                        isRefresh = isRefresh,
-                        categories = revenueTypesFor(currentCategory),
-                        article = isArticlesCategory(currentCategory),
+                        refresh = isRefresh,
+                        revenueTypes = revenueTypesFor(currentCategory),
+                        loadArticles = isArticlesCategory(currentCategory),
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

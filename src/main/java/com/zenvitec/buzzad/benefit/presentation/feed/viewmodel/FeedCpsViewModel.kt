@@ -141,7 +141,7 @@ class FeedCpsViewModel(
     }
 
     private fun loadInitialItems() {
-        if (!privacyPolicyUseCase.isAccepted) {
+        if (!privacyPolicyUseCase.isAccepted()) {
             error.value = AdError(IllegalStateException("Privacy Policy is not accepted"))
         } else {
             // The network fetch is skipped when the cache for the current category already has
@@ -203,7 +203,7 @@ class FeedCpsViewModel(
      * @param refresh 새로고침 여부
      */
     fun load(refresh: Boolean) {
-        if (!privacyPolicyUseCase.isAccepted) {
+        if (!privacyPolicyUseCase.isAccepted()) {
             error.value = AdError(IllegalStateException("Privacy Policy is not accepted"))
         } else {
             // A refresh clears the loader and the list and reloads categories before the fetch.

@@ -122,10 +122,10 @@ class FeedViewModel(
     private fun observeTotalReward() {
         // The subscription is kept in disposables so it is disposed in onCleared together with the
         // RxBus listener.
-        val disposable = totalRewardUseCase.getTotalReward()
+        val disposable = totalRewardUseCase.totalReward
             .subscribe(
                 { _totalReward.value = it },
-                { BuzzLog.d(TAG, "", it) }
+                { BuzzLog.d(TAG, it.toString()) }
             )
         disposables.add(disposable)
     }

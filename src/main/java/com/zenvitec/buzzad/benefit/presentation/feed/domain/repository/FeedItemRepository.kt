@@ -10,9 +10,9 @@ import io.reactivex.Single
  * mutable list.
  */
 interface FeedItemRepository {
-    fun loadCache(feedLoadRequest: FeedLoadRequest): Single<MutableList<FeedListItem>>
+    fun loadCache(feedLoadRequest: FeedLoadRequest): Single<List<FeedListItem>>
 
-    fun fetchItems(feedLoadRequest: FeedLoadRequest): Single<MutableList<FeedListItem>>
+    fun fetchItems(feedLoadRequest: FeedLoadRequest): Single<List<FeedListItem>>
 
     fun reset()
 }

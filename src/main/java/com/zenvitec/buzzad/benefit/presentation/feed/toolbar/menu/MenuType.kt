@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu
 /**
  * Declares the menu kinds a ToolbarMenuFactory may be asked to build.
  */
-internal enum class MenuType {
+enum class MenuType {
     ROULETTE,
     INQUIRY,
     SETTINGS,

@@ -6,7 +6,7 @@ import javax.inject.Inject
 /**
  * Always reports the inquiry menu as available.
  */
-internal class InquiryCheckAvailabilityUseCase @Inject constructor() : CheckAvailabilityUseCase {
+class InquiryCheckAvailabilityUseCase @Inject constructor() : CheckAvailabilityUseCase {
     override fun execute(): Boolean {
         return true
     }

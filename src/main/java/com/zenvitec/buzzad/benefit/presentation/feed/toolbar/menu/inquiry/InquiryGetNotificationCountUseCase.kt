@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Always emits 0, so the inquiry badge always stays hidden.
  */
-internal class InquiryGetNotificationCountUseCase @Inject constructor() : GetNotificationCountUseCase {
+class InquiryGetNotificationCountUseCase @Inject constructor() : GetNotificationCountUseCase {
     override fun execute(): Single<Int> {
         return Single.just(0)
     }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 /**
  * Always reports the settings menu as available.
  */
-internal class SettingsCheckAvailabilityUseCase @Inject constructor() : CheckAvailabilityUseCase {
+class SettingsCheckAvailabilityUseCase @Inject constructor() : CheckAvailabilityUseCase {
     override fun execute(): Boolean {
         return true
     }

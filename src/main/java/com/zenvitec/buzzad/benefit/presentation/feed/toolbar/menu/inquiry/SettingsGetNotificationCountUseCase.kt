@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Always emits 0, so the settings badge always stays hidden.
  */
-internal class SettingsGetNotificationCountUseCase @Inject constructor() : GetNotificationCountUseCase {
+class SettingsGetNotificationCountUseCase @Inject constructor() : GetNotificationCountUseCase {
     override fun execute(): Single<Int> {
         return Single.just(0)
     }

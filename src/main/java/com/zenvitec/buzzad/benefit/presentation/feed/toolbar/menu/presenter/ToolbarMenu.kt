@@ -5,7 +5,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.layo
 /**
  * One toolbar entry: the view to place and a trigger to refresh its badge.
  */
-internal interface ToolbarMenu {
+interface ToolbarMenu {
     fun getLayout(): MenuLayout
     fun updateNotificationBadge()
 }
