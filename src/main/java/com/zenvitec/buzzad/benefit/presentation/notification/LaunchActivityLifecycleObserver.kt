@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
  * Tracks whether the app's launcher activity is resumed and emits it each time it resumes. Other
  * activities are ignored.
  */
-internal object LaunchActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
+object LaunchActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     const val TAG = "LaunchActivityLifecycleObserver"
 

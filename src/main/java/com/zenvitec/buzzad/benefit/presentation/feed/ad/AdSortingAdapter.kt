@@ -14,7 +14,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.R
  * Adapter with exactly one item, a row of sort toggles where at most one of discount or reward is
  * selected at a time.
  */
-internal class AdSortingAdapter(context: Context, textSelectedColor: Int) :
+class AdSortingAdapter(context: Context, textSelectedColor: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var listener: OnSortTypeSelectedListener? = null

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  * Loads interstitial ads as Singles; the loaders below either time out or return on the main
  * thread.
  */
-internal object FeedInterstitialAdLoader {
+object FeedInterstitialAdLoader {
     /**
      * Shared limit for ad-list and SDK-renderer loads; a slower load fails with a
      * TimeoutException.

@@ -6,7 +6,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.lib.BuzzLog
 import javax.inject.Inject
 
-internal class NativeToFeedOverlayUseCase @Inject constructor(
+class NativeToFeedOverlayUseCase @Inject constructor(
     private val repository: NativeToFeedOverlayRepository,
     private val timeService: TimeService,
     @FeedUnitId private val feedUnitId: String?,

@@ -6,7 +6,7 @@ import io.reactivex.Maybe
 /**
  * Reports failure as an emitted Error and success as an empty Maybe.
  */
-internal interface ProfileRepository {
+interface ProfileRepository {
     sealed class Error
 
     fun updateProfileInformation(profileInformation: ProfileInformation): Maybe<Error>

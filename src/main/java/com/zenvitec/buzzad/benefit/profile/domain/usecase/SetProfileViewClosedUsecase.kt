@@ -4,7 +4,7 @@ import com.zenvitec.buzzad.benefit.profile.domain.model.RxBusEventProfileViewClo
 import com.zenvitec.lib.rxbus.RxBus
 import io.reactivex.Completable
 
-internal class SetProfileViewClosedUsecase(private val rxBus: RxBus) {
+class SetProfileViewClosedUsecase(private val rxBus: RxBus) {
     operator fun invoke(): Completable {
         // Publishing waits until subscription, so an unsubscribed Completable sends nothing.
         return Completable.create { emitter ->

@@ -5,7 +5,7 @@ import com.zenvitec.buzzad.benefit.profile.domain.repository.ProfileRepository
 import com.zenvitec.buzzad.benefit.profile.domain.service.ProfileValidationService
 import io.reactivex.Maybe
 
-internal class SubmitProfileInformationUsecase(
+class SubmitProfileInformationUsecase(
     private val profileValidationService: ProfileValidationService,
     private val repository: ProfileRepository
 ) {

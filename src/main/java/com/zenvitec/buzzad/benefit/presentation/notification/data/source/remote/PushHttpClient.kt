@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
-internal interface PushHttpClient {
+interface PushHttpClient {
     /**
      * Relative path, resolved against the base URL of whatever Retrofit instance builds this
      * interface.

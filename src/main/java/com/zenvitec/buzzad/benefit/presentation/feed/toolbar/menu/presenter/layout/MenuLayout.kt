@@ -12,7 +12,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.R
 /**
  * Base toolbar menu view that inflates the shared item layout and tints its icon.
  */
-internal abstract class MenuLayout(
+abstract class MenuLayout(
     context: Context,
     @DrawableRes iconResId: Int,
     @ColorInt tintResId: Int? = null,
