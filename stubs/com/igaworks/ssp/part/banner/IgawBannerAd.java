@@ -48,6 +48,11 @@ public class IgawBannerAd extends FrameLayout {
         });
     }
 
+    /** The stand-in never shows a banner. */
+    public boolean isDisplayed() {
+        return false;
+    }
+
     public void onPause() {
     }
 

@@ -9,7 +9,7 @@ object BenefitBI {
     private const val TAG = "BenefitBI"
 
     @JvmStatic
-    fun trackEvent(unitId: String, type: String, name: String, attributes: Map<String, Any?>?) {
-        BuzzLog.d(TAG, "event unit=$unitId type=$type name=$name attributes=$attributes")
+    fun trackEvent(unitId: String, eventType: String, eventName: String, attributes: Map<String, Any?>? = null) {
+        BuzzLog.d(TAG, "event unit=$unitId type=$eventType name=$eventName attributes=$attributes")
     }
 }

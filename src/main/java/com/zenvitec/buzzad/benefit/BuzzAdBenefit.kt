@@ -56,17 +56,15 @@ class BuzzAdBenefit private constructor() {
         fun getPrivacyPolicyManager(): PrivacyPolicyManager = requireInstance().privacyPolicyManager
 
         @JvmStatic
-        fun getUserProfile(): UserProfile? = BuzzAdBenefitBase.getInstance().core.userProfile
+        fun getUserProfile(): UserProfile = BuzzAdBenefitBase.getInstance().core.userProfile
 
         /**
          * A new profile re-registers the user with the server (session refresh in AuthManager).
          */
         @JvmStatic
-        fun setUserProfile(userProfile: UserProfile?) {
+        fun setUserProfile(userProfile: UserProfile) {
             BuzzAdBenefitBase.getInstance().core.userProfile = userProfile
-            if (userProfile != null) {
-                requireInstance().component.buzzRoulette.setProfile(userProfile)
-            }
+            requireInstance().component.buzzRoulette.setProfile(userProfile)
         }
 
         @JvmStatic

@@ -28,10 +28,10 @@ class BuzzAdBenefitCore(
     val campaignEventDispatcher: CampaignEventDispatcher,
     val videoEventDispatcher: VideoEventDispatcher
 ) {
-    var userProfile: UserProfile?
+    var userProfile: UserProfile
         get() = authManager.userProfile
         set(value) {
-            authManager.userProfile = value ?: UserProfile.Builder(null).build()
+            authManager.userProfile = value
         }
 
     var userPreferences: UserPreferences?

@@ -9,7 +9,7 @@ import com.zenvitec.buzzad.benefit.core.models.Ad
  * creation.
  */
 interface ExtauthProviderManager {
-    fun setLifecycle(lifecycle: Lifecycle)
+    fun setLifecycle(lifecycle: Lifecycle?)
 
     fun isLoggedIn(): Boolean
 

@@ -106,7 +106,7 @@ class TickerView @JvmOverloads constructor(
     /**
      * Falls back to an empty message when no ticker manager or message exists.
      */
-    fun getTickerMessage(): String = (tickerManager?.externalAuthMessage ?: "")
+    fun getTickerMessage(): String = (tickerManager?.getExternalAuthMessage() ?: "")
 
     fun injectDependencies(unitId: String) {
         // Throws when no "BuzzAdBenefit" provider is registered, so the SDK must be initialized

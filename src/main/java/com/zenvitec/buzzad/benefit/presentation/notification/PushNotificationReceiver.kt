@@ -130,7 +130,7 @@ class PushNotificationReceiver : BroadcastReceiver() {
         BuzzLog.d(logTag, "BuzzAdPush. startFeed")
         // The app is opened first only when the sender asked for it and the launch activity is not
         // already in the foreground. Otherwise the feed opens straight from this context.
-        if (isOpenFeedFromLaunchActivity(intent) && !launchActivityLifecycleObserver.isResumed()) {
+        if (isOpenFeedFromLaunchActivity(intent) && !launchActivityLifecycleObserver.isResumed) {
             startFeedFromLaunchActivity(context, intent)
         } else {
             this.startFeedActivity(context, intent)

@@ -23,7 +23,7 @@ class ExternalAuthProviderRepositoryImpl @Inject constructor(
 
     override fun saveCurrentAuthProvider(provider: ExternalAuthProvider) =
         localDatasource.saveCurrentAuthProvider(
-            ExternalAuthProviderData(provider.id, provider.name, provider.unitName, provider.unit,
+            ExternalAuthProviderData(provider.id, provider.name, provider.pointName, provider.unit,
                 provider.loginImageUrl, provider.loginedImageUrl, provider.loginUrl)
         )
 

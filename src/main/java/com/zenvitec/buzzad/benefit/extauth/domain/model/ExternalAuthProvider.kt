@@ -6,7 +6,7 @@ package com.zenvitec.buzzad.benefit.extauth.domain.model
 data class ExternalAuthProvider(
     val id: String,
     val name: String,
-    val unitName: String,
+    val pointName: String,
     val unit: String,
     val loginImageUrl: String,
     val loginedImageUrl: String,

@@ -58,7 +58,7 @@ class ExternalAuthViewModel(
             .subscribe({ account ->
                 saveAccountIdUseCase.execute(account.accountId)
                 saveCurrentProviderUseCase.execute(provider)
-                setPointInfoUsecase.execute(provider.unitName)
+                setPointInfoUsecase.execute(provider.pointName)
                 linked.value = true
             }, {
                 BuzzLog.e(TAG, "Failed to get the linked account", it)

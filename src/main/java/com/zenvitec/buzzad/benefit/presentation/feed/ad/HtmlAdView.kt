@@ -145,7 +145,7 @@ class HtmlAdView @JvmOverloads constructor(
                     try {
                         // With a launcher set, the URL is only swallowed; nothing opens it here.
                         if (launcher == null) {
-                            BuzzAdBenefitBase.instance.launcher.launch(
+                            BuzzAdBenefitBase.getInstance().launcher.launch(
                                 context,
                                 LaunchInfo.Builder(Uri.parse(url))
                                     .ad(

@@ -11,14 +11,14 @@ interface FeedBannerAdContract {
     interface View {
         val view: android.view.View
         fun getBannerViewBinder(eventListener: SdkBannerProvider.BannerAdEventListener): AdnBannerViewBinder
-        val context: Context
+        fun getContext(): Context
     }
 
     interface Presenter {
         /**
          * The event listener is optional and defaults to null.
          */
-        fun load(unitId: String, sessionId: String, feedBannerAdEventListener: FeedBannerAdEventListener? = null)
+        fun load(unitId: String, sessionId: String?, feedBannerAdEventListener: FeedBannerAdEventListener? = null)
         fun resume()
         fun pause()
         fun destroy()

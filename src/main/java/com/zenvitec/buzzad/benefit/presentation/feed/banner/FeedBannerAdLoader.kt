@@ -79,7 +79,7 @@ internal object FeedBannerAdLoader {
             val sdk: CreativeBannerSdk = ad.getCreative() as CreativeBannerSdk
             SdkBannerProviderFactory().create(
                 context,
-                AdnAdLoadData.Builder(sdk.getAdnNetwork(), sdk.getPlacementId()).build()
+                AdnAdLoadData.Builder(sdk.adnNetwork, sdk.placementId).build()
             )
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ internal object FeedBannerAdLoader {
                 if (emitter.isDisposed) return
                 // A null provider is reported as an IllegalStateException naming the ad network.
                 if (provider == null) {
-                    emitter.onError(IllegalStateException("Missing SDK: " + sdk.getAdnNetwork()))
+                    emitter.onError(IllegalStateException("Missing SDK: " + sdk.adnNetwork))
                 } else {
                     emitter.onSuccess(provider)
                 }

@@ -37,7 +37,7 @@ internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View
         } else {
             // The provider is stored only on success, so a failed load leaves the field null and
             // the next call retries.
-            FeedBannerAdLoader.loadBannerProvider(view.context, ad)
+            FeedBannerAdLoader.loadBannerProvider(view.getContext(), ad)
                     .doOnSuccess { this.bannerProvider = it }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View
     private fun initCampaignInteractor(unitId: String, sessionId: String?) {
         val unitConfig = BuzzAdBenefitBase.getInstance().config.getUnitConfig(unitId, FeedConfig::class.java)
         interactor = CampaignInteractor(
-            view.context,
+            view.getContext(),
             sessionId,
             BuzzAdBenefitBase.getInstance().core.campaignEventDispatcher,
             unitConfig?.launcher ?: BuzzAdBenefitBase.getInstance().launcher
@@ -92,7 +92,7 @@ internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View
     }
 
     private fun bindBannerAd(ad: Ad, bannerProvider: SdkBannerProvider, eventListener: FeedBannerAdEventListener?) {
-        bannerProvider.bind(view.context, view.getBannerViewBinder(object : SdkBannerProvider.BannerAdEventListener {
+        bannerProvider.bind(view.getContext(), view.getBannerViewBinder(object : SdkBannerProvider.BannerAdEventListener {
             override fun onAdLoaded() {
                 BuzzLog.d(TAG, "Banner Loaded")
 

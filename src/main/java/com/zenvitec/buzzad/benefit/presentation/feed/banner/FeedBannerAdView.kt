@@ -33,9 +33,8 @@ class FeedBannerAdView @JvmOverloads constructor(
         presenter.load(unitId, sessionId, eventListener)
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun getBannerViewBinder(eventListener: SdkBannerProvider.BannerAdEventListener): AdnBannerViewBinder {
         // Each call inflates the layout again and attaches it to this view, so repeated binds

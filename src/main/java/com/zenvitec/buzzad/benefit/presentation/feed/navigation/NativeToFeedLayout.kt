@@ -53,7 +53,7 @@ class NativeToFeedLayout : LinearLayout {
                 command.setEntryPoint(
                     EntryPoint(
                         type = EntryPoint.Type.NATIVE,
-                        sourceId = nativeUnitId.toString()
+                        unitId = nativeUnitId.toString()
                     )
                 )
                 command.execute(context)

@@ -55,7 +55,7 @@ class NavigateToFeedCommand(
     /**
      * Must be called before execute, since execute reads the entry point at that time.
      */
-    override fun setEntryPoint(entryPoint: EntryPoint) {
+    override fun setEntryPoint(entryPoint: EntryPoint?) {
         this.entryPoint = entryPoint
     }
 

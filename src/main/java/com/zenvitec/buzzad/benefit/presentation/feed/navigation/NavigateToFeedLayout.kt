@@ -49,7 +49,7 @@ class NavigateToFeedLayout : LinearLayout {
                 command.setEntryPoint(
                     EntryPoint(
                         type = EntryPoint.Type.NATIVE,
-                        sourceId = nativeUnitId.toString(),
+                        unitId = nativeUnitId.toString(),
                     ),
                 )
                 command.execute(context)

@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.domain
 
-internal interface NativeToFeedOverlayRepository {
+interface NativeToFeedOverlayRepository {
     /**
      * Timestamps and interval are plain Ints in TimeService units.
      */

@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.domain
 
-internal interface TimeService {
+interface TimeService {
     /**
      * Units are shared with getElapsedTimeFrom so stored and current values compare directly.
      */

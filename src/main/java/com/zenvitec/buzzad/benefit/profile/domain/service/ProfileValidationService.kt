@@ -5,7 +5,7 @@ import io.reactivex.Maybe
 /**
  * Each check completes empty when valid and emits one Error when not.
  */
-internal interface ProfileValidationService {
+interface ProfileValidationService {
     sealed class Error {
         internal object InvalidBirthYear : Error()
         internal object InvalidGender : Error()

@@ -125,7 +125,7 @@ internal class ProfileFormFragment : BottomSheetDialogFragment() {
             val birthYearAdapter = ArrayAdapter(
                     context,
                     R.layout.bz_profile_form_birth_year_spinner_item,
-                    arrayOf(getString(R.string.bz_profile_select_birth_year)) + viewModel.getBirthYears().reversed()
+                    arrayOf(getString(R.string.bz_profile_select_birth_year)) + viewModel.birthYears.reversed()
             )
             birthYearAdapter.setDropDownViewResource(
                     R.layout.bz_profile_form_birth_year_spinner_dropdown_item
@@ -151,8 +151,8 @@ internal class ProfileFormFragment : BottomSheetDialogFragment() {
         // unchanged.
         requireView().findViewById<RadioGroup>(R.id.gender).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.radioMan -> viewModel.setGender(ProfileFormViewModel.Gender.MALE)
-                R.id.radioWoman -> viewModel.setGender(ProfileFormViewModel.Gender.FEMALE)
+                R.id.radioMan -> viewModel.gender = ProfileFormViewModel.Gender.MALE
+                R.id.radioWoman -> viewModel.gender = ProfileFormViewModel.Gender.FEMALE
             }
         }
 

@@ -201,6 +201,7 @@ class ProfileFormViewModel constructor(
                             is SubmitProfileInformationUsecase.Error.InvalidBirthYear -> {
                                 showBirthYearInvalid()
                             }
+                            else -> {}
                         }
                     }
                 }

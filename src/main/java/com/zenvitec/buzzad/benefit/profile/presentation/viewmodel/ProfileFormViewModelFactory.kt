@@ -19,7 +19,7 @@ class ProfileFormViewModelFactory(
      */
     private val profileModule = ProfileModule(context.applicationContext, unitId)
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ProfileFormViewModel or its supertypes are supported. Any other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(ProfileFormViewModel::class.java)) {

@@ -54,7 +54,8 @@ object ServiceUtils {
     }
 
     // Walks up the class hierarchy looking for the locker service base class
-    private fun isLockerServiceClass(className: String): Boolean = try {
+    private fun isLockerServiceClass(className: String): Boolean {
+        try {
         // A name that cannot be loaded here, such as a service from another class loader, ends in
         // the catch and counts as not a locker service.
         var clazz: Class<*>? = Class.forName(className)
@@ -65,9 +66,10 @@ object ServiceUtils {
             // Stops after the root class, whose superclass is null.
             clazz = clazz.superclass
         }
-        false
+        return false
     } catch (e: Throwable) {
         BuzzLog.d(logTag, e)
-        false
+        return false
+    }
     }
 }
