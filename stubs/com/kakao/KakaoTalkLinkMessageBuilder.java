@@ -44,7 +44,7 @@ public class KakaoTalkLinkMessageBuilder {
     }
 
     public KakaoTalkLinkMessageBuilder addInWebButton(String text, String url) throws KakaoParameterException {
-        add("link", "text", text, "url", url);
+        add("button", "text", text, "url", url);
         return this;
     }
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Kakao SDK helper (com.kakao.helper.Utility), which no registry serves: the app's
- * signing-key hash, as the Kakao developer console asks for it (Base64 of the SHA-1 of the signature).
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.helper;
 
@@ -13,13 +14,11 @@ import android.util.Base64;
 import java.security.MessageDigest;
 
 public class Utility {
-
+    /** Base64 SHA-1 of the app's signing certificate, or null when the app has none. */
     public static String getKeyHash(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            if (info.signatures == null || info.signatures.length == 0) {
-                return null;
-            }
+            if (info.signatures == null || info.signatures.length == 0) return null;
             Signature signature = info.signatures[0];
             MessageDigest md = MessageDigest.getInstance("SHA");
             md.update(signature.toByteArray());

@@ -1,29 +1,19 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.network;
 
 public class ErrorResult {
-    private final int errorCode;
-    private final String errorMessage;
+    private final String message;
 
-    public ErrorResult(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    public ErrorResult(String message) {
+        this.message = message;
     }
 
     @Override
     public String toString() {
-        return "ErrorResult{" + errorCode + ", " + errorMessage + "}";
+        return message;
     }
 }

@@ -1,18 +1,9 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.kakaolink.v2;
 
 public class KakaoLinkResponse {
-    private final String templateArgs;
-
-    KakaoLinkResponse(String templateArgs) {
-        this.templateArgs = templateArgs;
-    }
-
-    public String getTemplateArgs() {
-        return templateArgs;
-    }
 }

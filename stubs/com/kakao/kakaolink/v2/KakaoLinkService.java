@@ -1,12 +1,11 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.kakaolink.v2;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,17 +20,18 @@ public class KakaoLinkService {
         return INSTANCE;
     }
 
-    /** Opens KakaoTalk with the template; without KakaoTalk the callback gets a failure. */
-    public void sendDefault(Activity activity, FeedTemplate template, ResponseCallback<KakaoLinkResponse> callback) {
-        String args = template.toJson();
-        Uri uri = new Uri.Builder().scheme("kakaolink").authority("send")
-                .appendQueryParameter("appkey", activity.getPackageName())
-                .appendQueryParameter("template_json", args).build();
+    /** Opens KakaoTalk with the feed: kakaolink://send?appid=(package)&template=(feed JSON). */
+    public void sendDefault(Context context, FeedTemplate template, ResponseCallback<KakaoLinkResponse> callback) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            callback.onSuccess(new KakaoLinkResponse(args));
-        } catch (ActivityNotFoundException e) {
-            callback.onFailure(new ErrorResult(-1, "KakaoTalk is not installed"));
+            Uri uri = new Uri.Builder().scheme("kakaolink").authority("send")
+                    .appendQueryParameter("appid", context.getPackageName())
+                    .appendQueryParameter("template", template.toJson().toString()).build();
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            callback.onSuccess(new KakaoLinkResponse());
+        } catch (Exception e) {
+            callback.onFailure(new ErrorResult(String.valueOf(e)));
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.message.template;
 
@@ -12,9 +12,5 @@ public class ButtonObject {
     public ButtonObject(String title, LinkObject link) {
         this.title = title;
         this.link = link;
-    }
-
-    String toJson() {
-        return "{\"title\":" + FeedTemplate.quote(title) + ",\"link\":" + link.toJson() + "}";
     }
 }

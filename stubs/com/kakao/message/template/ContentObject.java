@@ -1,51 +1,44 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.message.template;
 
-public class ContentObject {
-    final String title;
-    final String imageUrl;
-    final LinkObject link;
-    final String description;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-    private ContentObject(Builder b) {
-        title = b.title;
-        imageUrl = b.imageUrl;
-        link = b.link;
-        description = b.description;
+public class ContentObject {
+    final JSONObject json;
+
+    private ContentObject(JSONObject json) {
+        this.json = json;
     }
 
     public static Builder newBuilder(String title, String imageUrl, LinkObject link) {
         return new Builder(title, imageUrl, link);
     }
 
-    String toJson() {
-        return "{\"title\":" + FeedTemplate.quote(title) + ",\"image_url\":" + FeedTemplate.quote(imageUrl)
-                + ",\"link\":" + link.toJson() + ",\"description\":" + FeedTemplate.quote(description) + "}";
-    }
-
     public static class Builder {
-        private final String title;
-        private final String imageUrl;
-        private final LinkObject link;
-        private String description;
+        private final JSONObject json = new JSONObject();
 
         Builder(String title, String imageUrl, LinkObject link) {
-            this.title = title;
-            this.imageUrl = imageUrl;
-            this.link = link;
+            try {
+                json.put("title", title).put("image_url", imageUrl).put("link", link.json);
+            } catch (JSONException ignored) {
+            }
         }
 
         public Builder setDescrption(String description) {
-            this.description = description;
+            try {
+                json.put("description", description);
+            } catch (JSONException ignored) {
+            }
             return this;
         }
 
         public ContentObject build() {
-            return new ContentObject(this);
+            return new ContentObject(json);
         }
     }
 }

@@ -1,53 +1,50 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.message.template;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FeedTemplate {
-    private final ContentObject content;
-    private final List<ButtonObject> buttons;
+    private final JSONObject json;
 
-    private FeedTemplate(Builder b) {
-        content = b.content;
-        buttons = b.buttons;
+    private FeedTemplate(JSONObject json) {
+        this.json = json;
     }
 
     public static Builder newBuilder(ContentObject content) {
         return new Builder(content);
     }
 
-    public String toJson() {
-        StringBuilder s = new StringBuilder("{\"object_type\":\"feed\",\"content\":").append(content.toJson()).append(",\"buttons\":[");
-        for (int i = 0; i < buttons.size(); i++) {
-            s.append(i == 0 ? "" : ",").append(buttons.get(i).toJson());
-        }
-        return s.append("]}").toString();
-    }
-
-    static String quote(String v) {
-        return v == null ? "null" : "\"" + v.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    public JSONObject toJson() {
+        return json;
     }
 
     public static class Builder {
-        private final ContentObject content;
-        private final List<ButtonObject> buttons = new ArrayList<>();
+        private final JSONObject json = new JSONObject();
+        private final JSONArray buttons = new JSONArray();
 
         Builder(ContentObject content) {
-            this.content = content;
+            try {
+                json.put("object_type", "feed").put("content", content.json).put("buttons", buttons);
+            } catch (JSONException ignored) {
+            }
         }
 
         public Builder addButton(ButtonObject button) {
-            buttons.add(button);
+            try {
+                buttons.put(new JSONObject().put("title", button.title).put("link", button.link.json));
+            } catch (JSONException ignored) {
+            }
             return this;
         }
 
         public FeedTemplate build() {
-            return new FeedTemplate(this);
+            return new FeedTemplate(json);
         }
     }
 }

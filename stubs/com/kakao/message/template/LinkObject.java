@@ -1,58 +1,53 @@
 /*
- * Stand-in for the Kakao SDK v1.x link module (KakaoTalk sharing with message templates), which no
- * registry serves: the template is built and handed to KakaoTalk as a kakaolink:// intent; there is no
- * Kakao server.
+ * Stand-in for the Kakao Android SDK (sign-in and KakaoTalk/KakaoStory sharing), which no registry
+ * serves. A sign-in and sharing service is not rebuilt: sign-in is not available here (a session
+ * never opens), and a KakaoTalk link is built and handed to KakaoTalk as a kakaolink:// intent.
  */
 package com.kakao.message.template;
 
-public class LinkObject {
-    final String webUrl;
-    final String mobileWebUrl;
-    final String androidExecutionParams;
-    final String iosExecutionParams;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-    private LinkObject(Builder b) {
-        webUrl = b.webUrl;
-        mobileWebUrl = b.mobileWebUrl;
-        androidExecutionParams = b.androidExecutionParams;
-        iosExecutionParams = b.iosExecutionParams;
+public class LinkObject {
+    final JSONObject json;
+
+    private LinkObject(JSONObject json) {
+        this.json = json;
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    String toJson() {
-        return "{\"web_url\":" + FeedTemplate.quote(webUrl) + ",\"mobile_web_url\":" + FeedTemplate.quote(mobileWebUrl)
-                + ",\"android_execution_params\":" + FeedTemplate.quote(androidExecutionParams)
-                + ",\"ios_execution_params\":" + FeedTemplate.quote(iosExecutionParams) + "}";
-    }
-
     public static class Builder {
-        private String webUrl, mobileWebUrl, androidExecutionParams, iosExecutionParams;
+        private final JSONObject json = new JSONObject();
+
+        private Builder put(String key, String value) {
+            try {
+                json.put(key, value);
+            } catch (JSONException ignored) {
+            }
+            return this;
+        }
 
         public Builder setWebUrl(String url) {
-            webUrl = url;
-            return this;
+            return put("web_url", url);
         }
 
         public Builder setMobileWebUrl(String url) {
-            mobileWebUrl = url;
-            return this;
+            return put("mobile_web_url", url);
         }
 
         public Builder setAndroidExecutionParams(String params) {
-            androidExecutionParams = params;
-            return this;
+            return put("android_execution_params", params);
         }
 
         public Builder setIosExecutionParams(String params) {
-            iosExecutionParams = params;
-            return this;
+            return put("ios_execution_params", params);
         }
 
         public LinkObject build() {
-            return new LinkObject(this);
+            return new LinkObject(json);
         }
     }
 }

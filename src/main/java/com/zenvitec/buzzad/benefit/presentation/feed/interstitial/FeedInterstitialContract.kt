@@ -9,7 +9,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 /**
  * Contract between the interstitial screen and its presenter.
  */
-internal interface FeedInterstitialContract {
+interface FeedInterstitialContract {
 
     interface View {
         fun showLoading()
@@ -20,8 +20,8 @@ internal interface FeedInterstitialContract {
         fun showAd(sdkRenderer: SdkRenderer, ad: Ad)
         fun showAd(nativeAd: NativeAd)
         fun showError()
-        val interstitialContext: Context
-        val interstitialView: android.view.View
+        fun getInterstitialContext(): Context
+        fun getInterstitialView(): android.view.View
     }
 
     interface Presenter {
