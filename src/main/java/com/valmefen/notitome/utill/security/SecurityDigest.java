@@ -39,7 +39,8 @@ public class SecurityDigest {
             Cipher cipher = cipher(Cipher.DECRYPT_MODE, key);
             return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            // Text that was not encrypted with this key reads as nothing.
+            return null;
         }
     }
 

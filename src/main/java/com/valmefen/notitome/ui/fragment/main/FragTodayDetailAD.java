@@ -43,6 +43,11 @@ public class FragTodayDetailAD extends FragMainSubscribeDetailAD {
             args.putSerializable("DATA1", advertiser(list.isEmpty() ? null : list.get(index)));
             NotiDataManager.getInstance().setSubscribeListIndex(index);
         }
+        // Opened from a deep link before any list was loaded, the detail starts from an empty
+        // today list (its points and banner come with the next load).
+        if (NotiDataManager.getInstance().getTodayList() == null) {
+            NotiDataManager.getInstance().setTodayList(new TodayAdList());
+        }
         super.onActivityCreated(savedInstanceState);
     }
 
