@@ -1,7 +1,7 @@
 /*
- * Stand-in for the core libraries' servers (remote config, points, units, sessions), which cannot be
+ * Stand-in for the core libraries' servers (remote config, points, units, sessions, BI), which cannot be
  * reached from here. It answers from stubs/standin/core/data.json and keeps what the SDKs write
- * (sessions) in memory.
+ * (sessions, BI event uploads) in memory.
  */
 package standin.core;
 
@@ -30,6 +30,7 @@ public final class CoreStandIn implements HttpHandler {
 
     private final JsonObject data;
     private final List<Map<String, String>> sessions = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final List<JsonObject> biUploads = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     private CoreStandIn(JsonObject data) {
         this.data = data;
@@ -55,9 +56,21 @@ public final class CoreStandIn implements HttpHandler {
         return new ArrayList<>(instance.sessions);
     }
 
+    /** The BI event uploads received so far, each as its JSON body. */
+    public static List<JsonObject> biUploads() {
+        return new ArrayList<>(instance.biUploads);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/events/")) {
+            biUploads.add(JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject());
+            JsonObject answer = new JsonObject();
+            answer.add("event_type_filter", data.get("bi_event_type_filter"));
+            json(exchange, 200, answer);
+            return;
+        }
         Map<String, String> params = StandInServer.params(exchange);
         try {
             if (path.equals("/v1/configs")) {
@@ -89,6 +102,13 @@ public final class CoreStandIn implements HttpHandler {
                     json(exchange, 404, error("unknown unit"));
                 } else {
                     json(exchange, 200, unit);
+                }
+            } else if (path.equals("/api/init_sdk/")) {
+                JsonElement app = data.getAsJsonObject("bi_apps").get(params.get("app_id"));
+                if (app == null) {
+                    json(exchange, 404, error("unknown app"));
+                } else {
+                    json(exchange, 200, app);
                 }
             } else if (path.equals("/v1/sessions") && "POST".equals(exchange.getRequestMethod())) {
                 sessions.add(params);

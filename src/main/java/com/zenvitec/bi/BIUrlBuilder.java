@@ -15,6 +15,6 @@ public class BIUrlBuilder implements UrlBuilder {
     @Override
     public String getUrl() {
         // The key is appended unencoded, so it must already be URL-safe.
-        return "https://analytics.example/events/" + appKey;
+        return System.getProperty("com.zenvitec.bi.host", "https://analytics.example") + "/events/" + appKey;
     }
 }

@@ -9,7 +9,7 @@ import java.util.TimeZone
 /**
  * 전송되는 이벤트.
  */
-internal data class EventData(
+data class EventData(
     /**
      * 이벤트 식별자.
      */

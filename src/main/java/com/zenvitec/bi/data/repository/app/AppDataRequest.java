@@ -22,7 +22,7 @@ public class AppDataRequest extends Request<AppData> {
 
     public AppDataRequest(String appId, String guid, Response.Listener<AppData> responseListener,
                           Response.ErrorListener errorListener) {
-        super(Method.POST, "https://sdk.example/api/init_sdk/", errorListener);
+        super(Method.POST, System.getProperty("com.zenvitec.bi.data.repository.app.host", "https://sdk.example") + "/api/init_sdk/", errorListener);
         this.responseListener = responseListener;
         this.appId = appId;
         this.guid = guid;
