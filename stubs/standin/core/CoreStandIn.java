@@ -1,5 +1,5 @@
 /*
- * Stand-in for the core libraries' servers (remote config, points, units, sessions, BI), which cannot be
+ * Stand-in for the core libraries' servers (remote config, points, units, sessions, BI, weather), which cannot be
  * reached from here. It answers from stubs/standin/core/data.json and keeps what the SDKs write
  * (sessions, BI event uploads) in memory.
  */
@@ -110,6 +110,38 @@ public final class CoreStandIn implements HttpHandler {
                 } else {
                     json(exchange, 200, app);
                 }
+            } else if (path.equals("/v1/locations/city")) {
+                json(exchange, 200, nearestLocation(Double.parseDouble(params.get("latitude")),
+                        Double.parseDouble(params.get("longitude"))));
+            } else if (path.equals("/v1/locations")) {
+                String query = params.get("query") == null ? "" : params.get("query").toLowerCase();
+                JsonArray found = new JsonArray();
+                for (JsonElement location : data.getAsJsonArray("weather_locations")) {
+                    if (location.getAsJsonObject().get("name").getAsString().toLowerCase().contains(query)) {
+                        found.add(location);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("locations", found);
+                json(exchange, 200, answer);
+            } else if (path.startsWith("/v1/weather/")) {
+                JsonElement weather = data.getAsJsonObject("weather").get(params.get("region_code"));
+                String kind = path.substring("/v1/weather/".length());
+                if (weather == null || !weather.getAsJsonObject().has(kind)) {
+                    json(exchange, 404, error("no weather for " + params.get("region_code")));
+                    return;
+                }
+                JsonObject answer = weather.getAsJsonObject().getAsJsonObject(kind).deepCopy();
+                int maxCount = params.get("max_count") == null ? 0 : Integer.parseInt(params.get("max_count"));
+                if (answer.has("forecasts") && maxCount > 0) {
+                    JsonArray limited = new JsonArray();
+                    JsonArray forecasts = answer.getAsJsonArray("forecasts");
+                    for (int i = 0; i < Math.min(maxCount, forecasts.size()); i++) {
+                        limited.add(forecasts.get(i));
+                    }
+                    answer.add("forecasts", limited);
+                }
+                json(exchange, 200, answer);
             } else if (path.equals("/v1/sessions") && "POST".equals(exchange.getRequestMethod())) {
                 sessions.add(params);
                 JsonObject answer = new JsonObject();
@@ -122,6 +154,22 @@ public final class CoreStandIn implements HttpHandler {
         } catch (RuntimeException e) {
             json(exchange, 500, error(String.valueOf(e)));
         }
+    }
+
+    private JsonObject nearestLocation(double latitude, double longitude) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement element : data.getAsJsonArray("weather_locations")) {
+            JsonObject location = element.getAsJsonObject();
+            double dLat = location.get("latitude").getAsDouble() - latitude;
+            double dLon = location.get("longitude").getAsDouble() - longitude;
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < best) {
+                best = distance;
+                nearest = location;
+            }
+        }
+        return nearest;
     }
 
     private static String bearer(HttpExchange exchange) {

@@ -11,25 +11,25 @@ import io.reactivex.subjects.PublishSubject
  * Both subjects are optional; a null one drops clicks of that kind.
  */
 internal class LocationAdapter(
-    private val items: List<LocationModel>,
+    private val locations: List<LocationModel>,
     private val context: Context,
-    private val itemLayoutResId: Int,
-    private val selectedPosition: PublishSubject<Int>? = null,
-    private val deletedPosition: PublishSubject<Int>? = null
+    private val layoutId: Int,
+    private val selectLocationSubject: PublishSubject<Int>? = null,
+    private val deleteLocationSubject: PublishSubject<Int>? = null
 ) : RecyclerView.Adapter<SavedLocationViewHolder>() {
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = locations.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedLocationViewHolder {
         // Passing parent with attachToRoot false applies the parent's layout params without
         // attaching the view.
-        val view = LayoutInflater.from(context).inflate(itemLayoutResId, parent, false)
-        return SavedLocationViewHolder(view, selectedPosition, deletedPosition)
+        val view = LayoutInflater.from(context).inflate(layoutId, parent, false)
+        return SavedLocationViewHolder(view, selectLocationSubject, deleteLocationSubject)
     }
 
     /**
      * Binding is by position only; replacing items needs a notify call on the adapter.
      */
     override fun onBindViewHolder(holder: SavedLocationViewHolder, position: Int) {
-        holder.bind(items[position])
+        holder.bind(locations[position])
     }
 }

@@ -38,7 +38,7 @@ internal class SavedLocationViewHolder(
         title?.text = item.name
         subtitle?.text = item.region
 
-        if (item.selected) {
+        if (item.isSelected) {
             checkbox?.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the checkbox space so rows stay aligned whether selected or not.

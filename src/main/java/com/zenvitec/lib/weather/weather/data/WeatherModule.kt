@@ -32,7 +32,7 @@ class WeatherModule(private val context: Context, private val language: String) 
     fun provideWeatherServiceApi(): WeatherServiceApi {
         val weatherServiceApi = WeatherServiceApi()
         // Every WeatherServiceApi handed out gets this base path before it is returned.
-        weatherServiceApi.apiClient.basePath = "https://screen.weather-service.example"
+        weatherServiceApi.apiClient.basePath = System.getProperty("com.zenvitec.lib.weather.host", "https://screen.weather-service.example")
 
         return weatherServiceApi
     }

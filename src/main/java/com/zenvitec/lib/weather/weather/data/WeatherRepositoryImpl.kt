@@ -19,7 +19,7 @@ class WeatherRepositoryImpl @Inject constructor(
     private val weatherDataSource: WeatherDataSource
 ) : WeatherRepository {
 
-    override fun getCurrentWeather(regionCode: String): Single<CurrentWeather> {
+    override fun getCurrentWeather(regionCode: String?): Single<CurrentWeather> {
         return weatherDataSource.getCurrentWeather(regionCode)
     }
 

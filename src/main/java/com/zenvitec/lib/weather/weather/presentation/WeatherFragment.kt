@@ -57,7 +57,7 @@ class WeatherFragment : DialogFragment() {
      * Hourly forecasts are requested with this cap, so the list shows at most four items if the
      * use case honours it.
      */
-    private val forecastsMaxCount = 4
+    internal val forecastsMaxCount = 4
 
     internal var selectedLocation: LocationModel? = null
 

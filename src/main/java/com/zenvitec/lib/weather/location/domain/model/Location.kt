@@ -3,7 +3,7 @@ package com.zenvitec.lib.weather.location.domain.model
 /**
  * Domain form; LocationMapper turns it into LocationModel for the view layer.
  */
-internal data class Location(
+data class Location(
     val name: String,
     val code: String
 )

@@ -4,7 +4,7 @@ data class LocationModel constructor(
     val code: String,
     val name: String,
     val region: String = "",
-    var selected: Boolean = false,
+    var isSelected: Boolean = false,
 ) {
     /**
      * Equality and hash use only code, so name, region and selected are ignored in sets and

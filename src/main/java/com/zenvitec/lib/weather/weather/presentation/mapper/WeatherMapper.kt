@@ -44,8 +44,8 @@ class WeatherMapper {
     @Throws(ParseException::class)
     fun transform(dailyWeather: DailyWeather): WeatherForecastItemModel {
         return WeatherForecastItemModel(
-            day = parseDay(dailyWeather.day),
-            temperatureRangeString = "${dailyWeather.maxTemperatureString}/${dailyWeather.minTemperatureString}",
+            title = parseDay(dailyWeather.day),
+            description = "${dailyWeather.maxTemperatureString}/${dailyWeather.minTemperatureString}",
             iconResId = dailyWeather.iconResId
         )
     }
@@ -69,8 +69,8 @@ class WeatherMapper {
     @Throws(ParseException::class)
     fun transform(hourlyWeather: HourlyWeather): WeatherForecastItemModel {
         return WeatherForecastItemModel(
-            day = parseHour(hourlyWeather.dateHour),
-            temperatureRangeString = hourlyWeather.temperatureString,
+            title = parseHour(hourlyWeather.dateHour),
+            description = hourlyWeather.temperatureString,
             iconResId = hourlyWeather.iconResourceId
         )
     }
@@ -88,8 +88,8 @@ class WeatherMapper {
             airQuality = currentWeather.airQuality,
             airQualityResId = airQualityResId(currentWeather.airQuality),
             airQualityDescriptionResId = airQualityDescriptionResId(currentWeather.airQuality),
-            precipitationString = currentWeather.precipitation,
-            descriptionString = currentWeather.description,
+            precipitation = currentWeather.precipitation,
+            description = currentWeather.description,
             iconResId = currentWeather.iconResId
         )
     }
