@@ -1,5 +1,5 @@
 /*
- * Stand-in for the core libraries' servers (remote config, points, units, sessions, BI, weather), which cannot be
+ * Stand-in for the core libraries' servers (remote config, points, units, sessions, ads, BI, weather), which cannot be
  * reached from here. It answers from stubs/standin/core/data.json and keeps what the SDKs write
  * (sessions, BI event uploads) in memory.
  */
@@ -141,6 +141,28 @@ public final class CoreStandIn implements HttpHandler {
                     }
                     answer.add("forecasts", limited);
                 }
+                json(exchange, 200, answer);
+            } else if (path.equals("/v3/ads")) {
+                if (params.get("session_key") == null || params.get("session_key").isEmpty()) {
+                    json(exchange, 401, error("no session"));
+                    return;
+                }
+                JsonArray all = data.getAsJsonArray("ads");
+                int from = params.get("cursor") == null ? 0 : Integer.parseInt(params.get("cursor"));
+                int size = params.get("size") == null ? 10 : Integer.parseInt(params.get("size"));
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.add("ads", page);
+                if (from + size < all.size()) {
+                    result.addProperty("cursor", String.valueOf(from + size));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("message", "ok");
+                answer.addProperty("code", 0);
+                answer.add("result", result);
                 json(exchange, 200, answer);
             } else if (path.equals("/v1/sessions") && "POST".equals(exchange.getRequestMethod())) {
                 sessions.add(params);
