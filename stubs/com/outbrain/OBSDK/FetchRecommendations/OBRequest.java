@@ -15,6 +15,10 @@ public class OBRequest {
         this.widgetId = widgetId;
     }
 
+    public OBRequest(String url, String widgetId) {
+        this(url, 0, widgetId);
+    }
+
     public String getUrl() {
         return url;
     }

@@ -28,6 +28,14 @@ public final class BuzzLog {
         if (enabled) Log.d(tag, String.valueOf(message));
     }
 
+    public static void d(String tag, Throwable throwable) {
+        if (enabled) Log.d(tag, String.valueOf(throwable), throwable);
+    }
+
+    public static void d(String tag, String message, Throwable throwable) {
+        if (enabled) Log.d(tag, String.valueOf(message), throwable);
+    }
+
     public static void i(String tag, String message) {
         if (enabled) Log.i(tag, String.valueOf(message));
     }

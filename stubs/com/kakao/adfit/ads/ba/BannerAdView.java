@@ -24,6 +24,9 @@ public class BannerAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void setTestMode(boolean testMode) {
+    }
+
     public void setClientId(String clientId) {
     }
 
