@@ -17,7 +17,8 @@ import javax.inject.Inject
  */
 class BuzzAdBenefit private constructor() {
     @Inject
-    lateinit var privacyPolicyManager: PrivacyPolicyManager
+    @JvmField
+    var privacyPolicyManager: PrivacyPolicyManager? = null
 
     lateinit var component: BuzzAdBenefitComponent
 
@@ -53,7 +54,7 @@ class BuzzAdBenefit private constructor() {
             instance ?: throw IllegalStateException("BuzzAdBenefit is not initialized")
 
         @JvmStatic
-        fun getPrivacyPolicyManager(): PrivacyPolicyManager = requireInstance().privacyPolicyManager
+        fun getPrivacyPolicyManager(): PrivacyPolicyManager = requireInstance().privacyPolicyManager!!
 
         @JvmStatic
         fun getUserProfile(): UserProfile = BuzzAdBenefitBase.getInstance().core.userProfile

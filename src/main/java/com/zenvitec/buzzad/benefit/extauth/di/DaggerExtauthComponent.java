@@ -139,10 +139,10 @@ public final class DaggerExtauthComponent implements ExtauthComponent {
     // shared store.
     this.dataStoreProvider = ExtauthModule_ProvideExternalAuthDataStoreFactory.create(contextProvider);
     this.sessionLocalDatasourceProvider = ExternalAuthSessionLocalDatasource_Factory.create(dataStoreProvider);
-    this.sessionRepositoryProvider = ExternalAuthSessionRepositoryImpl_Factory.create(sessionLocalDatasourceProvider);
+    this.sessionRepositoryProvider = ExternalAuthSessionRepositoryImpl_Factory.create((Provider) sessionLocalDatasourceProvider);
     this.resetSessionUseCaseProvider = ResetExternalAuthSessionUseCase_Factory.create(sessionRepositoryProvider);
     this.accountIdLocalDatasourceProvider = ExternalAuthAccountIdLocalDatasource_Factory.create(dataStoreProvider);
-    this.accountIdRepositoryProvider = ExternalAuthAccountIdRepositoryImpl_Factory.create(accountIdLocalDatasourceProvider);
+    this.accountIdRepositoryProvider = ExternalAuthAccountIdRepositoryImpl_Factory.create((Provider) accountIdLocalDatasourceProvider);
     this.saveAccountIdUseCaseProvider = SaveExternalAuthAccountIdUseCase_Factory.create(accountIdRepositoryProvider);
     // Raw Provider casts hand the repository provider to factories typed against a different
     // declared type; they compile unchecked, which the annotation above silences.
@@ -152,7 +152,7 @@ public final class DaggerExtauthComponent implements ExtauthComponent {
     // wired before any remote data source.
     this.serviceApiProvider = ExtauthModule_ProvideExternalAuthServiceApiFactory.create(resetSessionUseCaseProvider, cacheSessionUseCaseProvider, loadSessionUseCaseProvider);
     this.accountRemoteDatasourceProvider = ExternalAuthAccountRemoteDatasource_Factory.create(serviceApiProvider);
-    this.accountRepositoryProvider = ExternalAuthAccountRepositoryImpl_Factory.create(accountRemoteDatasourceProvider);
+    this.accountRepositoryProvider = ExternalAuthAccountRepositoryImpl_Factory.create((Provider) accountRemoteDatasourceProvider);
     this.getAccountUseCaseProvider = GetExternalAuthAccountUseCase_Factory.create(accountRepositoryProvider);
     this.providerRemoteDatasourceProvider = ExternalAuthProviderRemoteDatasource_Factory.create(serviceApiProvider);
     this.providerLocalDatasourceProvider = ExternalAuthProviderLocalDatasource_Factory.create(dataStoreProvider);

@@ -74,7 +74,7 @@ public final class FeedFragment_MembersInjector implements MembersInjector<FeedF
   }
 
   public static void injectEventTracker(FeedFragment instance, FeedEventTracker eventTracker) {
-    instance.eventTracker = eventTracker;
+    instance.feedEventTracker = eventTracker;
   }
 
   // The value goes into the viewModelFactory field, not feedViewModelFactory.
