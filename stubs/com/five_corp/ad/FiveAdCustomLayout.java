@@ -28,7 +28,7 @@ public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
     @Override
     public void loadAdAsync() {
         state = FiveAdState.LOADING;
-        post(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 state = FiveAdState.ERROR;

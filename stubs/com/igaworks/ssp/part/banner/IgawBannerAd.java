@@ -38,7 +38,7 @@ public class IgawBannerAd extends FrameLayout {
 
     /** Answered on the next main-loop turn, after the caller has set its listener. */
     public void loadAd() {
-        post(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

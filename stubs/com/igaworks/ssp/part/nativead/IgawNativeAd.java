@@ -34,7 +34,7 @@ public class IgawNativeAd extends FrameLayout {
     }
 
     public void loadAd() {
-        post(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

@@ -40,11 +40,7 @@ class ExternalAuthViewModel(
             .subscribe({ providers.value = it }, { BuzzLog.e(TAG, "Failed to load providers", it) }))
     }
 
-    /**
-     * Starts a new login at the provider; its session is dropped first.
-     */
     fun selectProvider(provider: ExternalAuthProvider) {
-        resetSessionUseCase.execute()
         selectedProvider = provider
     }
 
@@ -62,6 +58,8 @@ class ExternalAuthViewModel(
                 linked.value = true
             }, {
                 BuzzLog.e(TAG, "Failed to get the linked account", it)
+                // The next login starts from a new session.
+                resetSessionUseCase.execute()
                 linked.value = false
             }))
     }
