@@ -2,8 +2,8 @@
  * Stand-in for the video ad server the player's use cases call (not the real one, which cannot be
  * reached from here): the VAST response of each campaign in stubs/standin/video/data.json, the
  * click that opens a video session (answered with the session's minimum time, postback URL and
- * final landing beacon), the reward postback of that session (once), and the event beacons.
- * It keeps what the SDK sends.
+ * final landing beacon), the reward postback of that session (once), the event beacons, and the
+ * ad clip (clip.mp4 beside this file: a ten-second silent placeholder). It keeps what the SDK sends.
  */
 package standin.video;
 
@@ -114,6 +114,13 @@ public final class VideoStandIn implements HttpHandler {
                 rewarded.add(sessionId);
                 StandInServer.reply(exchange, 200, "application/json", "{}");
             }
+        } else if ("media".equals(command)) {
+            calls.add(path);
+            byte[] clip = Files.readAllBytes(Paths.get("stubs/standin/video/clip.mp4"));
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, clip.length);
+            exchange.getResponseBody().write(clip);
+            exchange.close();
         } else if ("beacon".equals(command) || "landing".equals(command)) {
             calls.add(path + (query == null ? "" : "?" + query));
             StandInServer.reply(exchange, 200, "text/html", "landing".equals(command) ? "<html><body>" + id + "</body></html>" : "");

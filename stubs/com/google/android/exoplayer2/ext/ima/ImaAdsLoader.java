@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 public final class ImaAdsLoader implements AdsLoader {
   private static final Pattern MEDIA_FILE = Pattern.compile(
-      "<MediaFile[^>]*>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:\\]\\]>)?\\s*</MediaFile>", Pattern.DOTALL);
+      "<MediaFile(?:\\s[^>]*)?>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:\\]\\]>)?\\s*</MediaFile>", Pattern.DOTALL);
   private static final Pattern DURATION = Pattern.compile(
       "<Duration>\\s*(\\d+):(\\d+):(\\d+)(?:\\.(\\d+))?\\s*</Duration>");
 
@@ -38,6 +38,7 @@ public final class ImaAdsLoader implements AdsLoader {
   private final String adsResponse;
   private AdPlaybackState adPlaybackState;
   private Player player;
+  private EventListener eventListener;
 
   private ImaAdsLoader(String adsResponse) {
     this.adsResponse = adsResponse;
@@ -71,11 +72,13 @@ public final class ImaAdsLoader implements AdsLoader {
             .withAdDurationsUs(new long[][] {{durationUs()}});
       }
     }
+    this.eventListener = eventListener;
     eventListener.onAdPlaybackState(adPlaybackState);
   }
 
   @Override
   public void stop(AdsMediaSource adsMediaSource, EventListener eventListener) {
+    this.eventListener = null;
   }
 
   @Override
@@ -87,6 +90,9 @@ public final class ImaAdsLoader implements AdsLoader {
       IOException exception) {
     if (adPlaybackState != null) {
       adPlaybackState = adPlaybackState.withAdLoadError(adGroupIndex, adIndexInAdGroup);
+      if (eventListener != null) {
+        eventListener.onAdPlaybackState(adPlaybackState);
+      }
     }
   }
 
