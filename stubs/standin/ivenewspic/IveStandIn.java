@@ -161,6 +161,21 @@ public final class IveStandIn implements HttpHandler {
             }
             return withList(ok(), ads, appcode);
         }
+        if (path.equals("/sdk/ad/list")) {
+            int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(p.getOrDefault("limit", "100"));
+            String cps = p.getOrDefault("cps", "N");
+            List<JSONObject> ads = new ArrayList<>();
+            JSONArray all = data.getJSONArray("ads");
+            for (int i = 0; i < all.length(); i++) {
+                String category = p.getOrDefault("cps_category", "");
+                if (all.getJSONObject(i).getString("cps").equals(cps)
+                        && (category.isEmpty() || category.equals(all.getJSONObject(i).optString("category")))) {
+                    ads.add(all.getJSONObject(i));
+                }
+            }
+            return withList(ok(), ads.subList(Math.min(offset, ads.size()), Math.min(offset + limit, ads.size())), appcode);
+        }
         User user = users.get(p.getOrDefault("dvc", ""));
         if (user == null) {
             return fail("-200", "login required");
@@ -174,19 +189,6 @@ public final class IveStandIn implements HttpHandler {
                     }
                 }
                 return ok().put("rewarded_ads", String.join(",", done));
-            }
-            case "/sdk/ad/list": {
-                int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
-                int limit = Integer.parseInt(p.getOrDefault("limit", "100"));
-                String cps = p.getOrDefault("cps", "N");
-                List<JSONObject> ads = new ArrayList<>();
-                JSONArray all = data.getJSONArray("ads");
-                for (int i = 0; i < all.length(); i++) {
-                    if (all.getJSONObject(i).getString("cps").equals(cps)) {
-                        ads.add(all.getJSONObject(i));
-                    }
-                }
-                return withList(ok(), ads.subList(Math.min(offset, ads.size()), Math.min(offset + limit, ads.size())), appcode);
             }
             case "/sdk/ad/join": {
                 JSONObject ad = ad(p.getOrDefault("ads_idx", ""));
