@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit
  */
 class VideoPlayManager {
     interface VideoController {
-        val isPlaying: Boolean
+        fun isPlaying(): Boolean
         fun play(): Boolean
         fun pause()
         fun update()
-        val isFinished: Boolean
+        fun isFinished(): Boolean
     }
 
     /**
@@ -38,7 +38,7 @@ class VideoPlayManager {
     private val isAnyControllerPlaying: Boolean
         get() {
             for (controller in controllerVisibilities.keys) {
-                if (controller.isPlaying) {
+                if (controller.isPlaying()) {
                     return true
                 }
             }
@@ -73,7 +73,7 @@ class VideoPlayManager {
         // play() reports success. Later controllers are only tried if earlier ones refuse.
         for (videoController in controllerQueue) {
             if (isControllerVisible(videoController)) {
-                if (videoController.isFinished) {
+                if (videoController.isFinished()) {
                     continue
                 }
                 if (videoController.play()) {
@@ -157,15 +157,14 @@ class VideoPlayManager {
         const val TAG = "VideoPlayManager"
 
         @Volatile
-        private var instance: VideoPlayManager? = null
+        private var sharedInstance: VideoPlayManager? = null
 
         @JvmStatic
-        fun getInstance(): VideoPlayManager {
+        val instance: VideoPlayManager
             // Double-checked lazy init: the volatile field lets the unsynchronized first read see
             // a fully built instance.
-            return instance ?: synchronized(this) {
-                instance ?: VideoPlayManager().also { instance = it }
+            get() = sharedInstance ?: synchronized(this) {
+                sharedInstance ?: VideoPlayManager().also { sharedInstance = it }
             }
-        }
     }
 }
