@@ -32,6 +32,7 @@ public final class NewspicStandIn implements HttpHandler {
     private final JSONObject data;
     public final Map<String, Member> members = new LinkedHashMap<>();
     public final List<String> requests = new ArrayList<>();
+    public Map<String, String> lastMeta = new LinkedHashMap<>();
 
     public NewspicStandIn(JSONObject data) {
         this.data = data;
@@ -97,6 +98,7 @@ public final class NewspicStandIn implements HttpHandler {
     }
 
     private JSONObject meta(Map<String, String> params) throws JSONException {
+        lastMeta = params;
         if (params.getOrDefault("MEM_NO", "").isEmpty()) {
             return fail("회원 정보가 없습니다.");
         }

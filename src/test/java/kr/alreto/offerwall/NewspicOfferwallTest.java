@@ -158,7 +158,10 @@ public class NewspicOfferwallTest {
     }
 
     @Test
-    public void scrollingKeepsTheTimerRunningUpToTheArticleTime() throws Exception {
+    public void scrollingKeepsTheTimerRunningUpToTheArticleTimeAndAFullTimerPaysCoins() throws Exception {
+        NewspicStandIn.Member member = new NewspicStandIn.Member();
+        member.totalTime = 40;
+        server.members.put("M300", member);
         ActivityController<NewspicOfferwallArticleActivity> article = openArticle("M300");
         NewspicWebView web = article.get().findViewById(R.id.webview);
         for (int i = 1; i <= 8; i++) {
@@ -166,8 +169,25 @@ public class NewspicOfferwallTest {
             runFor(5);
         }
         article.pause();
-        waitFor(() -> server.members.containsKey("M300") && server.members.get("M300").viewTime.containsKey(7001L));
+        waitFor(() -> member.viewTime.containsKey(7001L));
         // the article allows 30 seconds, however long the reader scrolls
-        assertEquals(Long.valueOf(30), server.members.get("M300").viewTime.get(7001L));
+        assertEquals(Long.valueOf(30), member.viewTime.get(7001L));
+        // 40 + 30 seconds fill the 60-second timer once
+        assertEquals(5, member.coins);
+        waitFor(() -> "5 코인이 적립되었습니다.".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString()));
+    }
+
+    @Test
+    public void testModeShowsItsBannerAndTellsTheServer() throws Exception {
+        NewspicOfferwall.setTestMode(true);
+        NewspicOfferwall.setParameters(new HashMap<>(java.util.Map.of("MEM_NO", "M400")));
+        NewspicOfferwall.openOfferwall(host);
+        NewspicOfferwallActivity list = Robolectric.buildActivity(NewspicOfferwallActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.container_test_mode).getVisibility());
+        agree();
+        waitFor(() -> server.requests.contains("/offerwall/meta"));
+        assertEquals("Y", server.lastMeta.get("testYn"));
     }
 }
