@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import kr.mibemex.offerwall_sdk.ad.AdJoinData;
 import kr.mibemex.offerwall_sdk.ad.AdJoinList;
 import kr.mibemex.offerwall_sdk.ad.UserInfo;
 import kr.mibemex.offerwall_sdk.screens.ads.AdActivity;
+import kr.mibemex.offerwall_sdk.screens.ads.big.BigAdDetailActivity;
 import kr.mibemex.offerwall_sdk.services.AdJoinService;
 import standin.ivenewspic.IveStandIn;
 
@@ -219,6 +221,23 @@ public class IveOfferwallTest {
         int sent = server.requests.size();
         Robolectric.buildIntentService(AdJoinService.class, service).create().handleIntent();
         assertEquals(sent, server.requests.size());
+    }
+
+    @Test
+    public void theBigListStyleShowsAdsWithAnImageAndJoinsFromTheirDetailScreen() throws Exception {
+        IveOfferwallStyle style = new IveOfferwallStyle();
+        style.setType(IveOfferwallStyle.Type.BIG);
+        IveOfferwall.openActivity(host, new IveOfferwall.UserData("U1"), style);
+        AdActivity activity = Robolectric.buildActivity(AdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = adList(activity);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+        FragmentActivity detail = Robolectric.buildActivity(BigAdDetailActivity.class, detailIntent).setup().get();
+        View page = detail.getSupportFragmentManager().findFragmentById(R.id.kr_mibemex_offerwall_sdk_fragment_layout).getView();
+        assertEquals("Weather Now", ((TextView) page.findViewById(R.id.ad_name_text_view)).getText().toString());
+        page.findViewById(R.id.ad_join_layout).performClick();
+        waitFor(() -> "JOIN".equals(server.user("notitome", "U1").joins.get("101")));
     }
 
     @Test
