@@ -241,6 +241,25 @@ public class IveOfferwallTest {
     }
 
     @Test
+    public void anUnreachableServerShowsTheErrorAndTheReloadButtonThatRetries() throws Exception {
+        String standIn = System.getProperty("kr.mibemex.offerwall_sdk.host");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("kr.mibemex.offerwall_sdk.host", "http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        AdActivity activity = open(host, "U1");
+        View reload = shownFragment(activity).getView().findViewById(R.id.ad_load_button);
+        waitFor(() -> reload.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.kr_mibemex_offerwall_sdk_alert_server_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        System.setProperty("kr.mibemex.offerwall_sdk.host", standIn);
+        reload.performClick();
+        ListView list = adList(activity);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
     public void onAnEmulatorTheOfferwallRefusesAndSendsNothing() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1.201013.001/6903271:user/release-keys");
         AdActivity activity = open(host, "U1");

@@ -24,7 +24,7 @@ public class ApiBaseClient {
         void onIveApiFail(ApiRequest2 request, ApiResponse2 response);
     }
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private String userAgent = "";
 
