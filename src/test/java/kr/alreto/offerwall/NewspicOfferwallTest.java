@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class NewspicOfferwallTest {
         ShadowChoreographer.setPaused(true);
         server = NewspicStandIn.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // the SDK's HTTP client turns redirects off for the whole process; later tests expect the default
+        HttpURLConnection.setFollowRedirects(true);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
