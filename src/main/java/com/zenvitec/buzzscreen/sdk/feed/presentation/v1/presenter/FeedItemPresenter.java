@@ -1,7 +1,6 @@
 package com.zenvitec.buzzscreen.sdk.feed.presentation.v1.presenter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.zenvitec.buzzscreen.sdk.CampaignReporter;
 import com.zenvitec.buzzscreen.sdk.feed.Feed;
@@ -115,7 +114,7 @@ public class FeedItemPresenter {
 
     public boolean isVideoType() {
         String landingType = text(campaign.getRawCreative(), "landing_type");
-        return landingType != null && LandingType.getVideoTypes().contains(LandingType.get(landingType));
+        return landingType != null && LandingType.getVideoTypes().contains(LandingType.get(landingType).getValue());
     }
 
     public void handleImpression() {
