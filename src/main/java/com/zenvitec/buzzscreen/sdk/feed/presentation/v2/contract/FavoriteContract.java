@@ -62,7 +62,7 @@ public interface FavoriteContract {
         void showMessage(int id);
         void showOptions(FeedItem feedItem);
         void showRecommendedChannels();
-        void showSnackbar(int stringId, int actionTextId, View.OnClickListener actionListener);
+        void showSnackbar(int stringId, int actionTextId, android.view.View.OnClickListener actionListener);
         void trackImpression(List<String> impUrls, long timestampMillis);
     }
 
