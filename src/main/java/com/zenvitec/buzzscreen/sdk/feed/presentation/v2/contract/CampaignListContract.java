@@ -75,11 +75,6 @@ public interface CampaignListContract {
         void shareItem(FeedItem feedItem);
         boolean shouldRemoveItemAfterUnbookmarked();
         void showMessage(String message);
-        void handleUrl(String url);
-        void showItem(FeedItem item);
-        void showOptions(FeedItem item);
-        void trackClick(List<String> urls, long itemId);
-        void trackImpression(List<String> urls, long itemId);
     }
 
     interface Presenter {

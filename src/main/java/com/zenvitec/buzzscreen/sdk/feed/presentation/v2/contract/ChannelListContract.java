@@ -34,8 +34,6 @@ import java.util.List;
  */
 public interface ChannelListContract {
     interface View {
-        void onFollowClicked(FeedChannel channel);
-        void onChannelClicked(FeedChannel channel);
         void openChannelFeed(long channelId, String channelName);
         void refreshView();
         void setItems(List<FeedChannel> items);
@@ -47,8 +45,6 @@ public interface ChannelListContract {
         void setView(ChannelListContract.View view);
         void onChannelClicked(FeedChannel channel);
         void loadChannels();
-        void onSuccess(List<FeedChannel> value);
-        void onFailure(Throwable throwable);
         void follow(FeedChannel channel);
         void removeFollow(FeedChannel channel);
     }

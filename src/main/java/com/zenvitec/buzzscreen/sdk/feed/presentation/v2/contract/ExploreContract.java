@@ -40,8 +40,6 @@ public interface ExploreContract {
     interface View {
         void navigateToChannelFeed(long channelId, String channelName);
         void navigateToChannels(String categoryId, String categoryName);
-        void onFollowClicked(FeedChannel channel);
-        void onChannelClicked(FeedChannel channel);
         void showChannels(List<FeedChannel> channels);
         void showCategories(List<FeedCategory> categories);
         void updateChannelAt(int position);
@@ -51,8 +49,6 @@ public interface ExploreContract {
     interface Presenter {
         void disableLockscreenVerticalSwipe();
         void follow(FeedChannel channel);
-        void onSuccess(List<ContentChannel> contentChannels);
-        void onFailure(Throwable t);
         void loadCategories();
         void loadChannels();
         void onCategoryClicked(FeedCategory category);

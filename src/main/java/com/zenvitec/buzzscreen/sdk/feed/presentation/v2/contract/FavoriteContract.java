@@ -68,8 +68,6 @@ public interface FavoriteContract {
 
     interface Presenter {
         void loadBookmarks();
-        void onSuccess(List<String> bookmarkedIds);
-        void onFailure(Throwable throwable);
         void loadCampaignFilter();
         void loadFollowings();
         void loadRecommendedChannels();
@@ -88,7 +86,6 @@ public interface FavoriteContract {
         void setView(FavoriteContract.View view);
         void onClickChannelItem(FeedChannel channel);
         void follow(FeedChannel channel);
-        void onClick(View v);
         void removeFollow(FeedChannel channel);
         void showContextMenu(FeedContentItem feedItem);
     }

@@ -72,7 +72,6 @@ public interface FeedContract {
         void dismissCategoryMenu();
         void handleUrl(String url);
         void notifyItemsInserted(int positionStart, int itemCount);
-        boolean onTouch(View v, MotionEvent event);
         void openBrowser(String url);
         void openReport(FeedItem feedItem);
         void refreshFeed();
@@ -90,7 +89,6 @@ public interface FeedContract {
         void trackImpression(List<String> urls, long campaignId);
         void updateCategoryName(String categoryName);
         void updateItemViewBookmark(int position);
-        void onAnimationUpdate(ValueAnimator valueAnimator);
     }
 
     interface Presenter {
