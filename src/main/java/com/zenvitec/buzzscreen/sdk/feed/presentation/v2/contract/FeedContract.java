@@ -70,7 +70,6 @@ import javax.inject.Inject;
 public interface FeedContract {
     interface View {
         void dismissCategoryMenu();
-        void handleUrl(String url);
         void notifyItemsInserted(int positionStart, int itemCount);
         void openBrowser(String url);
         void openReport(FeedItem feedItem);
@@ -82,11 +81,7 @@ public interface FeedContract {
         void shareItem(FeedItem feedItem);
         void showCategoryMenu();
         void showChannel(long channelId, String channelName);
-        void showItem(FeedItem feedItem);
         void showMessage(String message);
-        void showOptions(FeedItem feedItem);
-        void trackClick(List<String> urls, long campaignId);
-        void trackImpression(List<String> urls, long campaignId);
         void updateCategoryName(String categoryName);
         void updateItemViewBookmark(int position);
     }
@@ -119,5 +114,10 @@ public interface FeedContract {
     }
 
     interface Interactor {
+        void handleUrl(String url);
+        void showItem(FeedItem feedItem);
+        void showOptions(FeedItem feedItem);
+        void trackClick(List<String> urls, long campaignId);
+        void trackImpression(List<String> urls, long campaignId);
     }
 }
