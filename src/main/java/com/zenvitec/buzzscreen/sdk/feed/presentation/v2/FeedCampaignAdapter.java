@@ -74,10 +74,7 @@ public class FeedCampaignAdapter extends RecyclerView.Adapter<FeedViewHolderFact
     public void onBindViewHolder(FeedViewHolderFactory.ItemHolder holder, int position) {
         final FeedItem item = items.get(position);
         viewHolderFactory.bind(holder, item);
-        holder.itemView.setOnClickListener(v -> {
-            interactor.trackClick(item.getImpressionUrls(), item.getId());
-            interactor.showItem(item);
-        });
+        holder.itemView.setOnClickListener(v -> interactor.showItem(item));
         holder.itemView.setOnLongClickListener(v -> {
             interactor.showOptions(item);
             return true;
