@@ -20,10 +20,5 @@ public enum EventType {
     SECURITY,
     STU,
     STU_OPT_OUT,
-    TUTORIAL;
-
-    /** The event name sent for an action of this type, such as "landing_ad_web". */
-    public String eventName(String action) {
-        return name().toLowerCase(java.util.Locale.US) + "_" + action;
-    }
+    TUTORIAL
 }

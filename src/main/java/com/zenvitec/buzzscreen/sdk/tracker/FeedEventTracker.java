@@ -17,7 +17,12 @@ public class FeedEventTracker {
     }
 
     public static void trackEvent(EventType type, String action, Map<String, Object> params) {
-        String name = type.eventName(action);
+        trackEvent(type.name().toLowerCase(java.util.Locale.US), action, params);
+    }
+
+    /** An event of a type named in text (such as "dcp"). */
+    public static void trackEvent(String type, String action, Map<String, Object> params) {
+        String name = type + "_" + action;
         if (params != null) {
             BuzzLog.d(TAG, name + " " + params);
         }

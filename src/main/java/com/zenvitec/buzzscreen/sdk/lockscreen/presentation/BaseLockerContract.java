@@ -123,8 +123,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public interface BaseLockerContract {
     interface View {
+        void addCampaignToFirst(Campaign campaign);
+        void addCampaignToLast(Campaign campaign);
+        void clearCampaigns();
+        void closeContextMenuDialog();
         void finishActivity();
         void finishView();
+        void hideProgress();
         void notifyAutoplayStateChanged(AutoplayState state);
         void notifyCallTrackingUrls(List<String> urls);
         void notifyCampaignListChanged(boolean needToUpdateTheleSub);
@@ -134,7 +139,10 @@ public interface BaseLockerContract {
         void notifyLanding(Campaign campaign, RollingSession currentSession);
         void notifySlowLanding(Campaign campaign);
         void openCardView(Campaign campaign);
+        void removeCampaign(Campaign campaign);
+        void setCampaigns(List<Campaign> campaigns);
         void showContextMenuDialog(Campaign campaign);
+        void showProgress();
         void showToast(int resId);
         void showTutorial(TutorialType tutorialType);
         void updateTime(Calendar calendar);

@@ -75,16 +75,17 @@ public interface CampaignListContract {
         void shareItem(FeedItem feedItem);
         boolean shouldRemoveItemAfterUnbookmarked();
         void showMessage(String message);
+        void showMessage(int resId);
     }
 
     interface Presenter {
         OptionMenu getOptionMenu(FeedItem item);
         boolean isMoreContentsAvailable();
         boolean isRequestingContents();
-        void loadBookmarks(boolean refresh);
         void loadContents(List<String> contentIds, String filterChannelIds);
         void loadContents(long channelId, String filterChannelIds);
         void loadFollowingChannels();
+        void loadBookmarks(boolean refresh);
         void onSelectOptionMenu(FeedItem item, int itemId);
         void onSelectReportReason(FeedItem item, CampaignReporter.ReportReason reason);
         void setView(View view);

@@ -38,6 +38,7 @@ public interface ChannelListContract {
         void refreshView();
         void setItems(List<FeedChannel> items);
         void showMessage(String message);
+        void showMessage(int resId);
         void updateItemView(int position);
     }
 

@@ -44,6 +44,7 @@ public interface ExploreContract {
         void showCategories(List<FeedCategory> categories);
         void updateChannelAt(int position);
         void showMessage(String message);
+        void showMessage(int resId);
     }
 
     interface Presenter {

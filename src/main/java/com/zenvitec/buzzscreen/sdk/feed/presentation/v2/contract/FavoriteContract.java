@@ -60,6 +60,7 @@ public interface FavoriteContract {
         void showFollowings();
         void showItem(FeedContentItem item);
         void showMessage(int id);
+        void showMessage(String message);
         void showOptions(FeedItem feedItem);
         void showRecommendedChannels();
         void showSnackbar(int stringId, int actionTextId, android.view.View.OnClickListener actionListener);

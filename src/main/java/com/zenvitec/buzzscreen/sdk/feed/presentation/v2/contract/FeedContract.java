@@ -65,7 +65,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * The feed's main screen; the interactor is how the lock screen reaches it.
+ * The feed's main screen; the interactor is how the list reaches it.
  */
 public interface FeedContract {
     interface View {
@@ -82,6 +82,7 @@ public interface FeedContract {
         void showCategoryMenu();
         void showChannel(long channelId, String channelName);
         void showMessage(String message);
+        void showMessage(int messageId);
         void updateCategoryName(String categoryName);
         void updateItemViewBookmark(int position);
     }
@@ -96,8 +97,6 @@ public interface FeedContract {
         boolean isMoreContentsAvailable();
         boolean isRequestingContents();
         void loadBookmark(boolean refreshFeed);
-        void onSuccess(List<String> data);
-        void onFailure(Throwable e);
         void loadCampaignFilter(boolean refresh);
         void loadCategories();
         void loadContent();
