@@ -992,7 +992,7 @@ public final class DaggerBuzzScreenComponent implements BuzzScreenComponent {
     this.privacyDataSourceRetrofitProvider = PrivacyDataSourceRetrofit_Factory.create(privacyHttpClientProvider, paramsBuilderProvider);
     this.privacyPolicyMapperProvider = PrivacyPolicyMapper_Factory.create(PrivacyPolicyTranslationMapper_Factory.create());
     this.privacyRepositoryImplProvider = PrivacyRepositoryImpl_Factory.create(privacyDataSourceRetrofitProvider, privacyPolicyMapperProvider);
-    this.fetchPrivacyPolicyUseCaseProvider = FetchPrivacyPolicyUseCase_Factory.create(privacyRepositoryImplProvider);
+    this.fetchPrivacyPolicyUseCaseProvider = FetchPrivacyPolicyUseCase_Factory.create((Provider) privacyRepositoryImplProvider);
     // Scoped: BuzzScreen, CoreLockerActivity, LockerService and the revoke dialog all receive this
     // one PrivacyManager.
     this.privacyManagerProvider = DoubleCheck.provider(BuzzScreenModule_ProvidePrivacyManagerFactory.create(contextProvider, privacyPreferenceStoreProvider, fetchPrivacyPolicyUseCaseProvider));

@@ -7,29 +7,29 @@ import java.util.List;
  * The user's saved contents (bookmark ids) while the feed is open.
  */
 public class FeedConfig {
-    private final List<String> bookmarkList = new ArrayList<>();
+    private final List<Long> bookmarkList = new ArrayList<>();
 
     public FeedConfig() {
     }
 
-    public List<String> getBookmarkList() {
+    public List<Long> getBookmarkList() {
         return bookmarkList;
     }
 
-    public void setBookmarkList(List<String> bookmarks) {
+    public void setBookmarkList(List<Long> bookmarks) {
         bookmarkList.clear();
         if (bookmarks != null) {
             bookmarkList.addAll(bookmarks);
         }
     }
 
-    public void addBookmarkId(String id) {
+    public void addBookmarkId(Long id) {
         if (!bookmarkList.contains(id)) {
             bookmarkList.add(0, id);
         }
     }
 
-    public void removeBookmarkId(String id) {
+    public void removeBookmarkId(Long id) {
         bookmarkList.remove(id);
     }
 }
