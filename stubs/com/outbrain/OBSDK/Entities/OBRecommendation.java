@@ -7,6 +7,7 @@ package com.outbrain.OBSDK.Entities;
 public class OBRecommendation {
     private String content;
     private String sourceName;
+    private String advertiserName;
     private String url;
     private boolean paid;
     private boolean rtb;
@@ -19,6 +20,10 @@ public class OBRecommendation {
 
     public String getSourceName() {
         return sourceName;
+    }
+
+    public String getAdvertiserName() {
+        return advertiserName;
     }
 
     public String getUrl() {

@@ -8,6 +8,7 @@ import com.zenvitec.buzzscreen.sdk.video.tracker.VastVideoAdTracker;
 import com.zenvitec.exoplayer2.VideoAdViewWrapper;
 import com.zenvitec.exoplayer2.VideoCacheUtils;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
@@ -60,7 +61,8 @@ public class VastVideoAdManager extends VideoAdManager<VastVideoAdTracker> {
         CacheDataSourceFactory cacheDataSourceFactory = VideoCacheUtils.makeCacheDataSourceFactory(context);
         // Ad media is loaded through the shared video cache, while the local asset uses the plain
         // data source.
-        AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, cacheDataSourceFactory, imaAdsLoader, new PlayerView(context));
+        AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.EMPTY), adTagUrl,
+                new ProgressiveMediaSource.Factory(cacheDataSourceFactory), imaAdsLoader, new PlayerView(context));
 
         return adsMediaSource;
     }

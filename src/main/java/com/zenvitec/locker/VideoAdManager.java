@@ -18,7 +18,6 @@ import com.zenvitec.exoplayer2.VideoUtils;
 import com.zenvitec.lib.BuzzLog;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -176,7 +175,7 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
 
         mediaSource = createMediaSource3(context);
 
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 BuzzLog.d(TAG, "onPlayerError : " + error.getMessage());
@@ -355,7 +354,7 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
         // Allocator of 64 KiB segments; the buffers are 5 s min, 10 s max, 2.5 s before playback,
         // and 5 s after rebuffering.
         DefaultAllocator defaultAllocator = new DefaultAllocator(true, 65536);
-        return ExoPlayerFactory.newSimpleInstance(context, trackSelector, new DefaultLoadControl.Builder()
+        return new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl.Builder()
                 .setAllocator(defaultAllocator)
                 .setBufferDurationsMs(
                         5 * 1000,
@@ -363,7 +362,7 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
                         2500,
                         5 * 1000
                 )
-                .createDefaultLoadControl());
+                .createDefaultLoadControl()).build();
     }
 
     private void startCallStatePolling() {

@@ -795,7 +795,7 @@ public class LockCardViewFragment extends Fragment implements BackButtonHandler,
             originalWebView = new CompatWebView(getContext());
             cleanWebView = new CompatWebView(getContext());
         } catch (Throwable e) {
-            BuzzLog.d(TAG, e);
+            BuzzLog.d(TAG, android.util.Log.getStackTraceString(e));
             originalWebView = new AlertImageView(getContext());
             cleanWebView = new AlertImageView(getContext());
         }

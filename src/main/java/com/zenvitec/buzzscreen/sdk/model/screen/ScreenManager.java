@@ -23,6 +23,6 @@ public class ScreenManager {
      * Lets callers that already hold a PowerManager skip the lookup through the context.
      */
     public boolean isScreenOn(PowerManager powerManager) {
-        return DeviceUtils.isScreenOn(powerManager);
+        return powerManager.isInteractive();
     }
 }

@@ -70,7 +70,7 @@ class ContentDataSourceRxRetrofit(
 
     private object DebugErrorLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            BuzzLog.d(TAG, e)
+            BuzzLog.d(TAG, android.util.Log.getStackTraceString(e))
         }
     }
 

@@ -42,6 +42,11 @@ public abstract class HeaderRecyclerAdapter<IH extends RecyclerView.ViewHolder, 
         return header != null;
     }
 
+    /** Whether the adapter position is the header row. */
+    public boolean isHeaderPosition(int position) {
+        return header != null && position == 0;
+    }
+
     private int offset() {
         return header != null ? 1 : 0;
     }

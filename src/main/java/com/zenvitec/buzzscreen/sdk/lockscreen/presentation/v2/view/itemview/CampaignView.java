@@ -1,6 +1,8 @@
 package com.zenvitec.buzzscreen.sdk.lockscreen.presentation.v2.view.itemview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -18,6 +20,8 @@ public abstract class CampaignView<T> extends FrameLayout {
     }
 
     protected final Context context;
+    /** The lock screen activity the page lives in (null when built on a plain context). */
+    protected final Activity activity;
     protected final Interactor interactor;
     protected T presenter;
     protected Campaign campaign;
@@ -25,7 +29,18 @@ public abstract class CampaignView<T> extends FrameLayout {
     public CampaignView(Context context, Interactor interactor) {
         super(context);
         this.context = context;
+        this.activity = findActivity(context);
         this.interactor = interactor;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public void setPresenter(T presenter) {

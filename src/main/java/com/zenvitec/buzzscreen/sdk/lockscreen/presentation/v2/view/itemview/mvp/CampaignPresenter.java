@@ -14,6 +14,8 @@ public abstract class CampaignPresenter<T> implements CampaignItemContract.Prese
     protected final ScreenManager screenManager;
     protected int position;
     protected boolean active;
+    /** Set once release() ran; callbacks arriving later leave the view alone. */
+    protected boolean released;
 
     public CampaignPresenter(T view, Campaign campaign, RollingSessionManager rollingSessionManager, ScreenManager screenManager) {
         this.view = view;
@@ -47,5 +49,6 @@ public abstract class CampaignPresenter<T> implements CampaignItemContract.Prese
     @Override
     public void release() {
         active = false;
+        released = true;
     }
 }

@@ -22,7 +22,6 @@ import com.zenvitec.locker.AutoplayState;
 import com.zenvitec.locker.LocalString;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -88,7 +87,7 @@ public abstract class VideoCampaignView<T extends CampaignItemContract.VideoAdPr
         // The player starts muted. Sound is turned on only through setPlayerVolume.
         setPlayerVolume(0f);
 
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException e) {
                 BuzzLog.e("VideoAdView", "onPlayerError : " + e.getMessage());
@@ -436,7 +435,7 @@ public abstract class VideoCampaignView<T extends CampaignItemContract.VideoAdPr
                 .setAllocator(allocator)
                 .setBufferDurationsMs(5 * 1000, 10 * 1000, 2500, 5000)
                 .createDefaultLoadControl();
-        return ExoPlayerFactory.newSimpleInstance(context, trackSelector, loadControl);
+        return new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
     }
 
     /**

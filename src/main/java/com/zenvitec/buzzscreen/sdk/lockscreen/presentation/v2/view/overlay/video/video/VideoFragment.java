@@ -121,16 +121,14 @@ public abstract class VideoFragment extends Fragment implements VideoContract.Vi
     protected void initPlayer() {
         player = createPlayer(context.getApplicationContext());
         setPlayerVolume(1);
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                super.onPlayerError(error);
                 presenter.onPlayerError(context.getApplicationContext());
             }
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
                 // The player can be released and nulled before a queued callback arrives. The
                 // return avoids acting on a released player.
                 if (player == null) {
