@@ -65,14 +65,12 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * The feed's main screen; the interactor is how the lock screen reaches it.
+ * The feed's main screen; the interactor is how the list reaches it.
  */
 public interface FeedContract {
     interface View {
         void dismissCategoryMenu();
-        void handleUrl(String url);
         void notifyItemsInserted(int positionStart, int itemCount);
-        boolean onTouch(View v, MotionEvent event);
         void openBrowser(String url);
         void openReport(FeedItem feedItem);
         void refreshFeed();
@@ -83,14 +81,10 @@ public interface FeedContract {
         void shareItem(FeedItem feedItem);
         void showCategoryMenu();
         void showChannel(long channelId, String channelName);
-        void showItem(FeedItem feedItem);
         void showMessage(String message);
-        void showOptions(FeedItem feedItem);
-        void trackClick(List<String> urls, long campaignId);
-        void trackImpression(List<String> urls, long campaignId);
+        void showMessage(int messageId);
         void updateCategoryName(String categoryName);
         void updateItemViewBookmark(int position);
-        void onAnimationUpdate(ValueAnimator valueAnimator);
     }
 
     interface Presenter {
@@ -103,8 +97,6 @@ public interface FeedContract {
         boolean isMoreContentsAvailable();
         boolean isRequestingContents();
         void loadBookmark(boolean refreshFeed);
-        void onSuccess(List<String> data);
-        void onFailure(Throwable e);
         void loadCampaignFilter(boolean refresh);
         void loadCategories();
         void loadContent();
@@ -121,5 +113,10 @@ public interface FeedContract {
     }
 
     interface Interactor {
+        void handleUrl(String url);
+        void showItem(FeedItem feedItem);
+        void showOptions(FeedItem feedItem);
+        void trackClick(List<String> urls, long campaignId);
+        void trackImpression(List<String> urls, long campaignId);
     }
 }
