@@ -50,13 +50,18 @@ public class NASWallJobTest {
         assertEquals("Join Example Club (+150P)", shadow.getItems()[1].toString());
 
         shadow.clickOnItem(1);
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent[] landing = new Intent[1];
+        Wait.until(() -> {
+            // other starts may be recorded before it: the landing is the VIEW intent
+            for (Intent next; landing[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) landing[0] = next;
+            }
+            return landing[0] != null;
+        });
         String join = Wait.recorded("/naswall/join");
         assertNotNull(join);
         assertTrue(join, join.contains("a=nas-502") && join.contains("uid=user-77"));
-        Intent landing = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, landing.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.shop", landing.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.shop", landing[0].getDataString());
     }
 
     @Test
