@@ -1,0 +1,90 @@
+package com.zenvitec.buzzad.benefit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenvitec.adnadloader.AdnAdLoadData;
+import com.zenvitec.adnadloader.SdkBannerProviderFactory;
+import com.zenvitec.buzzad.benefit.config.ConfigurableFeature;
+import com.zenvitec.buzzad.benefit.extauth.BuzzAdBenefitExtauthConfig;
+import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager;
+import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BenefitLinkJobsTest extends BenefitTestBase {
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void accountLinkedAtTheProviderIsKept() throws Exception {
+        // The app that offers the link adds the ext-auth feature to its config.
+        forgetSdk();
+        BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app)
+                .add(ConfigurableFeature.EXTAUTH, new BuzzAdBenefitExtauthConfig.Builder(app).build()).build());
+        signIn("user-7");
+        assertFalse(new ExternalAuthViewManager(app, "10001").isLoggedIn());
+
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        ExternalAuthFragment fragment = new ExternalAuthFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitUntil("providers", () -> findButton(fragment.requireView()) != null);
+
+        Button provider = findButton(fragment.requireView());
+        assertEquals("Point Bank", provider.getText().toString());
+        provider.performClick();
+        Intent login = shadowOf(host).getNextStartedActivity();
+        // The browser opens the provider's login page; logging in there links the account.
+        HttpURLConnection page = (HttpURLConnection) new URL(login.getDataString()).openConnection();
+        try (InputStream in = page.getInputStream()) {
+            assertEquals(200, page.getResponseCode());
+        }
+        controller.pause().resume();
+        waitUntil("link", () -> new ExternalAuthViewManager(app, "10001").isLoggedIn());
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void adNetworkBannerWithoutFillReportsNoAd() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        new SdkBannerProviderFactory()
+                .create(app, new AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.IGAWORKS_BANNER, "placement-1").build())
+                .flatMap(provider -> provider.load(app))
+                .subscribe(view -> { throw new AssertionError("no ad expected"); }, errors::add);
+        waitUntil("no fill", () -> !errors.isEmpty());
+    }
+}
