@@ -75,21 +75,17 @@ public interface CampaignListContract {
         void shareItem(FeedItem feedItem);
         boolean shouldRemoveItemAfterUnbookmarked();
         void showMessage(String message);
-        void handleUrl(String url);
-        void showItem(FeedItem item);
-        void showOptions(FeedItem item);
-        void trackClick(List<String> urls, long itemId);
-        void trackImpression(List<String> urls, long itemId);
+        void showMessage(int resId);
     }
 
     interface Presenter {
         OptionMenu getOptionMenu(FeedItem item);
         boolean isMoreContentsAvailable();
         boolean isRequestingContents();
-        void loadBookmarks(boolean refresh);
         void loadContents(List<String> contentIds, String filterChannelIds);
         void loadContents(long channelId, String filterChannelIds);
         void loadFollowingChannels();
+        void loadBookmarks(boolean refresh);
         void onSelectOptionMenu(FeedItem item, int itemId);
         void onSelectReportReason(FeedItem item, CampaignReporter.ReportReason reason);
         void setView(View view);

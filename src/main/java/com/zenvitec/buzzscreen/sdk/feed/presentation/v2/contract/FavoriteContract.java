@@ -60,16 +60,15 @@ public interface FavoriteContract {
         void showFollowings();
         void showItem(FeedContentItem item);
         void showMessage(int id);
+        void showMessage(String message);
         void showOptions(FeedItem feedItem);
         void showRecommendedChannels();
-        void showSnackbar(int stringId, int actionTextId, View.OnClickListener actionListener);
+        void showSnackbar(int stringId, int actionTextId, android.view.View.OnClickListener actionListener);
         void trackImpression(List<String> impUrls, long timestampMillis);
     }
 
     interface Presenter {
         void loadBookmarks();
-        void onSuccess(List<String> bookmarkedIds);
-        void onFailure(Throwable throwable);
         void loadCampaignFilter();
         void loadFollowings();
         void loadRecommendedChannels();
@@ -88,7 +87,6 @@ public interface FavoriteContract {
         void setView(FavoriteContract.View view);
         void onClickChannelItem(FeedChannel channel);
         void follow(FeedChannel channel);
-        void onClick(View v);
         void removeFollow(FeedChannel channel);
         void showContextMenu(FeedContentItem feedItem);
     }
