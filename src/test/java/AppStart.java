@@ -56,6 +56,24 @@ public class AppStart {
         AppScreens.pass(500);
         show(main.get());
 
+        // Log in from the Today list's login bar with a member of the stand-in.
+        View login = main.get().findViewById(R.id.login_btn);
+        if (login != null) {
+            login.performClick();
+            ActivityController<FragmentActivity> loginScreen = AppScreens.follow(main.get());
+            if (loginScreen != null) {
+                show(loginScreen.get());
+                ((android.widget.EditText) loginScreen.get().findViewById(R.id.etId)).setText("tester");
+                ((android.widget.EditText) loginScreen.get().findViewById(R.id.etPw)).setText("pass1234");
+                loginScreen.get().findViewById(R.id.btn_login).performClick();
+                AppScreens.until(() -> loginScreen.get().isFinishing());
+                System.out.println("logged in as " + server.member("tester").get("name").getAsString()
+                        + ", points " + server.member("tester").get("point").getAsInt());
+                AppScreens.pass(1000);
+                show(main.get());
+            }
+        }
+
         main.get().onBackPressed();
         AppScreens.pass(500);
         show(main.get());
