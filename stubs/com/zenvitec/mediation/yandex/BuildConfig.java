@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the build constants of the yandex mediation adapter module, which is not part of this
+ * source tree: its presence tells SdkUtils the adapter is linked (the SDK itself is a stand-in too).
+ */
+package com.zenvitec.mediation.yandex;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.zenvitec.mediation.yandex";
+
+    private BuildConfig() {
+    }
+}
