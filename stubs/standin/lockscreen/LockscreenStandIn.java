@@ -194,6 +194,9 @@ public final class LockscreenStandIn {
                     .put("result", new JSONObject().put("articles", data.getJSONArray("articles")).put("query_key", UUID.randomUUID().toString())));
         } else if (path.equals("v3/sessions")) {
             json(exchange, new JSONObject().put("code", "0").put("result", new JSONObject().put("session_key", UUID.randomUUID().toString())));
+        } else if (path.startsWith("v3/units/")) {
+            // the unit of the lock screen: its type and reward/ratio settings
+            json(exchange, new JSONObject(data.getJSONObject("unit").toString()).put("id", 1));
         } else if (path.equals("v3/configs")) {
             json(exchange, new JSONObject().put("configs", data.getJSONArray("configs")));
         } else if (path.startsWith("v3/devices/") || path.startsWith("content/config/")) {

@@ -224,6 +224,14 @@ public class BuzzLocker {
 		}
 	}
 
+    /** Forgets the instance, so BuzzScreen.resetForTest can init again on a fresh application. */
+    @androidx.annotation.VisibleForTesting
+    public static void resetForTest() {
+        synchronized (BuzzLocker.class) {
+            sInstance = null;
+        }
+    }
+
     /**
      * Set BetaTestInterface
      * */

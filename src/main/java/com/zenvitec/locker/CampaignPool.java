@@ -238,7 +238,7 @@ public class CampaignPool implements PeriodicTaskScheduler.PeriodicTaskListener 
 
         String timeZone = TimeZone.getDefault().getID();
 
-        AllocationParams params = new AllocationParams(appVersionCode, appVersionString, carrier, customTarget1, customTarget2, customTarget3, categories, userDeviceId, deviceModel, osVersion, unfollowings, adid, networkType, packageName, region, appId, unitId, userId, 4107, gender, birthYear, defaultBrowser, installedBrowsers, isLimitTrackingEnabled, mcc, mnc, timeZone);
+        AllocationParams params = new AllocationParams(appVersionCode, nz(appVersionString), nz(carrier), nz(customTarget1), nz(customTarget2), nz(customTarget3), nz(categories), userDeviceId, nz(deviceModel), osVersion, nz(unfollowings), nz(adid), nz(networkType), nz(packageName), nz(region), nz(appId), nz(unitId), nz(userId), 4107, nz(gender), birthYear, nz(defaultBrowser), nz(installedBrowsers), isLimitTrackingEnabled, mcc, mnc, timeZone);
 
         // Only low memory errors are retried, with a 500 ms delay, and the 10th failure gives up;
         // any other error ends the request at once.
@@ -657,4 +657,9 @@ public class CampaignPool implements PeriodicTaskScheduler.PeriodicTaskListener 
 
     public static final int ALLOCATION_RETRY_INTERVAL = 500;
     public static final int ALLOCATION_RETRY_MAX_COUNT = 10;
+
+    /** The allocation parameters are non-null strings; a value the device lacks (no default browser, no carrier) goes as "". */
+    private static String nz(String value) {
+        return value == null ? "" : value;
+    }
 }

@@ -169,6 +169,15 @@ public class BuzzScreen {
         advertisingIdManager.loadInfo(null);
     }
 
+    /** Forgets the SDK (and its locker) so a test can init it again on a fresh application. */
+    @androidx.annotation.VisibleForTesting
+    public static void resetForTest() {
+        synchronized (BuzzScreen.class) {
+            instance = null;
+        }
+        BuzzLocker.resetForTest();
+    }
+
     public static BuzzScreen getInstance() {
         if (instance == null) {
             throw new IllegalStateException("BuzzScreen.init must be called first");

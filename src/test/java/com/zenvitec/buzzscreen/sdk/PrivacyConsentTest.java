@@ -1,0 +1,49 @@
+package com.zenvitec.buzzscreen.sdk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Privacy consent: activate asks the server's policy, the user agrees in the dialog, consent is posted, the device registers. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyConsentTest extends LockscreenTestBase {
+
+    @Test
+    public void activateGetsThePolicyPostsConsentAndActivates() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicBoolean activated = new AtomicBoolean();
+        BuzzScreen.getInstance().activate(activity, new BuzzScreen.OnActivationListener() {
+            @Override
+            public void onActivated() {
+                activated.set(true);
+            }
+
+            @Override
+            public void onDeactivated() {
+                throw new AssertionError("deactivated");
+            }
+        });
+        waitUntil("policy", () -> sent("GET policies/privacy"));
+        waitUntil("consent dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkboxConsent) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkboxConsent)).setChecked(true);
+        dialog.findViewById(R.id.buttonConfirm).performClick();
+
+        waitUntil("activation", activated::get);
+        assertTrue(BuzzScreen.getInstance().isActivated());
+        assertTrue(sent("POST init/"));
+        assertTrue(BuzzScreen.getInstance().getPreferenceStore().getBoolean("consent_privacy_policy", false));
+    }
+}
