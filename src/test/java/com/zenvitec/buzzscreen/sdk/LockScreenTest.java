@@ -12,6 +12,8 @@ import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.ScreenService;
 
 import org.junit.Test;
+
+import standin.lockscreen.LockscreenStandIn;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,23 @@ public class LockScreenTest extends LockscreenTestBase {
 
     @Test
     public void screenOffShowsTheLockScreenWithCampaigns() throws Exception {
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        assertTrue(locker.getCurrentCampaign().getId() > 0);
+    }
+
+    @Test
+    public void swipeToUnlockPostsTheUnlockAndEarnsTheReward() throws Exception {
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        int device = BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
+        // what the slider calls when it is swiped to the unlock side
+        locker.unlock();
+        waitUntil("unlock posted", () -> sent("POST unlock/"));
+        waitUntil("reward credited", () -> LockscreenStandIn.points(device) > 0);
+        waitUntil("lock screen closed", locker::isFinishing);
+    }
+
+    /** Runs the app's path to the lock screen: device init, the locker service, then screen-off. */
+    private SimpleLockerSlidingActivity showLockScreen() throws Exception {
         consentGiven();
         ShadowSettings.setCanDrawOverlays(true);
         final AtomicBoolean done = new AtomicBoolean();
@@ -65,6 +84,6 @@ public class LockScreenTest extends LockscreenTestBase {
         ActivityController<SimpleLockerSlidingActivity> controller = Robolectric.buildActivity(SimpleLockerSlidingActivity.class, shown[0]).setup();
         SimpleLockerSlidingActivity locker = controller.get();
         waitUntil("a campaign on the lock screen", () -> locker.getCurrentCampaign() != null);
-        assertTrue(locker.getCurrentCampaign().getId() > 0);
+        return locker;
     }
 }
