@@ -161,7 +161,7 @@ public final class LockscreenStandIn {
                 ok(exchange);
             } else {
                 JSONObject user = new JSONObject().put("id", device).put("device_id", device)
-                        .put("code", "R" + device).put("referrer_id", REFERRALS.containsKey(device) ? REFERRALS.get(device) : JSONObject.NULL)
+                        .put("code", "R" + device).put("referrer_id", referrerId(REFERRALS.get(device)))
                         .put("is_verified", REFERRALS.containsKey(device));
                 json(exchange, new JSONObject().put("user", user).put("referral_config", data.getJSONObject("referral_config")));
             }
@@ -212,5 +212,13 @@ public final class LockscreenStandIn {
         } else {
             StandInServer.reply(exchange, 404, "text/plain", "not found");
         }
+    }
+
+    /** A referral code is "R" and the referrer's device id; the user record names the referrer by id. */
+    private static Object referrerId(String code) {
+        if (code != null && code.matches("R\\d+")) {
+            return Integer.parseInt(code.substring(1));
+        }
+        return JSONObject.NULL;
     }
 }

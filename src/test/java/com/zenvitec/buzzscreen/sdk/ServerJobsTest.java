@@ -1,0 +1,71 @@
+package com.zenvitec.buzzscreen.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenvitec.buzzscreen.sdk.content.domain.model.ContentChannel;
+import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.LockScreenProvider;
+import com.zenvitec.locker.BuzzLocker;
+import com.zenvitec.locker.RestartReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collection;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Referral, the user's points, feed channels and the restart receiver, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest extends LockscreenTestBase {
+
+    private int registerDevice() throws Exception {
+        consentGiven();
+        final AtomicBoolean done = new AtomicBoolean();
+        BuzzScreen.getInstance().callInit(new ResponseListener() {
+            @Override public void onSuccess() { done.set(true); }
+            @Override public void onFail() { throw new AssertionError("init failed"); }
+        });
+        waitUntil("device init", done::get);
+        return BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
+    }
+
+    @Test
+    public void referralIsPostedAndTheUserIsRead() throws Exception {
+        int device = registerDevice();
+        LockScreenProvider provider = BuzzLocker.getInstance().getLockScreenProvider();
+        final AtomicBoolean posted = new AtomicBoolean();
+        provider.getPostUserReferralUseCase().execute(device, "R1000").subscribe(() -> posted.set(true), e -> { throw new AssertionError(e); });
+        waitUntil("referral", posted::get);
+        assertTrue(sent("POST users/" + device + "/referral"));
+
+        final AtomicReference<Object> user = new AtomicReference<>();
+        provider.getGetUserUserCase().execute(device).subscribe(user::set, e -> { throw new AssertionError(e); });
+        waitUntil("user", () -> user.get() != null);
+    }
+
+    @Test
+    public void feedChannelsComeFromTheServer() throws Exception {
+        registerDevice();
+        final AtomicReference<Collection<ContentChannel>> channels = new AtomicReference<>();
+        BuzzLocker.getInstance().getLockScreenProvider().getFetchContentChannelsUseCase().execute("31,32")
+                .subscribe(channels::set, e -> { throw new AssertionError(e); });
+        waitUntil("channels", () -> channels.get() != null);
+        assertEquals(2, channels.get().size());
+    }
+
+    @Test
+    public void bootRestartsTheLockerServiceOfAnActiveLockScreen() throws Exception {
+        registerDevice();
+        BuzzScreen.getInstance().getPreferenceStore().putBoolean(PrefKey.ENABLED, true);
+        new RestartReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull("locker service started", service);
+        assertEquals(LockerService.class.getName(), service.getComponent().getClassName());
+    }
+}
