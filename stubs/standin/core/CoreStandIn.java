@@ -1,7 +1,7 @@
 /*
- * Stand-in for the core libraries' servers (remote config, points, units, sessions), which cannot be
+ * Stand-in for the core libraries' servers (remote config, points, units, sessions, ads, BI, weather), which cannot be
  * reached from here. It answers from stubs/standin/core/data.json and keeps what the SDKs write
- * (sessions) in memory.
+ * (sessions, BI event uploads) in memory.
  */
 package standin.core;
 
@@ -30,6 +30,7 @@ public final class CoreStandIn implements HttpHandler {
 
     private final JsonObject data;
     private final List<Map<String, String>> sessions = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final List<JsonObject> biUploads = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     private CoreStandIn(JsonObject data) {
         this.data = data;
@@ -55,9 +56,21 @@ public final class CoreStandIn implements HttpHandler {
         return new ArrayList<>(instance.sessions);
     }
 
+    /** The BI event uploads received so far, each as its JSON body. */
+    public static List<JsonObject> biUploads() {
+        return new ArrayList<>(instance.biUploads);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/events/")) {
+            biUploads.add(JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject());
+            JsonObject answer = new JsonObject();
+            answer.add("event_type_filter", data.get("bi_event_type_filter"));
+            json(exchange, 200, answer);
+            return;
+        }
         Map<String, String> params = StandInServer.params(exchange);
         try {
             if (path.equals("/v1/configs")) {
@@ -90,6 +103,67 @@ public final class CoreStandIn implements HttpHandler {
                 } else {
                     json(exchange, 200, unit);
                 }
+            } else if (path.equals("/api/init_sdk/")) {
+                JsonElement app = data.getAsJsonObject("bi_apps").get(params.get("app_id"));
+                if (app == null) {
+                    json(exchange, 404, error("unknown app"));
+                } else {
+                    json(exchange, 200, app);
+                }
+            } else if (path.equals("/v1/locations/city")) {
+                json(exchange, 200, nearestLocation(Double.parseDouble(params.get("latitude")),
+                        Double.parseDouble(params.get("longitude"))));
+            } else if (path.equals("/v1/locations")) {
+                String query = params.get("query") == null ? "" : params.get("query").toLowerCase();
+                JsonArray found = new JsonArray();
+                for (JsonElement location : data.getAsJsonArray("weather_locations")) {
+                    if (location.getAsJsonObject().get("name").getAsString().toLowerCase().contains(query)) {
+                        found.add(location);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("locations", found);
+                json(exchange, 200, answer);
+            } else if (path.startsWith("/v1/weather/")) {
+                JsonElement weather = data.getAsJsonObject("weather").get(params.get("region_code"));
+                String kind = path.substring("/v1/weather/".length());
+                if (weather == null || !weather.getAsJsonObject().has(kind)) {
+                    json(exchange, 404, error("no weather for " + params.get("region_code")));
+                    return;
+                }
+                JsonObject answer = weather.getAsJsonObject().getAsJsonObject(kind).deepCopy();
+                int maxCount = params.get("max_count") == null ? 0 : Integer.parseInt(params.get("max_count"));
+                if (answer.has("forecasts") && maxCount > 0) {
+                    JsonArray limited = new JsonArray();
+                    JsonArray forecasts = answer.getAsJsonArray("forecasts");
+                    for (int i = 0; i < Math.min(maxCount, forecasts.size()); i++) {
+                        limited.add(forecasts.get(i));
+                    }
+                    answer.add("forecasts", limited);
+                }
+                json(exchange, 200, answer);
+            } else if (path.equals("/v3/ads")) {
+                if (params.get("session_key") == null || params.get("session_key").isEmpty()) {
+                    json(exchange, 401, error("no session"));
+                    return;
+                }
+                JsonArray all = data.getAsJsonArray("ads");
+                int from = params.get("cursor") == null ? 0 : Integer.parseInt(params.get("cursor"));
+                int size = params.get("size") == null ? 10 : Integer.parseInt(params.get("size"));
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.add("ads", page);
+                if (from + size < all.size()) {
+                    result.addProperty("cursor", String.valueOf(from + size));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("message", "ok");
+                answer.addProperty("code", 0);
+                answer.add("result", result);
+                json(exchange, 200, answer);
             } else if (path.equals("/v1/sessions") && "POST".equals(exchange.getRequestMethod())) {
                 sessions.add(params);
                 JsonObject answer = new JsonObject();
@@ -102,6 +176,22 @@ public final class CoreStandIn implements HttpHandler {
         } catch (RuntimeException e) {
             json(exchange, 500, error(String.valueOf(e)));
         }
+    }
+
+    private JsonObject nearestLocation(double latitude, double longitude) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement element : data.getAsJsonArray("weather_locations")) {
+            JsonObject location = element.getAsJsonObject();
+            double dLat = location.get("latitude").getAsDouble() - latitude;
+            double dLon = location.get("longitude").getAsDouble() - longitude;
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < best) {
+                best = distance;
+                nearest = location;
+            }
+        }
+        return nearest;
     }
 
     private static String bearer(HttpExchange exchange) {

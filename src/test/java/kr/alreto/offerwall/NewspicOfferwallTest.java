@@ -2,7 +2,6 @@ package kr.alreto.offerwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,12 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class NewspicOfferwallTest {
         ShadowChoreographer.setPaused(true);
         server = NewspicStandIn.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // the SDK's HTTP client turns redirects off for the whole process; later tests expect the default
+        HttpURLConnection.setFollowRedirects(true);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -158,7 +165,10 @@ public class NewspicOfferwallTest {
     }
 
     @Test
-    public void scrollingKeepsTheTimerRunningUpToTheArticleTime() throws Exception {
+    public void scrollingKeepsTheTimerRunningUpToTheArticleTimeAndAFullTimerPaysCoins() throws Exception {
+        NewspicStandIn.Member member = new NewspicStandIn.Member();
+        member.totalTime = 40;
+        server.members.put("M300", member);
         ActivityController<NewspicOfferwallArticleActivity> article = openArticle("M300");
         NewspicWebView web = article.get().findViewById(R.id.webview);
         for (int i = 1; i <= 8; i++) {
@@ -166,8 +176,25 @@ public class NewspicOfferwallTest {
             runFor(5);
         }
         article.pause();
-        waitFor(() -> server.members.containsKey("M300") && server.members.get("M300").viewTime.containsKey(7001L));
+        waitFor(() -> member.viewTime.containsKey(7001L));
         // the article allows 30 seconds, however long the reader scrolls
-        assertEquals(Long.valueOf(30), server.members.get("M300").viewTime.get(7001L));
+        assertEquals(Long.valueOf(30), member.viewTime.get(7001L));
+        // 40 + 30 seconds fill the 60-second timer once
+        assertEquals(5, member.coins);
+        waitFor(() -> "5 코인이 적립되었습니다.".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString()));
+    }
+
+    @Test
+    public void testModeShowsItsBannerAndTellsTheServer() throws Exception {
+        NewspicOfferwall.setTestMode(true);
+        NewspicOfferwall.setParameters(new HashMap<>(java.util.Map.of("MEM_NO", "M400")));
+        NewspicOfferwall.openOfferwall(host);
+        NewspicOfferwallActivity list = Robolectric.buildActivity(NewspicOfferwallActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.container_test_mode).getVisibility());
+        agree();
+        waitFor(() -> server.requests.contains("/offerwall/meta"));
+        assertEquals("Y", server.lastMeta.get("testYn"));
     }
 }

@@ -17,7 +17,8 @@ import javax.inject.Inject
  */
 class BuzzAdBenefit private constructor() {
     @Inject
-    lateinit var privacyPolicyManager: PrivacyPolicyManager
+    @JvmField
+    var privacyPolicyManager: PrivacyPolicyManager? = null
 
     lateinit var component: BuzzAdBenefitComponent
 
@@ -53,20 +54,18 @@ class BuzzAdBenefit private constructor() {
             instance ?: throw IllegalStateException("BuzzAdBenefit is not initialized")
 
         @JvmStatic
-        fun getPrivacyPolicyManager(): PrivacyPolicyManager = requireInstance().privacyPolicyManager
+        fun getPrivacyPolicyManager(): PrivacyPolicyManager = requireInstance().privacyPolicyManager!!
 
         @JvmStatic
-        fun getUserProfile(): UserProfile? = BuzzAdBenefitBase.getInstance().core.userProfile
+        fun getUserProfile(): UserProfile = BuzzAdBenefitBase.getInstance().core.userProfile
 
         /**
          * A new profile re-registers the user with the server (session refresh in AuthManager).
          */
         @JvmStatic
-        fun setUserProfile(userProfile: UserProfile?) {
+        fun setUserProfile(userProfile: UserProfile) {
             BuzzAdBenefitBase.getInstance().core.userProfile = userProfile
-            if (userProfile != null) {
-                requireInstance().component.buzzRoulette.setProfile(userProfile)
-            }
+            requireInstance().component.buzzRoulette.setProfile(userProfile)
         }
 
         @JvmStatic
