@@ -2,12 +2,10 @@ package com.zenvitec.buzzscreen.sdk.navigator;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenvitec.lib.BuzzLog;
-
 import com.zenvitec.buzzscreen.sdk.weather.WeatherWidgetContainerFragment;
+import com.zenvitec.lib.weather.location.presentation.SavedLocationsFragment;
 
 /**
  * Opens the weather widget over the lock screen, on the given place ("city,country").
@@ -32,27 +30,10 @@ public class WeatherNavigator {
                 .runOnCommit(new Runnable() {
                     @Override
                     public void run() {
-                        Fragment locations = savedLocationsFragment(locationCode());
-                        if (locations != null) {
-                            container.insertNestedFragment(locations);
-                        }
+                        container.insertNestedFragment(SavedLocationsFragment.newInstance(locationCode()));
                     }
                 })
                 .commit();
-    }
-
-    /**
-     * The weather library's SavedLocationsFragment.newInstance(code), looked up by name: the lock screen
-     * builds without the weather library (core's lib/weather), and without it the widget stays empty.
-     */
-    private static Fragment savedLocationsFragment(String locationCode) {
-        try {
-            Class<?> type = Class.forName("com.zenvitec.lib.weather.location.presentation.SavedLocationsFragment");
-            return (Fragment) type.getMethod("newInstance", String.class).invoke(null, locationCode);
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            BuzzLog.w("WeatherNavigator", e);
-            return null;
-        }
     }
 
     private String locationCode() {
