@@ -161,7 +161,7 @@ public final class LockscreenStandIn {
                 ok(exchange);
             } else {
                 JSONObject user = new JSONObject().put("id", device).put("device_id", device)
-                        .put("code", "R" + device).put("referrer_id", REFERRALS.containsKey(device) ? REFERRALS.get(device) : JSONObject.NULL)
+                        .put("code", "R" + device).put("referrer_id", referrerId(REFERRALS.get(device)))
                         .put("is_verified", REFERRALS.containsKey(device));
                 json(exchange, new JSONObject().put("user", user).put("referral_config", data.getJSONObject("referral_config")));
             }
@@ -194,6 +194,9 @@ public final class LockscreenStandIn {
                     .put("result", new JSONObject().put("articles", data.getJSONArray("articles")).put("query_key", UUID.randomUUID().toString())));
         } else if (path.equals("v3/sessions")) {
             json(exchange, new JSONObject().put("code", "0").put("result", new JSONObject().put("session_key", UUID.randomUUID().toString())));
+        } else if (path.startsWith("v3/units/")) {
+            // the unit of the lock screen: its type and reward/ratio settings
+            json(exchange, new JSONObject(data.getJSONObject("unit").toString()).put("id", 1));
         } else if (path.equals("v3/configs")) {
             json(exchange, new JSONObject().put("configs", data.getJSONArray("configs")));
         } else if (path.startsWith("v3/devices/") || path.startsWith("content/config/")) {
@@ -209,5 +212,13 @@ public final class LockscreenStandIn {
         } else {
             StandInServer.reply(exchange, 404, "text/plain", "not found");
         }
+    }
+
+    /** A referral code is "R" and the referrer's device id; the user record names the referrer by id. */
+    private static Object referrerId(String code) {
+        if (code != null && code.matches("R\\d+")) {
+            return Integer.parseInt(code.substring(1));
+        }
+        return JSONObject.NULL;
     }
 }
