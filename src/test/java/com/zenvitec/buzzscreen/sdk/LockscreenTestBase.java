@@ -32,6 +32,8 @@ public abstract class LockscreenTestBase {
         });
         LockscreenStandIn.start();
         app = RuntimeEnvironment.getApplication();
+        // The app's Application already started the SDK with the host setting it had then.
+        BuzzScreenApi.changeBaseUrl(app, System.getProperty("com.zenvitec.buzzscreen.sdk.host"));
         // The app's WorkManager (the SDK's schedulers enqueue on it), on its own threads.
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder()
