@@ -175,6 +175,7 @@ public class BuzzScreen {
         synchronized (BuzzScreen.class) {
             instance = null;
         }
+        BuzzScreenApi.resetForTest();
         BuzzLocker.resetForTest();
     }
 

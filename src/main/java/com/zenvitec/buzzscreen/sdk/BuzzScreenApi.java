@@ -38,6 +38,11 @@ public class BuzzScreenApi {
         baseUrl = url;
     }
 
+    /** Forgets the address read so far, so the host setting is read again (tests set it after the app started). */
+    static void resetForTest() {
+        baseUrl = null;
+    }
+
     static void loadBaseUrl(Context context) {
         String stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_BASE_URL, null);
         if (!TextUtils.isEmpty(stored)) {
