@@ -26,6 +26,9 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -154,7 +157,7 @@ public class VellezoRulesTest extends VellezoTestBase {
         assertTrue(testersOnly.isVisible(Gender.UNKNOWN, 1990));
     }
 
-    /** The user joins the ad and the server hears it was completed (as for an install). */
+    /** The user joins the ad, and the advertiser's server reports it completed (no broadcast in the app). */
     private void completeForUser(int adId) throws Exception {
         String[] landing = {null};
         Vellezo.participate(adId, new ParticipateCallback() {
@@ -170,8 +173,10 @@ public class VellezoRulesTest extends VellezoTestBase {
         });
         waitUntil("participation", () -> landing[0] != null);
         String clickKey = server.participations().get(server.participations().size() - 1).clickKey;
-        VellezoInternal.Companion.postback(clickKey);
-        waitUntil("postback", () -> server.postbacks().contains(clickKey));
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("co.vellezo.offerwall.host") + "/postback").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("click_key=" + clickKey).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
     }
 
     private OfwDetailActivity openDetail(String uid, int adId) throws Exception {
