@@ -49,13 +49,17 @@ class VellezoInternal private constructor(val context: Context, appId: String?, 
 
     /**
      * The uid travels in params with every request. Setting one while a login was requested
-     * completes that login.
+     * completes that login, once.
      */
     var uid: String?
         get() = params.uid
         set(value) {
             params.uid = value
-            if (value != null) loginListener?.success()
+            val listener = loginListener
+            if (value != null && listener != null) {
+                loginListener = null
+                listener.success()
+            }
         }
 
     var offerwallListener: VellezoOfferwallListener? = null

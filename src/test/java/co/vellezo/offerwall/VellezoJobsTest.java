@@ -178,6 +178,11 @@ public class VellezoJobsTest extends VellezoTestBase {
         Vellezo.setUid("member-2");
         waitUntil("participation after login", () -> server.participations().size() == 1);
         assertEquals("member-2", server.participations().get(0).uid);
+        // The login is handed on once: a later uid does not join again.
+        Vellezo.setUid("member-3");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.participations().size());
     }
 
     /** Opens an ad's detail as Vellezo.showOfferwallDetail does, through the list activity. */

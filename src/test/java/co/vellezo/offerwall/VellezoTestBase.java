@@ -30,6 +30,7 @@ public abstract class VellezoTestBase {
         app = RuntimeEnvironment.getApplication();
         Vellezo.setGender(Gender.UNKNOWN);
         Vellezo.setBirthYear(1800);
+        Vellezo.setLoginListener(null);
         Vellezo.initialize(app, "vellezo-key");
         Vellezo.setServer(Server.Production);
         Vellezo.setDebugEnabled(false);
