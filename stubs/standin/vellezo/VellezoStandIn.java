@@ -2,7 +2,8 @@
  * Stand-in for the Vellezo offerwall server (not the real one, which cannot be reached from here).
  * It serves the ad list, tabs and reward types of stubs/standin/vellezo/data.json, keeps the
  * participations, postbacks and impressions the SDK sends, and marks an ad completed for a user
- * once its participation is posted back.
+ * once its participation is posted back. An ad with "complete_delay_time" (seconds) tells the SDK to
+ * post it back itself after that delay.
  */
 package standin.vellezo;
 
@@ -158,6 +159,9 @@ public final class VellezoStandIn implements HttpHandler {
             JsonObject body = new JsonObject();
             body.addProperty("click_key", p.clickKey);
             body.addProperty("landing_url", ad.get("landing_url").getAsString());
+            if (ad.has("complete_delay_time")) {
+                body.add("complete_delay_time", ad.get("complete_delay_time"));
+            }
             StandInServer.reply(exchange, 200, "application/json", body.toString());
         }
     }
@@ -189,6 +193,7 @@ public final class VellezoStandIn implements HttpHandler {
         boolean done = completed.contains(uid + ":" + ad.get("id").getAsInt());
         copy.addProperty("completed", done ? 1 : 0);
         copy.remove("landing_url");
+        copy.remove("complete_delay_time");
         return copy;
     }
 

@@ -29,7 +29,9 @@ import co.vellezo.offerwall.ui.base.list.DefaultOfwListFragment;
 
 import com.braroto.oss.barista.tabs.ANTabBar;
 import com.braroto.oss.barista.tabs.ANTabBarItem;
+import com.braroto.oss.barista.tabs.ANTagListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +73,11 @@ public class VellezoJobsTest extends VellezoTestBase {
         waitUntil("ads of the all tab", () -> adsOf(activity, "all") == 3);
         assertEquals("회원가입하고 포인트 500P", listOf(activity, "all").getOfwListAdapter().getDataSet().get(0).getTitle().replace("  ", " "));
 
+        ANTagListView tags = listOf(activity, "all").getOfwListAdapter().getHeaderView().findViewById(R.id.tagListView);
+        assertEquals("신규", tags.getItems().get(1).getName());
+        tags.selectTab(tags.getItems().get(1));
+        assertEquals(2, adsOf(activity, "all"));
+
         // Leaving the list sends the impressions of the ads that were on screen.
         controller.pause();
         waitUntil("impressions", () -> !server.impressions().isEmpty());
@@ -96,6 +103,19 @@ public class VellezoJobsTest extends VellezoTestBase {
         Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, landing.getAction());
         assertEquals("https://landing.example/join?uid=member-1", landing.getDataString());
+    }
+
+    @Test
+    public void participationWithACompleteDelayIsPostedBackAfterIt() throws Exception {
+        OfwDetailActivity detail = openDetail("member-1", 103);
+        detail.findViewById(R.id.btn_call_to_action).performClick();
+        waitUntil("participation", () -> server.participations().size() == 1);
+        waitUntil("landing", () -> peekStarted() != null);
+        assertTrue(server.postbacks().isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("postback after the delay", () -> server.postbacks().contains(server.participations().get(0).clickKey));
+        waitUntil("detail reloaded as completed", () -> detailFragment(detail).getAd().isCompleted());
     }
 
     @Test
