@@ -44,20 +44,26 @@ public class PointsTest {
 
     /** Tries an offer and asks for its reward through the SDK's own requests. */
     private void earn(String mid) throws Exception {
+        assertEquals("tried", last(() -> tryOffer(mid)));
+        assertEquals("rewarded " + mid, last(() -> reward(mid)));
+        events.clear();
+    }
+
+    private void tryOffer(String mid) {
         AdItem item = new AdItem();
         item.setMid(mid);
         new DetailLoader(context, user, item, 0, new DetailResultCallback() {
             public void onData(DetailResult result, int key) { events.add("tried"); }
             public void onError(String message) { events.add("tryFailed " + message); }
         }).load();
-        Wait.until(() -> events.contains("tried"));
+    }
+
+    private void reward(String mid) {
         new AdClickRequest(context, mid, user, new ResultCallback() {
             public void onSuccess(String adId) { events.add("rewarded " + adId); }
             public void onResult(String point, String m, int open, boolean packet) { }
             public void onError(String message) { events.add("rewardFailed " + message); }
         }).send();
-        Wait.until(() -> events.contains("rewarded " + mid));
-        events.clear();
     }
 
     private String last(Runnable request) throws Exception {
@@ -98,6 +104,15 @@ public class PointsTest {
         assertEquals("buyFailed Not enough points", last(() -> new PointBuyLoader(context, 151, user, new Recorder()).load()));
         assertEquals("buyFailed Not enough points", last(() -> new PointBuyLoader(context, -5, user, new Recorder()).load()));
         assertEquals("total 150", last(() -> new PointTotalLoader(context, user, new Recorder()).load()));
+    }
+
+    @Test
+    public void refusedTriesAndRewardsReachTheErrorCallbacks() throws Exception {
+        assertEquals("rewardFailed Participation not confirmed", last(() -> reward("1003")));
+        assertEquals("tryFailed No such offer", last(() -> tryOffer("9999")));
+        earn("1003");
+        assertEquals("rewardFailed Already rewarded", last(() -> reward("1003")));
+        assertEquals("tryFailed Already rewarded", last(() -> tryOffer("1003")));
     }
 
     @Test

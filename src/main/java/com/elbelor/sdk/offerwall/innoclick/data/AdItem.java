@@ -71,10 +71,6 @@ public class AdItem implements Serializable {
 		return mid;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public String getImage() {
 		return image;
 	}
