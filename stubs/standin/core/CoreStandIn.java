@@ -1,7 +1,7 @@
 /*
  * Stand-in for the core libraries' servers (remote config, points, units, sessions, ads, BI, weather), which cannot be
  * reached from here. It answers from stubs/standin/core/data.json and keeps what the SDKs write
- * (sessions, BI event uploads) in memory.
+ * (sessions, BI event uploads) and every request's path and headers in memory.
  */
 package standin.core;
 
@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ public final class CoreStandIn implements HttpHandler {
     private final JsonObject data;
     private final List<Map<String, String>> sessions = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final List<JsonObject> biUploads = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private CoreStandIn(JsonObject data) {
         this.data = data;
@@ -61,9 +63,20 @@ public final class CoreStandIn implements HttpHandler {
         return new ArrayList<>(instance.biUploads);
     }
 
+    /** Every request received so far: "path" and each header (lower-case name, first value). */
+    public static List<Map<String, String>> requests() {
+        return new ArrayList<>(instance.requests);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Map<String, String> request = new LinkedHashMap<>();
+        request.put("path", path);
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            request.put(header.getKey().toLowerCase(), header.getValue().get(0));
+        }
+        requests.add(request);
         if (path.startsWith("/events/")) {
             biUploads.add(JsonParser.parseString(StandInServer.body(exchange)).getAsJsonObject());
             JsonObject answer = new JsonObject();

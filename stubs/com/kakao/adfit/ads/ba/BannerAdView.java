@@ -5,6 +5,7 @@
 package com.kakao.adfit.ads.ba;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.kakao.adfit.ads.AdListener;
@@ -18,6 +19,10 @@ public class BannerAdView extends FrameLayout {
 
     public BannerAdView(Context context) {
         super(context);
+    }
+
+    public BannerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdListener(AdListener adListener) {
