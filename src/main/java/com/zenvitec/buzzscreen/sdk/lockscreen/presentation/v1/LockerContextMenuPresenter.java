@@ -97,7 +97,8 @@ public class LockerContextMenuPresenter implements LockerContextMenuContract.Pre
                 campaign.getAdReportData()
         );
 
-        reportCampaignUseCase.execute(params, campaign.getCreative().getExtraData());
+        reportCampaignUseCase.execute(params, campaign.getCreative().getExtraData())
+                .subscribe(() -> { }, e -> BuzzLog.w(TAG, e));
         // A reported campaign is filtered out too, so it is not shown again.
         filterOutCampaign(campaign);
         view.showToast(R.string.buzzscreen_dialog_message_report_accepted);

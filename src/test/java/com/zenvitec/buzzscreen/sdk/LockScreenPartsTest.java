@@ -1,0 +1,65 @@
+package com.zenvitec.buzzscreen.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvitec.locker.BuzzLocker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.lockscreen.LockscreenStandIn;
+
+/** What the lock screen shows beside its campaigns and what the user does from it: widgets, campaign report. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenPartsTest extends LockscreenTestBase {
+
+    /** The app's path to the lock screen: device init, the locker service, then the activity screen-off starts. */
+    private SimpleLockerSlidingActivity showLockScreen() throws Exception {
+        consentGiven();
+        final AtomicBoolean done = new AtomicBoolean();
+        BuzzScreen.getInstance().callInit(new ResponseListener() {
+            @Override public void onSuccess() { done.set(true); }
+            @Override public void onFail() { throw new AssertionError("init failed"); }
+        });
+        waitUntil("device init", done::get);
+        BuzzLocker.getInstance().start();
+        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        waitUntil("campaign allocation", () -> sent("POST allocation/"));
+        SimpleLockerSlidingActivity locker = Robolectric.buildActivity(SimpleLockerSlidingActivity.class).setup().get();
+        waitUntil("a campaign on the lock screen", () -> locker.getCurrentCampaign() != null);
+        return locker;
+    }
+
+    @Test
+    public void sliderShowsTheUnlockRewardAndABannerAsksForTheOverlayPermission() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        TextView unlockReward = locker.findViewById(R.id.sliderLeftText);
+        assertEquals("+ " + locker.getCurrentCampaign().getUnlockPoints(), unlockReward.getText().toString());
+        assertEquals(View.VISIBLE, locker.findViewById(R.id.bannerContainer).getVisibility());
+    }
+
+    @Test
+    public void campaignReportedFromTheLockScreenMenuIsPosted() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        long campaign = locker.getCurrentCampaign().getId();
+        locker.findViewById(R.id.lockerMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menuReport).performClick();
+        // the first reason in the report dialog
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitUntil("report posted", () -> sent("POST report_campaign/"));
+        assertTrue(LockscreenStandIn.record().stream().anyMatch(line -> line.startsWith("POST report_campaign/")
+                && line.contains("campaign_id=" + campaign) && line.contains("report_reason=")));
+    }
+}
