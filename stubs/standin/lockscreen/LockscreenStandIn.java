@@ -2,7 +2,7 @@
  * Stand-in for the lock-screen SDK's server (part lockscreen), not the real one: it answers the
  * SDK's calls (device init, allocation, ads and articles, sessions, unlock, rewards, events,
  * reports, privacy policy, users and referrals, promotions, channels and categories, content
- * config) from data.json beside this file, and keeps what the SDK sends: devices, unlocks and the
+ * config, video streams) from data.json beside this file, and keeps what the SDK sends: devices, unlocks and the
  * points they earned, rewards, events, reports, consents, configs. Every request is in record().
  */
 package standin.lockscreen;
@@ -127,7 +127,33 @@ public final class LockscreenStandIn {
             }
             json(exchange, new JSONObject().put("code", 0).put("msg", "ok").put("device", new JSONObject().put("id", id)));
         } else if (path.equals("allocation/")) {
-            json(exchange, data.getJSONObject("allocation"));
+            // Video creatives name their stream relative to this server.
+            JSONObject allocation = new JSONObject(data.getJSONObject("allocation").toString());
+            JSONArray campaigns = allocation.getJSONArray("campaigns");
+            for (int i = 0; i < campaigns.length(); i++) {
+                JSONObject creative = campaigns.getJSONObject(i).getJSONObject("creative");
+                if (creative.has("streaming_video_url")) {
+                    creative.put("streaming_video_url", base + "/" + creative.getString("streaming_video_url"));
+                    creative.put("click_url", base + "/" + creative.getString("click_url"));
+                }
+            }
+            json(exchange, allocation);
+        } else if (path.matches("videos/\\d+/click")) {
+            // A video ad's click: the tracking the player reports to, from the campaign's data.
+            String id = path.split("/")[1];
+            JSONObject creative = campaign(Long.parseLong(id)).getJSONObject("creative");
+            json(exchange, new JSONObject().put("code", 200).put("rawDataClickId", UUID.randomUUID().toString())
+                    .put("lineitemId", id).put("unitId", params.getOrDefault("unit_id", "")).put("videoId", id)
+                    .put("sessionId", params.getOrDefault("session_id", "")).put("landingUrl", creative.getString("landing_url"))
+                    .put("playtimeUrl", base + "/videos/" + id + "/playtime").put("postbackUrl", base + "/videos/" + id + "/postback")
+                    .put("minimumTime", creative.getInt("minimum_time")).put("visible_final", true));
+        } else if (path.matches("videos/\\d+/(playtime|postback)")) {
+            json(exchange, new JSONObject().put("status", "ok"));
+        } else if (path.matches("videos/\\d+\\.mp4")) {
+            // The stream of a video campaign: its title as the body (no real video is kept here).
+            JSONObject campaign = campaign(Long.parseLong(path.replaceAll("\\D+", " ").trim().split(" ")[0]));
+            StandInServer.reply(exchange, campaign == null ? 404 : 200, "video/mp4",
+                    campaign == null ? "" : campaign.getJSONObject("creative").optString("icon_name"));
         } else if (path.equals("unlock/")) {
             // Credits the reward only for a campaign the server allocated and within what it pays.
             JSONObject campaign = campaign(Long.parseLong(params.getOrDefault("click_campaign_id", "0")));

@@ -2,9 +2,16 @@ package com.zenvitec.buzzscreen.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenvitec.locker.BuzzLocker;
 
@@ -12,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -19,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.lockscreen.LockscreenStandIn;
 
-/** What the lock screen shows beside its campaigns and what the user does from it: widgets, campaign report. */
+/** What the lock screen shows beside its campaigns and what the user does from it: widgets, campaign report, video ads. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenPartsTest extends LockscreenTestBase {
 
@@ -61,5 +70,23 @@ public class LockScreenPartsTest extends LockscreenTestBase {
         waitUntil("report posted", () -> sent("POST report_campaign/"));
         assertTrue(LockscreenStandIn.record().stream().anyMatch(line -> line.startsWith("POST report_campaign/")
                 && line.contains("campaign_id=" + campaign) && line.contains("report_reason=")));
+    }
+
+    @Test
+    public void videoAdOnTheLockScreenPlaysOnWifiAfterItsClick() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        ViewPager pager = (ViewPager) locker.findViewById(R.id.bsPager);
+        // the video campaign (503) is on a rolling page
+        for (int page = 1; page < pager.getAdapter().getCount() && locker.getCurrentCampaign().getId() != 503; page++) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(503, locker.getCurrentCampaign().getId());
+        waitUntil("the video click tracked", () -> sent("GET videos/503/click"));
+        waitUntil("the video streamed", () -> sent("GET videos/503.mp4"));
     }
 }
