@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.valmefen.notitome.AppScreens;
 import com.valmefen.notitome.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +25,18 @@ import standin.app.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** Before Robolectric creates the app: MyGlobal starts the lock-screen SDK against its stand-in. */
+    @BeforeClass
+    public static void lockScreenStandIn() {
+        AppScreens.lockScreenSdk();
+    }
+
     @Test
     public void start() throws Exception {
         AppServer server = AppScreens.fresh();
         startOthers();
         System.out.println("stand-in app server: " + System.getProperty("com.valmefen.notitome.host"));
+        System.out.println("stand-in lock-screen server: " + com.zenvitec.buzzscreen.sdk.BuzzScreenApi.getBaseUrl());
 
         // The launcher as the manifest names it (AvIntro is built once the lock-screen part is in).
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

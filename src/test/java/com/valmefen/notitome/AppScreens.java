@@ -56,25 +56,15 @@ public final class AppScreens {
             }
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        lockScreenSdk();
         return server;
     }
 
     /**
-     * The lock-screen SDK started as the app starts it (BuzzScreen.init, MigrationHost.init). MyGlobal
-     * does not do it yet: a second init in the lock-screen part's tests keeps the first one's server.
+     * The lock-screen SDK's stand-in, for a test class's @BeforeClass: MyGlobal starts the SDK when
+     * Robolectric creates the app, with the host setting it finds then.
      */
     public static void lockScreenSdk() {
-        try {
-            com.zenvitec.buzzscreen.sdk.BuzzScreen.getInstance();
-        } catch (IllegalStateException notStarted) {
-            // The SDK keeps the server it first talks to: its stand-in comes first.
-            standin.lockscreen.LockscreenStandIn.start();
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            com.zenvitec.buzzscreen.sdk.BuzzScreen.init("BUZZSCREEN_APP_KEY_PLACEHOLDER", "BUZZSCREEN_UNIT_ID_PLACEHOLDER", app,
-                    com.zenvitec.buzzscreen.sdk.SimpleLockerSlidingActivity.class, R.drawable.logo_sample_b);
-            com.zenvitec.buzzscreen.migration.MigrationHost.init(app, "com.valmefen.notitome.lock");
-        }
+        standin.lockscreen.LockscreenStandIn.start();
     }
 
     /** Stores a login as AvLogin/AvClause store it (the member number encrypted with the app key). */

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -15,8 +16,9 @@ import java.util.function.BooleanSupplier;
 import standin.lockscreen.LockscreenStandIn;
 
 /**
- * Starts the SDK server stand-in (its base URL is the SDK's host setting) and initializes BuzzScreen
- * as an app does: init with the app key, unit and lock screen activity, then the user profile.
+ * Starts the SDK server stand-in (its base URL is the SDK's host setting) before Robolectric creates
+ * the app, whose Application (MyGlobal) starts BuzzScreen; then sets the user profile as the app's
+ * login does.
  */
 public abstract class LockscreenTestBase {
     protected Application app;
@@ -24,22 +26,23 @@ public abstract class LockscreenTestBase {
     /** Errors no subscriber took (RxJava hands them to its plugin); a test fails on them at the end. */
     protected final List<Throwable> undelivered = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** Before the app is created: MyGlobal reads the host setting when it starts the SDK. */
+    @BeforeClass
+    public static void startStandIn() {
+        LockscreenStandIn.start();
+    }
+
     @Before
     public void startSdk() {
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
             e.printStackTrace();
             undelivered.add(e);
         });
-        LockscreenStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        // The app's Application already started the SDK with the host setting it had then.
-        BuzzScreenApi.changeBaseUrl(app, System.getProperty("com.zenvitec.buzzscreen.sdk.host"));
         // The app's WorkManager (the SDK's schedulers enqueue on it), on its own threads.
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder()
                 .build());
-        BuzzScreen.resetForTest();
-        BuzzScreen.init("test-app-key", "test-unit", app, SimpleLockerSlidingActivity.class, android.R.drawable.ic_lock_lock);
         UserProfile profile = BuzzScreen.getInstance().getUserProfile();
         profile.setUserId("user-1");
         profile.setBirthYear(1990);
@@ -53,6 +56,7 @@ public abstract class LockscreenTestBase {
 
     @After
     public void stopSdk() {
+        // Robolectric creates the app afresh for the next test, its MyGlobal starts the SDK again.
         BuzzScreen.resetForTest();
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
         if (!undelivered.isEmpty()) {
