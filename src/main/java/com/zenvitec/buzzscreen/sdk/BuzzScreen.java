@@ -23,6 +23,7 @@ import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsActivity;
 import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsVerifyActivity;
 import com.zenvitec.buzzscreen.sdk.security.SecurityViewManager;
 import com.zenvitec.buzzscreen.sdk.tutorial.InteractiveGuideConfig;
+import com.zenvitec.buzzscreen.sdk.tutorial.LockerInteractiveGuidePreferenceHelper;
 import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.locker.BuzzLocker;
 
@@ -370,6 +371,10 @@ public class BuzzScreen {
 
     public void setInteractiveGuideConfig(InteractiveGuideConfig interactiveGuideConfig) {
         this.interactiveGuideConfig = interactiveGuideConfig;
+        // The lock screen reads the guide's type and on/off from the preference store.
+        LockerInteractiveGuidePreferenceHelper guidePreferences = new LockerInteractiveGuidePreferenceHelper(preferenceStore);
+        guidePreferences.setConfig(interactiveGuideConfig.toJsonString());
+        guidePreferences.enable(interactiveGuideConfig.isEnabled());
     }
 
     public LockerServiceNotificationConfig getLockerServiceNotificationConfig() {

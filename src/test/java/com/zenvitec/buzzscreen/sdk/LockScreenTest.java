@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 
+import com.zenvitec.buzzscreen.sdk.tutorial.InteractiveGuideConfig;
 import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.ScreenService;
 
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The lock screen: with the locker service running, screen-off opens the lock screen activity on the stand-in's campaigns. */
@@ -43,6 +50,51 @@ public class LockScreenTest extends LockscreenTestBase {
         waitUntil("lock screen closed", locker::isFinishing);
     }
 
+    @Test
+    public void swipeToLandingOpensTheCampaignsLandingAndTakesItsReward() throws Exception {
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        Campaign campaign = locker.getCurrentCampaign();
+        int points = campaign.getLandingPoints();
+        assertTrue(points > 0);
+        // what the slider calls when it is swiped to the landing side
+        locker.landing();
+        final Intent[] opened = new Intent[1];
+        waitUntil("landing opened", () -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        Uri landing = opened[0].getData();
+        assertEquals("https://shop.example/spring", landing.buildUpon().clearQuery().build().toString());
+        assertEquals(String.valueOf(campaign.getId()), landing.getQueryParameter("campaign_id"));
+        assertEquals(String.valueOf(points), landing.getQueryParameter("reward"));
+        waitUntil("landing event", () -> event("landing_ad_web"));
+        assertEquals("the landing reward is taken", 0, campaign.getLandingPoints());
+    }
+
+    @Test
+    public void theInteractiveGuideShowsItsFirstStepOnTheLockScreen() throws Exception {
+        // what a host app sets to turn the guide on (the builder's defaults: on, navigation guide)
+        BuzzScreen.getInstance().setInteractiveGuideConfig(new InteractiveGuideConfig.Builder().build());
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        waitUntil("guide shown", () -> locker.findViewById(R.id.interactiveGuide1) != null
+                && locker.findViewById(R.id.interactiveGuide1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, locker.findViewById(R.id.interactiveGuide2).getVisibility());
+        waitUntil("guide step event", () -> event("tutorial_step1"));
+    }
+
+    private static boolean event(String name) {
+        for (String line : LockscreenStandIn.record()) {
+            if (line.startsWith("POST event/") && line.contains("event_name=" + name + ",")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the app's path to the lock screen: device init, the locker service, then screen-off. */
     private SimpleLockerSlidingActivity showLockScreen() throws Exception {
         consentGiven();
@@ -55,6 +107,10 @@ public class LockScreenTest extends LockscreenTestBase {
         waitUntil("device init", done::get);
         BuzzLocker.getInstance().start();
         Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        // The system lists the started locker service as running (the lock screen closes without it).
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, LockerService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         waitUntil("campaign allocation", () -> sent("GET allocation/") || sent("POST allocation/"));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
