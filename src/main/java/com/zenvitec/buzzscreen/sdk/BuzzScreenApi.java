@@ -38,7 +38,7 @@ public class BuzzScreenApi {
         baseUrl = url;
     }
 
-    /** Forgets the address read so far, so the host setting is read again (tests set it after the app started). */
+    /** Forgets the address read so far, so the host setting is read again when the SDK is started anew. */
     static void resetForTest() {
         baseUrl = null;
     }
