@@ -59,7 +59,7 @@ public class RetrofitFactoryTest extends LockscreenTestBase {
         assertEquals(1, requests.size());
         Map<String, String> headers = requests.get(0);
         assertEquals("/v3/units/100", headers.get("path"));
-        assertEquals("test-app-key", headers.get("buzz-app-id"));
+        assertEquals("BUZZSCREEN_APP_KEY_PLACEHOLDER", headers.get("buzz-app-id"));
         assertEquals("BuzzScreenAndroidSDK/3.11.1 (4107)", headers.get("buzz-sdk-agent"));
         assertTrue(headers.get("user-agent").startsWith("Mozilla/5.0"));
         assertFalse(headers.get("time-zone").isEmpty());
