@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** The units fetched in this process, by unit id. */
 public class MemoryCache {
-    private final ConcurrentHashMap<String, Unit<?>> units = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Unit<?>> units = new ConcurrentHashMap<>();
 
     public void put(String unitId, Unit<?> unit) {
         units.put(unitId, unit);
