@@ -1,9 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.notification;
 
-import android.graphics.Color;
-
 /**
- * Look of the push registration dialogs: logos (a = none) and the button colours.
+ * Look of the push registration dialogs: logos (a = none) and the buttons' colour resources (null =
+ * the theme's primary colour).
  */
 public class PushDialogConfig {
     /** No logo: the dialog keeps the one in its layout. */
@@ -11,8 +10,8 @@ public class PushDialogConfig {
 
     private final int imageRegisterLogo;
     private final int imageUnregisterLogo;
-    private final int colorConfirm;
-    private final int colorCancel;
+    private final Integer colorConfirm;
+    private final Integer colorCancel;
 
     private PushDialogConfig(Builder builder) {
         this.imageRegisterLogo = builder.imageRegisterLogo;
@@ -29,19 +28,19 @@ public class PushDialogConfig {
         return imageUnregisterLogo;
     }
 
-    public int getColorConfirm() {
+    public Integer getColorConfirm() {
         return colorConfirm;
     }
 
-    public int getColorCancel() {
+    public Integer getColorCancel() {
         return colorCancel;
     }
 
     public static class Builder {
         private int imageRegisterLogo = a;
         private int imageUnregisterLogo = a;
-        private int colorConfirm = Color.parseColor("#2962FF");
-        private int colorCancel = Color.parseColor("#757575");
+        private Integer colorConfirm;
+        private Integer colorCancel;
 
         public Builder imageRegisterLogo(int resId) {
             this.imageRegisterLogo = resId;
@@ -53,13 +52,13 @@ public class PushDialogConfig {
             return this;
         }
 
-        public Builder colorConfirm(int color) {
-            this.colorConfirm = color;
+        public Builder colorConfirm(int colorRes) {
+            this.colorConfirm = colorRes;
             return this;
         }
 
-        public Builder colorCancel(int color) {
-            this.colorCancel = color;
+        public Builder colorCancel(int colorRes) {
+            this.colorCancel = colorRes;
             return this;
         }
 
