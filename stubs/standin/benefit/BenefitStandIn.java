@@ -1,6 +1,6 @@
 /*
  * Stand-in for the reward SDK's servers (not the real ones, which cannot be reached from here):
- * sessions, the ad, article and shopping-category lists of stubs/standin/benefit/data.json, base
+ * sessions, units, the ad, article and shopping-category lists of stubs/standin/benefit/data.json, base
  * rewards, reward requests (checked against their checksum), beacons, push settings, the inquiry
  * page and the ext-auth providers and account link. It keeps what the SDK sends.
  */
@@ -129,6 +129,9 @@ public final class BenefitStandIn implements HttpHandler {
             } else if (path.startsWith("/beacon/")) {
                 beacons.add(exchange.getRequestURI().toString());
                 StandInServer.reply(exchange, 200, "text/plain", "");
+            } else if (path.startsWith("/v3/units/")) {
+                JsonElement unit = data.getAsJsonObject("units").get(path.substring("/v3/units/".length()));
+                json(exchange, unit == null ? 404 : 200, unit == null ? JsonParser.parseString("{\"message\":\"unknown unit\"}") : unit);
             } else if (path.equals("/push/configs")) {
                 json(exchange, 200, data.get("push_configs"));
             } else if (path.equals("/inquiry")) {

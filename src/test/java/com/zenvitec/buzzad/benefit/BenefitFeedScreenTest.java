@@ -1,15 +1,20 @@
 package com.zenvitec.buzzad.benefit;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.R;
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.layout.MenuLayout;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView;
 
 import org.junit.Test;
@@ -24,6 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BenefitFeedScreenTest extends BenefitTestBase {
 
+    private FeedBottomSheetActivity activity;
+
     private static void collect(View view, Class<?> type, List<View> into) {
         if (type.isInstance(view) && view.isShown()) {
             into.add(view);
@@ -35,24 +42,64 @@ public class BenefitFeedScreenTest extends BenefitTestBase {
         }
     }
 
+    private static List<View> shown(View root, Class<?> type) {
+        List<View> views = new ArrayList<>();
+        collect(root, type, views);
+        return views;
+    }
+
+    private static boolean showsText(View root, String text) {
+        for (View view : shown(root, TextView.class)) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the feed screen as the SDK's startFeedActivity does; the feed is in a bottom sheet over it. */
+    private View openFeed(FeedConfig.Builder config) throws Exception {
+        BuzzAdBenefit.getPrivacyPolicyManager().grantConsent();
+        Intent intent = new Intent(app, FeedBottomSheetActivity.class)
+                .putExtra(FeedBottomSheetActivity.EXTRA_FEED_CONFIG, config.tabUiEnabled(true).build());
+        activity = Robolectric.buildActivity(FeedBottomSheetActivity.class, intent).setup().get();
+        waitUntil("feed sheet", () -> ShadowDialog.getLatestDialog() != null);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil("ads in the feed", () -> !shown(root, NativeAdView.class).isEmpty());
+        return root;
+    }
+
     @Test
     public void feedScreenListsTheServersAds() throws Exception {
         signIn("user-8");
-        BuzzAdBenefit.getPrivacyPolicyManager().grantConsent();
-        FeedConfig feedConfig = new FeedConfig.Builder(app, "10001").tabUiEnabled(true).build();
-        Intent intent = new Intent(app, FeedBottomSheetActivity.class)
-                .putExtra(FeedBottomSheetActivity.EXTRA_FEED_CONFIG, feedConfig);
-        FeedBottomSheetActivity activity = Robolectric.buildActivity(FeedBottomSheetActivity.class, intent).setup().get();
-        // The feed opens in a bottom sheet dialog over the activity.
-        waitUntil("feed sheet", () -> ShadowDialog.getLatestDialog() != null);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil("ads in the feed", () -> {
-            List<View> ads = new ArrayList<>();
-            collect(root, NativeAdView.class, ads);
-            return !ads.isEmpty();
-        });
-        List<View> lists = new ArrayList<>();
-        collect(root, RecyclerView.class, lists);
-        assertTrue(!lists.isEmpty());
+        View root = openFeed(new FeedConfig.Builder(app, "10001"));
+        assertTrue(!shown(root, RecyclerView.class).isEmpty());
+    }
+
+    @Test
+    public void articlesAreBlendedIntoTheAdsTab() throws Exception {
+        signIn("user-13");
+        View root = openFeed(new FeedConfig.Builder(app, "10001").articlesEnabled(true));
+        waitUntil("article", () -> showsText(root, "Five habits for a better morning"));
+    }
+
+    @Test
+    public void shoppingTabListsTheServersProducts() throws Exception {
+        signIn("user-14");
+        View root = openFeed(new FeedConfig.Builder(app, "10001"));
+        TabLayout tabs = root.findViewById(R.id.feedTabLayout);
+        tabs.getTabAt(1).select();
+        waitUntil("products", () -> showsText(root, "Fashion") && showsText(root, "Digital"));
+    }
+
+    @Test
+    public void settingsMenuLeadsToTheInquiryPage() throws Exception {
+        signIn("user-15");
+        View root = openFeed(new FeedConfig.Builder(app, "10001"));
+        shown(root, MenuLayout.class).get(0).performClick();
+        waitUntil("settings", () -> root.findViewById(R.id.layoutInquiry) != null);
+        root.findViewById(R.id.layoutInquiry).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertTrue(page.getDataString().startsWith(System.getProperty("com.zenvitec.buzzad.benefit.host") + "inquiry"));
     }
 }

@@ -5,25 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenvitec.adnadloader.AdnAdLoadData;
 import com.zenvitec.adnadloader.SdkBannerProviderFactory;
 import com.zenvitec.buzzad.benefit.config.ConfigurableFeature;
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig;
 import com.zenvitec.buzzad.benefit.extauth.BuzzAdBenefitExtauthConfig;
 import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager;
 import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment;
+import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderTickerManagerFactory;
+import com.zenvitec.buzzad.benefit.presentation.click.DefaultClickCommandFactory;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,13 +58,15 @@ public class BenefitLinkJobsTest extends BenefitTestBase {
         return null;
     }
 
-    @Test
-    public void accountLinkedAtTheProviderIsKept() throws Exception {
-        // The app that offers the link adds the ext-auth feature to its config.
+    /** The user links an account at the provider, from the SDK's ext-auth screen; returns that screen's host. */
+    private FragmentActivity linkAccount(String userId) throws Exception {
+        // The app that offers the link adds the ext-auth features to its config.
         forgetSdk();
         BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app)
-                .add(ConfigurableFeature.EXTAUTH, new BuzzAdBenefitExtauthConfig.Builder(app).build()).build());
-        signIn("user-7");
+                .add(ConfigurableFeature.EXTAUTH, new BuzzAdBenefitExtauthConfig.Builder(app).build())
+                .add(ConfigurableFeature.EXTAUTH_PROVIDER, new ExtauthProviderConfig(null,
+                        new ExternalAuthProviderTickerManagerFactory(), new DefaultClickCommandFactory())).build());
+        signIn(userId);
         assertFalse(new ExternalAuthViewManager(app, "10001").isLoggedIn());
 
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -75,7 +86,29 @@ public class BenefitLinkJobsTest extends BenefitTestBase {
         }
         controller.pause().resume();
         waitUntil("link", () -> new ExternalAuthViewManager(app, "10001").isLoggedIn());
-        assertTrue(host.isFinishing());
+        return host;
+    }
+
+    @Test
+    public void accountLinkedAtTheProviderIsKept() throws Exception {
+        assertTrue(linkAccount("user-7").isFinishing());
+    }
+
+    @Test
+    public void exitAdOfTheFeedTickersThePointsOfTheLinkedAccount() throws Exception {
+        linkAccount("user-16");
+        BuzzAdBenefit.getPrivacyPolicyManager().grantConsent();
+        FeedConfig feedConfig = new FeedConfig.Builder(app, "10001").exitInterstitialUnitId("10002").build();
+        Robolectric.buildActivity(FeedBottomSheetActivity.class, new Intent(app, FeedBottomSheetActivity.class)
+                .putExtra(FeedBottomSheetActivity.EXTRA_FEED_CONFIG, feedConfig)).setup();
+        waitUntil("feed sheet", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog feed = ShadowDialog.getLatestDialog();
+        // Leaving the feed shows the exit ad.
+        feed.cancel();
+        waitUntil("exit ad", () -> ShadowDialog.getLatestDialog() != feed);
+        View ticker = ShadowDialog.getLatestDialog().findViewById(R.id.tickerView);
+        TextView message = ticker.findViewById(R.id.textTickerMessage);
+        waitUntil("ticker", () -> ticker.isShown() && message.getText().toString().contains("Point Bank points"));
     }
 
     @Test
