@@ -328,7 +328,7 @@ public class AppServer implements HttpHandler {
                 JsonArray list = new JsonArray();
                 for (JsonElement s : data.getAsJsonArray("sellers")) {
                     if (m != null && contains(m.getAsJsonArray("subscriptions"), s.getAsJsonObject().get("AS_SEQ").getAsString())) {
-                        list.add(seller(s.getAsJsonObject()));
+                        list.add(seller(s.getAsJsonObject(), m));
                     }
                 }
                 return wrap("200", "OK", list);
@@ -337,7 +337,7 @@ public class AppServer implements HttpHandler {
                 JsonArray list = new JsonArray();
                 for (JsonElement s : data.getAsJsonArray("sellers")) {
                     if (s.getAsJsonObject().get("AS_SEQ").getAsString().equals(p.get("AS_SEQ"))) {
-                        list.add(seller(s.getAsJsonObject()));
+                        list.add(seller(s.getAsJsonObject(), m));
                     }
                 }
                 return wrap("200", "OK", list);
@@ -479,6 +479,8 @@ public class AppServer implements HttpHandler {
                 d.addProperty("MEM_BIRTHYYYY", m.get("birth").getAsString());
                 d.addProperty("MEM_BIRTHMM", m.get("birth_mm").getAsString());
                 d.addProperty("PHONE_NUM", m.get("phone").getAsString());
+                d.addProperty("MEM_PW", m.get("pw").getAsString().isEmpty() ? "" : "Y");
+                d.addProperty("MEM_CI", m.has("ci") ? m.get("ci").getAsString() : "");
                 d.addProperty("LOC_CODE1", m.get("loc_code1").getAsString());
                 d.addProperty("LOC_NAME1", locationName(m.get("loc_code1").getAsString()));
                 d.addProperty("LOC_CODE2", m.get("loc_code2").getAsString());
@@ -691,11 +693,15 @@ public class AppServer implements HttpHandler {
         return o;
     }
 
-    private JsonObject seller(JsonObject s) {
+    private JsonObject seller(JsonObject s, JsonObject m) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"AS_SEQ", "AS_NAME", "AS_DESC", "AS_THUMB_IMG", "AS_MAIN_IMG"}) {
             o.add(k, s.get(k).deepCopy());
         }
+        JsonObject subsc = new JsonObject();
+        subsc.addProperty("CNT", s.get("subscribers").getAsString());
+        subsc.addProperty("MY_SUBSCR", m != null && contains(m.getAsJsonArray("subscriptions"), s.get("AS_SEQ").getAsString()) ? "Y" : "N");
+        o.add("SUBSC_INFO", subsc);
         return o;
     }
 

@@ -81,4 +81,58 @@ public class MainTabsJobsTest {
         AppScreens.until(() -> !list.isRefreshing());
     }
 
+
+    /** Opens the first ad of the Today list: the list's row as a user taps it. */
+    private View detail(ActivityController<AvNotiToMe> main) throws Exception {
+        View content = main.get().findViewById(R.id.content_frame);
+        first(content, R.id.fullItemLayout).performClick();
+        AppScreens.until(() -> NotiFmManager.getInstance().getCurrnetFragmentName() == NotiFmManager.FragmentsName.MainTodayDetail
+                && first(content, R.id.btn_ad_join) != null);
+        return content;
+    }
+
+    /** Clicks once the screens' half-second guard against double taps has passed. */
+    private static void tap(View content, int id) throws Exception {
+        long after = System.currentTimeMillis() + 600;
+        AppScreens.until(() -> System.currentTimeMillis() > after);
+        first(content, id).performClick();
+    }
+
+    @Test
+    public void joiningAnAdThenSavingItPaysTheRewardIntoThePoints() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        View content = detail(main);
+        tap(content, R.id.btn_ad_join);
+        AppScreens.until(() -> server.count("advertise/REQUEST_JOIN_AD") == 1);
+        assertEquals("7001", server.last("advertise/REQUEST_JOIN_AD").get("AD_SEQ"));
+        AppScreens.until(() -> org.robolectric.Shadows.shadowOf(main.get()).peekNextStartedActivity() != null);
+        assertEquals("https://m.cafe.example/event", org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity().getDataString());
+        tap(content, R.id.btn_ad_save);
+        AppScreens.until(() -> NotiDataManager.getInstance().getTodayList().NOTI_POINT == 1550);
+        assertEquals(1550, server.member("tester").get("point").getAsInt());
+    }
+
+    @Test
+    public void theAdDetailWishesPagesAndShares() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        View content = detail(main);
+        first(content, R.id.ib_detail_wish).performClick();
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        AppScreens.until(() -> "Y".equals(NotiDataManager.getInstance().getTodayList().DATA.get(0).ZZIM_INFO.MY_ZZIM));
+        assertEquals("13", NotiDataManager.getInstance().getTodayList().DATA.get(0).ZZIM_INFO.CNT);
+        assertEquals("찜 리스트에\n저장 되었습니다.", ((android.widget.TextView) main.get().findViewById(R.id.wish_text)).getText().toString());
+
+        androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.ad_detail_pager);
+        pager.setCurrentItem(1, true);
+        AppScreens.until(() -> server.count("advertise/CHK_AD_INFO") >= 1);
+        assertEquals("7002", server.last("advertise/CHK_AD_INFO").get("AD_SEQ"));
+
+        first(pager.getChildAt(pager.getChildCount() - 1), R.id.ib_detail_share).performClick();
+        AppScreens.pass(200);
+        androidx.fragment.app.DialogFragment share = AppScreens.dialog(main.get(), "Share_popup");
+        share.getDialog().findViewById(R.id.share_kakaostory).performClick();
+        Intent kakao = org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(com.kakao.api.ShareKaKaOActivity.class.getName(), kakao.getComponent().getClassName());
+    }
+
 }

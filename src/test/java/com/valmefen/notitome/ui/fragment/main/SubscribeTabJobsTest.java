@@ -1,0 +1,136 @@
+package com.valmefen.notitome.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmefen.notitome.AppScreens;
+import com.valmefen.notitome.R;
+import com.valmefen.notitome.ShadowAdvertisingId;
+import com.valmefen.notitome.manager.NotiDataManager;
+import com.valmefen.notitome.ui.activity.AvNotiToMe;
+import com.valmefen.notitome.ui.activity.AvPictureShow;
+import com.valmefen.notitome.ui.activity.AvPopUpSubcList;
+import com.valmefen.notitome.ui.fragment.NotiFmManager;
+import com.valmefen.notitome.ui.fragment.NotiFmManager.FragmentsName;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.app.AppServer;
+
+/** Issue 12's Subscribe tab: a Today ad's seller, subscribing, the popup list, the seller's ads and pictures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAdvertisingId.class)
+public class SubscribeTabJobsTest {
+
+    private AppServer server;
+
+    /** Waits with the app's clock running, so screens lay out the lists they load. */
+    private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return condition.call();
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.fresh();
+        AppScreens.loggedIn(server, "tester");
+    }
+
+    private static void all(View root, int id, List<View> out) {
+        if (root.getId() == id && root.isShown()) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all(((ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static View nth(View root, int id, int n) {
+        List<View> out = new ArrayList<>();
+        all(root, id, out);
+        return out.size() > n ? out.get(n) : null;
+    }
+
+    /** The main screen, then the seller logo of the Today list's row: the seller on the Subscribe tab with its ads. */
+    private ActivityController<AvNotiToMe> seller(int row) throws Exception {
+        ActivityController<AvNotiToMe> main = Robolectric.buildActivity(AvNotiToMe.class, new Intent()).setup();
+        until(() -> NotiDataManager.getInstance().getTodayList() != null);
+        AppScreens.pass(300);
+        View content = main.get().findViewById(R.id.content_frame);
+        until(() -> nth(content, R.id.logo_image, row) != null);
+        nth(content, R.id.logo_image, row).performClick();
+        until(() -> NotiFmManager.getInstance().getCurrnetFragmentName() == FragmentsName.MainSubscribe
+                && server.count("seller/GET_SELLER_AD_LIST") > 0);
+        ListView ads = main.get().findViewById(R.id.lvSubList);
+        until(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    private List<String> subscriptions() {
+        List<String> out = new ArrayList<>();
+        server.member("tester").getAsJsonArray("subscriptions").forEach(e -> out.add(e.getAsString()));
+        return out;
+    }
+
+    @Test
+    public void aTodayAdsSellerIsSubscribed() throws Exception {
+        server.member("tester").getAsJsonArray("subscriptions").remove(0);
+        ActivityController<AvNotiToMe> main = seller(0);
+        assertEquals("501", server.last("seller/GET_SELLER_INFO").get("AS_SEQ"));
+        nth(main.get().findViewById(R.id.content_frame), R.id.subscribe_button, 0).performClick();
+        until(() -> subscriptions().contains("501"));
+        assertEquals("ADD", server.last("seller/SET_SELLER_SUBSCRIBE").get("IS_SUBSC"));
+    }
+
+    @Test
+    public void thePopupListUnsubscribesTheCheckedSeller() throws Exception {
+        ActivityController<AvNotiToMe> main = seller(0);
+        nth(main.get().findViewById(R.id.content_frame), R.id.btnSubscribeList, 0).performClick();
+        ActivityController<AvPopUpSubcList> popup = AppScreens.follow(main.get());
+        ListView list = popup.get().findViewById(R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(AppScreens.texts(list).contains("노티카페"));
+        popup.get().findViewById(R.id.btnEdit).performClick();
+        list.performItemClick(null, 0, 0);
+        popup.get().findViewById(R.id.btnEdit).performClick();
+        until(() -> server.count("seller/SET_SELLER_SUBSCRIBE") == 1);
+        assertEquals("501", server.last("seller/SET_SELLER_SUBSCRIBE").get("AS_SEQ_LIST"));
+        assertTrue(subscriptions().isEmpty());
+    }
+
+    @Test
+    public void aSellersAdOpensItsDetailAndPictures() throws Exception {
+        ActivityController<AvNotiToMe> main = seller(0);
+        ListView ads = main.get().findViewById(R.id.lvSubList);
+        ads.performItemClick(null, 0, 0);
+        until(() -> NotiFmManager.getInstance().getCurrnetFragmentName() == FragmentsName.MainSubscribeDetail);
+        View content = main.get().findViewById(R.id.content_frame);
+        until(() -> AppScreens.texts(content).contains("오늘만 아메리카노 1+1"));
+        ViewGroup images = (ViewGroup) nth(content, R.id.ad_image_list, 0);
+        ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
+        ActivityController<AvPictureShow> pictures = AppScreens.follow(main.get());
+        ViewPager pager = pictures.get().findViewById(R.id.ad_image_list);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+}
