@@ -105,7 +105,8 @@ public class ShopTabJobsTest {
     public void thePurchaseHistoryListsTheOrders() throws Exception {
         main.get().findViewById(R.id.btn_buy_detail).performClick();
         until(() -> AppScreens.texts(shop()).contains("발송완료"));
-        shop().findViewById(R.id.shop_buy_detail_layout).performClick();
+        ListView orders = shop().findViewById(R.id.lv_shop_good);
+        orders.getChildAt(orders.getHeaderViewsCount()).findViewById(R.id.shop_buy_detail_layout).performClick();
         Intent order = started();
         assertEquals("ORDER", order.getStringExtra("TYPE"));
         assertEquals("3001", order.getStringExtra("SEQ"));

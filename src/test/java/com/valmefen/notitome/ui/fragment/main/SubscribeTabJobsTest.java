@@ -94,13 +94,13 @@ public class SubscribeTabJobsTest {
     }
 
     @Test
-    public void aTodayAdsSellerIsSubscribed() throws Exception {
-        server.member("tester").getAsJsonArray("subscriptions").remove(0);
+    public void aTodayAdsSellerIsUnsubscribedOnTheSubscribeTab() throws Exception {
         ActivityController<AvNotiToMe> main = seller(0);
         assertEquals("501", server.last("seller/GET_SELLER_INFO").get("AS_SEQ"));
-        nth(main.get().findViewById(R.id.content_frame), R.id.subscribe_button, 0).performClick();
-        until(() -> subscriptions().contains("501"));
-        assertEquals("ADD", server.last("seller/SET_SELLER_SUBSCRIBE").get("IS_SUBSC"));
+        nth(main.get().findViewById(R.id.content_frame), R.id.subscribe_cancellation_button, 0).performClick();
+        until(() -> !subscriptions().contains("501"));
+        assertEquals("DEL", server.last("seller/SET_SELLER_SUBSCRIBE").get("IS_SUBSC"));
+        until(() -> main.get().findViewById(R.id.llFullEmptyview).isShown());
     }
 
     @Test
