@@ -325,6 +325,18 @@ public class FragMainSubscribe extends FmBase implements ViewPager.OnPageChangeL
 			// indexes into them by position.
 			setListArraySize(appplyListSize);
 			saveBackgroundImageUrl(mSubListItem);	//배경이미지의 Url 저장
+			/*혹시 기타내역에서 적립금액과 함께 온 경우*/
+			// Set before the adapters: a pager already laid out builds its pages in setAdapter.
+			if(NotiDataManager.getInstance().getTodayIncome() == true)
+			{
+				mSubPagerAdapter.setFromToday(true);
+				mSmallSubPagerAdapter.setFromToday(true);
+			}
+			else
+			{
+				mSubPagerAdapter.setFromToday(false);
+				mSmallSubPagerAdapter.setFromToday(false);
+			}
 			int temp = NotiDataManager.getInstance().getSubscribePopIndex();	/*광고 신청 후 */
 			int index = NotiDataManager.getInstance().getSubscribeIndex();	/*광고 뒤로가기 시 */
 			// The index saved after a subscribe request takes priority over the one saved on back
@@ -348,17 +360,6 @@ public class FragMainSubscribe extends FmBase implements ViewPager.OnPageChangeL
 				setBackgroundImage(mSubListItem.get(0).AS_MAIN_IMG);
 			}
 
-			/*혹시 기타내역에서 적립금액과 함께 온 경우*/
-			if(NotiDataManager.getInstance().getTodayIncome() == true)
-			{
-				mSubPagerAdapter.setFromToday(true);
-				mSmallSubPagerAdapter.setFromToday(true);
-			}
-			else
-			{
-				mSubPagerAdapter.setFromToday(false);
-				mSmallSubPagerAdapter.setFromToday(false);
-			}
 		}
 	}
 

@@ -826,52 +826,14 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
         }
 
         /**
-         * The anonymous popup reads mAdListData at click time, so the position must still index
-         * the same ad when the user picks a target.
+         * The popup reads mAdListData at click time, so the position must still index the same ad
+         * when the user picks a target.
          */
         private void doShare(final int positon) {
-            new FragSharePopUp() {
-                @Override
-                public void onCreate(Bundle savedInstanceState) {
-                    super.onCreate(savedInstanceState);
-                    setCancelable(true);
-                }
-
-                @Override
-                public void onClick(View v) {
-
-                    switch (v.getId()) {
-                        case R.id.share_kakaostory:
-                            Intent intent = new Intent(getActivity(), ShareKaKaOActivity.class);
-                            KaKaoLinkData object = new KaKaoLinkData();
-                            object.setContent(mAdListData.get(positon).AD_TITLE);
-                            object.setScrapUrl(NetworkConfig.SHARE_NOTI_URL + mAdListData.get(positon).AD_SEQ);
-                            object.setExecParam("ad="+mAdListData.get(positon).AD_SEQ);
-
-                            intent.putExtra("kakao", object);
-                            startActivity(intent);
-                            dismiss();
-                            break;
-
-                        case R.id.share_kakaotalk:
-
-                            // Without images the KakaoTalk link is sent with a null image URL.
-                            String imgUrl = null;
-                            if(mAdListData.get(positon).IMG_ARR != null && mAdListData.get(positon).IMG_ARR.size() > 0){
-                                imgUrl = mAdListData.get(positon).IMG_ARR.get(0).IMAGE_URL;
-                            }
-                            ShareKaKaOActivity.sendKakaoTalkLink(getActivity(), mAdListData.get(positon).AD_TITLE, imgUrl, mAdListData.get(positon).AD_SEQ);
-                            dismiss();
-                            break;
-
-                        case R.id.popup_ib_close:
-                            dismiss();
-                            break;
-                    }
-                }
-
-            }.show(getFragmentManager(), "Share_popup");
-
+            SharePopUp popUp = new SharePopUp();
+            popUp.mAdListData = mAdListData;
+            popUp.positon = positon;
+            popUp.show(getFragmentManager(), "Share_popup");
         }
 
         private void doShowPicture(int position){
@@ -904,6 +866,54 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
 
                 }
             });
+        }
+    }
+
+    /**
+     * The share popup of one ad; a public static class, as the fragment manager only takes fragments
+     * it can recreate.
+     */
+    public static class SharePopUp extends FragSharePopUp {
+        private ArrayList<TodayAdItem> mAdListData;
+        private int positon;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setCancelable(true);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            switch (v.getId()) {
+                case R.id.share_kakaostory:
+                    Intent intent = new Intent(getActivity(), ShareKaKaOActivity.class);
+                    KaKaoLinkData object = new KaKaoLinkData();
+                    object.setContent(mAdListData.get(positon).AD_TITLE);
+                    object.setScrapUrl(NetworkConfig.SHARE_NOTI_URL + mAdListData.get(positon).AD_SEQ);
+                    object.setExecParam("ad="+mAdListData.get(positon).AD_SEQ);
+
+                    intent.putExtra("kakao", object);
+                    startActivity(intent);
+                    dismiss();
+                    break;
+
+                case R.id.share_kakaotalk:
+
+                    // Without images the KakaoTalk link is sent with a null image URL.
+                    String imgUrl = null;
+                    if(mAdListData.get(positon).IMG_ARR != null && mAdListData.get(positon).IMG_ARR.size() > 0){
+                        imgUrl = mAdListData.get(positon).IMG_ARR.get(0).IMAGE_URL;
+                    }
+                    ShareKaKaOActivity.sendKakaoTalkLink(getActivity(), mAdListData.get(positon).AD_TITLE, imgUrl, mAdListData.get(positon).AD_SEQ);
+                    dismiss();
+                    break;
+
+                case R.id.popup_ib_close:
+                    dismiss();
+                    break;
+            }
         }
     }
 }

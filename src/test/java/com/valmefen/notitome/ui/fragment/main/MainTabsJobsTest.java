@@ -124,7 +124,11 @@ public class MainTabsJobsTest {
 
         androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.ad_detail_pager);
         pager.setCurrentItem(1, true);
-        AppScreens.until(() -> server.count("advertise/CHK_AD_INFO") >= 1);
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            pager.computeScroll(); // a frame drawn: the pager's scroll settles
+            return server.count("advertise/CHK_AD_INFO") >= 1;
+        });
         assertEquals("7002", server.last("advertise/CHK_AD_INFO").get("AD_SEQ"));
 
         first(pager.getChildAt(pager.getChildCount() - 1), R.id.ib_detail_share).performClick();
@@ -135,4 +139,44 @@ public class MainTabsJobsTest {
         assertEquals(com.kakao.api.ShareKaKaOActivity.class.getName(), kakao.getComponent().getClassName());
     }
 
+
+    @Test
+    public void theTodayTabsShowTheirListsAndTheBannerOpensItsLink() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        View content = main.get().findViewById(R.id.content_frame);
+        first(content, R.id.main_banner_image).performClick();
+        assertEquals("avnotitome://shop", org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity().getDataString());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0);
+        androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.pager_view);
+        tabs.getChildAt(3).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return AppScreens.texts(pager).contains("겨울 이벤트");
+        });
+        tabs.getChildAt(4).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return AppScreens.texts(pager).contains("12월 20일 새벽 점검");
+        });
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aWebImpressionAdFetchesItsImageWhenItsPageLoads() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.pager_view);
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0)).getChildAt(3).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return first(pager, R.id.wb_ad_view) != null;
+        });
+        android.webkit.WebView web = (android.webkit.WebView) first(pager, R.id.wb_ad_view);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(web);
+        assertEquals(com.valmefen.notitome.network.NetworkConfig.WEBIMP_URL, page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        AppScreens.until(() -> server.count("advertise/GET_AD_WEBIMP") == 1);
+        assertEquals("501", server.last("advertise/GET_AD_WEBIMP").get("AS_SEQ"));
+        AppScreens.until(() -> page.getLastLoadedUrl().contains("webimp501.png"));
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
+    }
 }

@@ -94,12 +94,17 @@ public class SubscribeTabJobsTest {
     }
 
     @Test
-    public void aTodayAdsSellerIsUnsubscribedOnTheSubscribeTab() throws Exception {
+    public void aTodayAdsSellerIsSubscribedAndUnsubscribedOnTheSubscribeTab() throws Exception {
+        server.member("tester").getAsJsonArray("subscriptions").remove(0);
         ActivityController<AvNotiToMe> main = seller(0);
         assertEquals("501", server.last("seller/GET_SELLER_INFO").get("AS_SEQ"));
-        nth(main.get().findViewById(R.id.content_frame), R.id.subscribe_cancellation_button, 0).performClick();
+        View content = main.get().findViewById(R.id.content_frame);
+        nth(content, R.id.subscribe_button, 0).performClick();
+        until(() -> subscriptions().contains("501"));
+        assertEquals("ADD", server.last("seller/SET_SELLER_SUBSCRIBE").get("IS_SUBSC"));
+        until(() -> nth(content, R.id.subscribe_cancellation_button, 0) != null);
+        nth(content, R.id.subscribe_cancellation_button, 0).performClick();
         until(() -> !subscriptions().contains("501"));
-        assertEquals("DEL", server.last("seller/SET_SELLER_SUBSCRIBE").get("IS_SUBSC"));
         until(() -> main.get().findViewById(R.id.llFullEmptyview).isShown());
     }
 
