@@ -359,7 +359,6 @@ public class FragMainSubscribe extends FmBase implements ViewPager.OnPageChangeL
 				setPagerAdapter(INITNUM);
 				setBackgroundImage(mSubListItem.get(0).AS_MAIN_IMG);
 			}
-
 		}
 	}
 
