@@ -474,6 +474,7 @@ public class AppServer implements HttpHandler {
                 }
                 JsonObject d = new JsonObject();
                 d.addProperty("MEM_ID", m.get("id").getAsString());
+                d.addProperty("MEM_PW", m.get("pw").getAsString().isEmpty() ? "" : encrypt(m.get("pw").getAsString()));
                 d.addProperty("MEM_NAME", m.get("name").getAsString());
                 d.addProperty("MEM_SEX", m.get("sex").getAsString());
                 d.addProperty("MEM_BIRTHYYYY", m.get("birth").getAsString());
@@ -502,8 +503,15 @@ public class AppServer implements HttpHandler {
                 if (m == null) {
                     return wrap("600", null, null);
                 }
-                String type = p.get("DATA_TYPE");
-                m.addProperty("2".equals(type) ? "loc_code2" : "loc_code1", p.get("CODE_SEQ"));
+                // DATA_TYPE 1: the residence, 2: the area of interest; the code is an area's, under its city.
+                String code = p.get("CODE_SEQ");
+                String prefix = "2".equals(p.get("DATA_TYPE")) ? "interest_" : "";
+                m.addProperty(prefix + "loc_code2", code);
+                for (JsonElement e : data.getAsJsonArray("locations")) {
+                    if (e.getAsJsonObject().get("CODE_SEQ").getAsString().equals(code)) {
+                        m.addProperty(prefix + "loc_code1", e.getAsJsonObject().get("P_CODE_SEQ").getAsString());
+                    }
+                }
                 return wrap("200", "OK", null);
             }
             case "member/GET_NOTIPOINT": {

@@ -97,6 +97,7 @@ public class FragProfile extends FmBase implements View.OnClickListener {
         mTrInterestArea.setOnClickListener(this);
         mTrInterestItem.setOnClickListener(this);
         mTrPhone.setOnClickListener(this);
+        mTvResidence.setOnClickListener(this);
 
         // The profile request starts while the view is being built, so every text view must
         // already be bound before this call.
@@ -219,6 +220,11 @@ public class FragProfile extends FmBase implements View.OnClickListener {
 
             case R.id.llInterestItem:
                     goMemberLeave();
+            break;
+
+            case R.id.tvResidence:
+                // The city choice: the cities and the first city's areas are loaded, then the picker opens.
+                getLocation(null);
             break;
         }
     }

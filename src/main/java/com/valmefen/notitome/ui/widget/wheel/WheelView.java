@@ -75,7 +75,8 @@ public class WheelView extends LinearLayout {
         if (mAdapter != null) {
             int half = mVisibleItems / 2;
             for (int i = mCurrentItem - half; i <= mCurrentItem + half; i++) {
-                View row = mAdapter.getItem(i, null, this);
+                // Rows above the first item and below the last are left empty (the adapters bind only real items).
+                View row = i >= 0 && i < mAdapter.getItemsCount() ? mAdapter.getItem(i, null, this) : null;
                 if (row == null) {
                     row = new View(getContext());
                 }
