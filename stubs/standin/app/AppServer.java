@@ -434,7 +434,7 @@ public class AppServer implements HttpHandler {
                         r.addProperty("AS_SEQ", so.get("AS_SEQ").getAsString());
                         r.addProperty("SELLER_NAME", so.get("AS_NAME").getAsString());
                         r.addProperty("AS_THUMB_IMG", so.get("AS_THUMB_IMG").getAsString());
-                        r.addProperty("IS_NOTI", contains(notiOff(m), so.get("AS_SEQ").getAsString()) ? "N" : "Y");
+                        r.addProperty("IS_NOTI", contains(notiOff(m), so.get("AS_SEQ").getAsString()) ? "F" : "T");
                         subs.add(r);
                     }
                 }
@@ -447,7 +447,7 @@ public class AppServer implements HttpHandler {
                 }
                 JsonArray off = notiOff(m);
                 remove(off, p.get("AS_SEQ"));
-                if ("N".equals(p.get("IS_NOTI"))) {
+                if ("F".equals(p.get("IS_NOTI"))) {
                     off.add(p.get("AS_SEQ"));
                 }
                 return ret("200", "OK");
@@ -731,7 +731,7 @@ public class AppServer implements HttpHandler {
     private void addPoint(JsonObject m, int point, String desc) {
         m.addProperty("point", m.get("point").getAsInt() + point);
         JsonObject h = new JsonObject();
-        h.addProperty("P_TYPE", point >= 0 ? "S" : "U");
+        h.addProperty("P_TYPE", point >= 0 ? "C" : "U");
         h.addProperty("P_DATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         h.addProperty("POINT", String.valueOf(Math.abs(point)));
         h.addProperty("DESC", desc);

@@ -105,4 +105,127 @@ public class SideMenuJobsTest {
         assertEquals("1102", server.member("tester").get("loc_code2").getAsString());
         assertTrue(AppScreens.texts(content()).contains("서울 마포구"));
     }
+
+    @Test
+    public void theWishListShowsTheWishesAndDeletesTheCheckedOne() throws Exception {
+        server.member("tester").add("wishes", new com.google.gson.JsonArray());
+        server.member("tester").getAsJsonArray("wishes").add("7001");
+        server.member("tester").getAsJsonArray("wishes").add("7002");
+        menu(R.id.slide_wish_btn);
+        assertEquals(FragmentsName.Wish, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("생수 묶음 특가"));
+        assertTrue(AppScreens.texts(content()).contains("아메리카노 1+1"));
+
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.pass(100);
+        ListView list = content().findViewById(R.id.ListView);
+        list.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Thread.sleep(600);
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        assertEquals("D", server.last("member/SET_MEMBER_ZZIM").get("SET_FLAG"));
+        AppScreens.until(() -> !AppScreens.texts(content()).contains("아메리카노 1+1"));
+        assertEquals("[\"7002\"]", server.member("tester").getAsJsonArray("wishes").toString());
+    }
+
+    @Test
+    public void thePointHistoryShowsTheSavedAndTheUsedPoints() throws Exception {
+        menu(R.id.slide_point_btn);
+        assertEquals(FragmentsName.Point, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("가입 축하 적립"));
+        assertTrue(AppScreens.texts(content()).contains("1,500"));
+
+        content().findViewById(R.id.btnUseMoney).performClick();
+        AppScreens.until(() -> "U".equals(server.last("member/NOTI_POINT_HISTORY").get("P_TYPE")));
+        AppScreens.until(() -> AppScreens.texts(content()).contains(main.getString(R.string.use_point_empty)));
+    }
+
+    @Test
+    public void theNoticeRecommendAndNotiRecommendPagesLoadForTheMember() throws Exception {
+        menu(R.id.slide_notice_btn);
+        assertEquals(FragmentsName.Notice, NotiFmManager.getInstance().getCurrnetFragmentName());
+        assertEquals(NetworkConfig.NOTICE_URL, page());
+
+        menu(R.id.slide_recommend_btn);
+        assertEquals(FragmentsName.NewRecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
+        assertTrue(page(), page().startsWith(NetworkConfig.RECOMMEND_URL + "?userid=tester&userkey="));
+        WebView recommend = content().findViewById(R.id.common_webview);
+        assertTrue(shadowOf(recommend).getWebViewClient().shouldOverrideUrlLoading(recommend, NetworkConfig.RECOMMEND_INFO_URL));
+        AppScreens.pass(300);
+        assertEquals(FragmentsName.RecommendInfo, NotiFmManager.getInstance().getCurrnetFragmentName());
+        assertEquals(NetworkConfig.RECOMMEND_INFO_URL, page());
+        main.onBackPressed();
+        AppScreens.pass(300);
+        assertEquals(FragmentsName.NewRecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
+
+        menu(R.id.menu_notirecommend_btn);
+        assertEquals(FragmentsName.Notirecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
+        String key = com.valmefen.notitome.manager.LoginPrefManager.getInstance(main).getUserKey();
+        assertEquals(NetworkConfig.NOTIRECOMMEND_URL + "?memNo=" + key, page());
+    }
+
+    @Test
+    public void theOneOnOneQnaShowsTheMembersQuestionsAndOpensOne() throws Exception {
+        menu(R.id.slide_qna_btn);
+        AppScreens.untilStarted(main);
+        ActivityController<Activity> qna = AppScreens.follow(main);
+        assertEquals(FragOneOnOneQna.class, qna.get().getClass());
+        WebView web = qna.get().findViewById(R.id.common_webview);
+        String key = com.valmefen.notitome.manager.LoginPrefManager.getInstance(main).getUserKey();
+        assertEquals(NetworkConfig.QNA_NOTI_URL + "?memno=" + key, shadowOf(web).getLastLoadedUrl());
+
+        new MyJavaScriptInterface(qna.get(), web).QnaView("12");
+        Intent view = shadowOf(qna.get()).getNextStartedActivity();
+        assertEquals(FragQnaView.class.getName(), view.getComponent().getClassName());
+        assertEquals("12", view.getStringExtra("idx"));
+    }
+
+    @Test
+    public void theAlarmSettingsSetTheCountTheTimeRangeAndASellersNotices() throws Exception {
+        com.valmefen.notitome.manager.AppInfoPrefManager.getInstance(main).setIsPushSevice(true);
+        menu(R.id.slide_setting_btn);
+        assertEquals(FragmentsName.Setting, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("노티카페"));
+        String count = main.getString(R.string.alram_count);
+        assertTrue(AppScreens.texts(content()).contains("10" + count));
+
+        Thread.sleep(600);
+        content().findViewById(R.id.llMaxAlram).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<AvAlramCount> counter = Robolectric.buildActivity(AvAlramCount.class, asked.intent).setup();
+        counter.get().findViewById(R.id.btnMinus).performClick();
+        counter.get().findViewById(R.id.btnSetting).performClick();
+        AppScreens.until(() -> counter.get().isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(counter.get()).getResultCode(), shadowOf(counter.get()).getResultIntent());
+        assertEquals("9", server.member("tester").get("noti_max").getAsString());
+        assertTrue(AppScreens.texts(content()).contains("9" + count));
+
+        Thread.sleep(600);
+        content().findViewById(R.id.llPushTime).performClick();
+        asked = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<AvAlramTimeSetting> time = Robolectric.buildActivity(AvAlramTimeSetting.class, asked.intent).setup();
+        drag(time.get().findViewById(R.id.endMin), -1);
+        time.get().findViewById(R.id.llSetting).performClick();
+        AppScreens.until(() -> time.get().isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(time.get()).getResultCode(), shadowOf(time.get()).getResultIntent());
+        assertEquals("0900", server.member("tester").get("noti_min_hour").getAsString());
+        assertEquals("2000", server.member("tester").get("noti_max_hour").getAsString());
+        String hour = main.getString(R.string.alram_hour);
+        assertTrue(AppScreens.texts(content()).contains(main.getString(R.string.alram_am) + "9" + hour + " ~ " + main.getString(R.string.alram_pm) + "8" + hour));
+
+        ListView sellers = content().findViewById(R.id.lvAlramList);
+        sellers.performItemClick(sellers.getChildAt(1), 1, 0);
+        AppScreens.until(() -> server.count("member/SET_NOTI_SUBSCRIBE") == 1);
+        assertEquals("F", server.last("member/SET_NOTI_SUBSCRIBE").get("IS_NOTI"));
+        assertEquals("501", server.last("member/SET_NOTI_SUBSCRIBE").get("AS_SEQ"));
+    }
+
+    @Test
+    public void theLockScreenOptInOpensTheLockScreenAppsStorePage() throws Exception {
+        menu(R.id.slide_setting_btn);
+        Thread.sleep(600);
+        content().findViewById(R.id.llBuzzAgree).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.valmefen.notitome.lock", store.getDataString());
+    }
 }
