@@ -1000,6 +1000,9 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
         if (!Strings.isNullOrEmpty(mCustomScheme)) {
             Log.d(TAG, "schemeUrl : " + mCustomScheme);
             Uri uri = Uri.parse(mCustomScheme);
+            // The link is taken off the intent too (an avnotitome:// link comes as its data), so
+            // that the next onResume, which reads the same intent, does not route to it again.
+            getIntent().setData(null);
 
             if (moveCustomUrl(uri)) {
                 // The extra is emptied so that the next onResume, which reads the same intent,

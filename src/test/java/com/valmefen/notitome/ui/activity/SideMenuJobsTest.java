@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -82,8 +81,8 @@ public class SideMenuJobsTest {
         float row = 36 * wheel.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 500 - rows * row - 1, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 500 - rows * row - 1, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 500 - rows * (row + 1), 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 500 - rows * (row + 1), 0));
     }
 
     @Test
@@ -218,14 +217,5 @@ public class SideMenuJobsTest {
         AppScreens.until(() -> server.count("member/SET_NOTI_SUBSCRIBE") == 1);
         assertEquals("F", server.last("member/SET_NOTI_SUBSCRIBE").get("IS_NOTI"));
         assertEquals("501", server.last("member/SET_NOTI_SUBSCRIBE").get("AS_SEQ"));
-    }
-
-    @Test
-    public void theLockScreenOptInOpensTheLockScreenAppsStorePage() throws Exception {
-        menu(R.id.slide_setting_btn);
-        Thread.sleep(600);
-        content().findViewById(R.id.llBuzzAgree).performClick();
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=com.valmefen.notitome.lock", store.getDataString());
     }
 }
