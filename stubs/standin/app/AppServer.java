@@ -434,7 +434,7 @@ public class AppServer implements HttpHandler {
                         r.addProperty("AS_SEQ", so.get("AS_SEQ").getAsString());
                         r.addProperty("SELLER_NAME", so.get("AS_NAME").getAsString());
                         r.addProperty("AS_THUMB_IMG", so.get("AS_THUMB_IMG").getAsString());
-                        r.addProperty("IS_NOTI", contains(notiOff(m), so.get("AS_SEQ").getAsString()) ? "N" : "Y");
+                        r.addProperty("IS_NOTI", contains(notiOff(m), so.get("AS_SEQ").getAsString()) ? "F" : "T");
                         subs.add(r);
                     }
                 }
@@ -447,7 +447,7 @@ public class AppServer implements HttpHandler {
                 }
                 JsonArray off = notiOff(m);
                 remove(off, p.get("AS_SEQ"));
-                if ("N".equals(p.get("IS_NOTI"))) {
+                if ("F".equals(p.get("IS_NOTI"))) {
                     off.add(p.get("AS_SEQ"));
                 }
                 return ret("200", "OK");
@@ -474,12 +474,12 @@ public class AppServer implements HttpHandler {
                 }
                 JsonObject d = new JsonObject();
                 d.addProperty("MEM_ID", m.get("id").getAsString());
+                d.addProperty("MEM_PW", m.get("pw").getAsString().isEmpty() ? "" : encrypt(m.get("pw").getAsString()));
                 d.addProperty("MEM_NAME", m.get("name").getAsString());
                 d.addProperty("MEM_SEX", m.get("sex").getAsString());
                 d.addProperty("MEM_BIRTHYYYY", m.get("birth").getAsString());
                 d.addProperty("MEM_BIRTHMM", m.get("birth_mm").getAsString());
                 d.addProperty("PHONE_NUM", m.get("phone").getAsString());
-                d.addProperty("MEM_PW", m.get("pw").getAsString().isEmpty() ? "" : "Y");
                 d.addProperty("MEM_CI", m.has("ci") ? m.get("ci").getAsString() : "");
                 d.addProperty("LOC_CODE1", m.get("loc_code1").getAsString());
                 d.addProperty("LOC_NAME1", locationName(m.get("loc_code1").getAsString()));
@@ -504,8 +504,15 @@ public class AppServer implements HttpHandler {
                 if (m == null) {
                     return wrap("600", null, null);
                 }
-                String type = p.get("DATA_TYPE");
-                m.addProperty("2".equals(type) ? "loc_code2" : "loc_code1", p.get("CODE_SEQ"));
+                // DATA_TYPE 1: the residence, 2: the area of interest; the code is an area's, under its city.
+                String code = p.get("CODE_SEQ");
+                String prefix = "2".equals(p.get("DATA_TYPE")) ? "interest_" : "";
+                m.addProperty(prefix + "loc_code2", code);
+                for (JsonElement e : data.getAsJsonArray("locations")) {
+                    if (e.getAsJsonObject().get("CODE_SEQ").getAsString().equals(code)) {
+                        m.addProperty(prefix + "loc_code1", e.getAsJsonObject().get("P_CODE_SEQ").getAsString());
+                    }
+                }
                 return wrap("200", "OK", null);
             }
             case "member/GET_NOTIPOINT": {
@@ -729,7 +736,7 @@ public class AppServer implements HttpHandler {
     private void addPoint(JsonObject m, int point, String desc) {
         m.addProperty("point", m.get("point").getAsInt() + point);
         JsonObject h = new JsonObject();
-        h.addProperty("P_TYPE", point >= 0 ? "S" : "U");
+        h.addProperty("P_TYPE", point >= 0 ? "C" : "U");
         h.addProperty("P_DATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         h.addProperty("POINT", String.valueOf(Math.abs(point)));
         h.addProperty("DESC", desc);

@@ -1,0 +1,221 @@
+package com.valmefen.notitome.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.valmefen.notitome.AppScreens;
+import com.valmefen.notitome.R;
+import com.valmefen.notitome.ShadowAdvertisingId;
+import com.valmefen.notitome.manager.NotiDataManager;
+import com.valmefen.notitome.network.NetworkConfig;
+import com.valmefen.notitome.ui.fragment.NotiFmManager;
+import com.valmefen.notitome.ui.fragment.NotiFmManager.FragmentsName;
+import com.valmefen.notitome.ui.fragment.sidemenu.FragOneOnOneQna;
+import com.valmefen.notitome.ui.fragment.sidemenu.FragQnaView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.app.AppServer;
+
+/** Issue 13's side-menu jobs: each item opened from the drawer of the main screen, against the app server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAdvertisingId.class)
+public class SideMenuJobsTest {
+
+    private AppServer server;
+    private AvNotiToMe main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.fresh();
+        AppScreens.loggedIn(server, "tester");
+        main = Robolectric.buildActivity(AvNotiToMe.class).setup().get();
+        AppScreens.until(() -> NotiDataManager.getInstance().getTodayList() != null);
+        AppScreens.pass(300);
+    }
+
+    /** Opens the drawer, taps the item and lets the drawer close, as the menu waits for that before it moves. */
+    private void menu(int item) throws Exception {
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.ib_noti_menu).performClick();
+        slide(drawer);
+        Thread.sleep(600); // the menu drops taps within 500 ms of the last one
+        main.findViewById(item).performClick();
+        slide(drawer);
+        AppScreens.pass(300);
+    }
+
+    private static void slide(androidx.drawerlayout.widget.DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            // Robolectric draws no frames; the drawer slides in computeScroll, once per frame.
+            drawer.computeScroll();
+            AppScreens.pass(16);
+        }
+    }
+
+    private View content() {
+        return main.findViewById(R.id.content_frame);
+    }
+
+    private String page() {
+        return shadowOf((WebView) content().findViewById(R.id.common_webview)).getLastLoadedUrl();
+    }
+
+    /** Drags a wheel picker by the given number of rows (positive: down the list). */
+    private static void drag(View wheel, int rows) {
+        float row = 36 * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 500 - rows * (row + 1), 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 500 - rows * (row + 1), 0));
+    }
+
+    @Test
+    public void theProfileShowsTheMemberAndTheChosenCityIsSaved() throws Exception {
+        menu(R.id.slide_login_btn);
+        assertEquals(FragmentsName.Profile, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("홍길동"));
+
+        content().findViewById(R.id.tvResidence).performClick();
+        AppScreens.untilStarted(main);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AvSelectCity.class.getName(), asked.intent.getComponent().getClassName());
+        ActivityController<AvSelectCity> city = Robolectric.buildActivity(AvSelectCity.class, asked.intent).setup();
+        drag(city.get().findViewById(R.id.wvSubCity), 1);
+        city.get().findViewById(R.id.llCitySetting).performClick();
+        AppScreens.until(() -> city.get().isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(city.get()).getResultCode(), shadowOf(city.get()).getResultIntent());
+
+        assertEquals("1102", server.member("tester").get("loc_code2").getAsString());
+        assertTrue(AppScreens.texts(content()).contains("서울 마포구"));
+    }
+
+    @Test
+    public void theWishListShowsTheWishesAndDeletesTheCheckedOne() throws Exception {
+        server.member("tester").add("wishes", new com.google.gson.JsonArray());
+        server.member("tester").getAsJsonArray("wishes").add("7001");
+        server.member("tester").getAsJsonArray("wishes").add("7002");
+        menu(R.id.slide_wish_btn);
+        assertEquals(FragmentsName.Wish, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("생수 묶음 특가"));
+        assertTrue(AppScreens.texts(content()).contains("아메리카노 1+1"));
+
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.pass(100);
+        ListView list = content().findViewById(R.id.ListView);
+        list.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Thread.sleep(600);
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        assertEquals("D", server.last("member/SET_MEMBER_ZZIM").get("SET_FLAG"));
+        AppScreens.until(() -> !AppScreens.texts(content()).contains("아메리카노 1+1"));
+        assertEquals("[\"7002\"]", server.member("tester").getAsJsonArray("wishes").toString());
+    }
+
+    @Test
+    public void thePointHistoryShowsTheSavedAndTheUsedPoints() throws Exception {
+        menu(R.id.slide_point_btn);
+        assertEquals(FragmentsName.Point, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("가입 축하 적립"));
+        assertTrue(AppScreens.texts(content()).contains("1,500"));
+
+        content().findViewById(R.id.btnUseMoney).performClick();
+        AppScreens.until(() -> "U".equals(server.last("member/NOTI_POINT_HISTORY").get("P_TYPE")));
+        AppScreens.until(() -> AppScreens.texts(content()).contains(main.getString(R.string.use_point_empty)));
+    }
+
+    @Test
+    public void theNoticeRecommendAndNotiRecommendPagesLoadForTheMember() throws Exception {
+        menu(R.id.slide_notice_btn);
+        assertEquals(FragmentsName.Notice, NotiFmManager.getInstance().getCurrnetFragmentName());
+        assertEquals(NetworkConfig.NOTICE_URL, page());
+
+        menu(R.id.slide_recommend_btn);
+        assertEquals(FragmentsName.NewRecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
+        assertTrue(page(), page().startsWith(NetworkConfig.RECOMMEND_URL + "?userid=tester&userkey="));
+        WebView recommend = content().findViewById(R.id.common_webview);
+        assertTrue(shadowOf(recommend).getWebViewClient().shouldOverrideUrlLoading(recommend, NetworkConfig.RECOMMEND_INFO_URL));
+        AppScreens.pass(300);
+        assertEquals(FragmentsName.RecommendInfo, NotiFmManager.getInstance().getCurrnetFragmentName());
+        assertEquals(NetworkConfig.RECOMMEND_INFO_URL, page());
+        main.onBackPressed();
+        AppScreens.pass(300);
+        assertEquals(FragmentsName.NewRecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
+
+        menu(R.id.menu_notirecommend_btn);
+        assertEquals(FragmentsName.Notirecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
+        String key = com.valmefen.notitome.manager.LoginPrefManager.getInstance(main).getUserKey();
+        assertEquals(NetworkConfig.NOTIRECOMMEND_URL + "?memNo=" + key, page());
+    }
+
+    @Test
+    public void theOneOnOneQnaShowsTheMembersQuestionsAndOpensOne() throws Exception {
+        menu(R.id.slide_qna_btn);
+        AppScreens.untilStarted(main);
+        ActivityController<Activity> qna = AppScreens.follow(main);
+        assertEquals(FragOneOnOneQna.class, qna.get().getClass());
+        WebView web = qna.get().findViewById(R.id.common_webview);
+        String key = com.valmefen.notitome.manager.LoginPrefManager.getInstance(main).getUserKey();
+        assertEquals(NetworkConfig.QNA_NOTI_URL + "?memno=" + key, shadowOf(web).getLastLoadedUrl());
+
+        new MyJavaScriptInterface(qna.get(), web).QnaView("12");
+        Intent view = shadowOf(qna.get()).getNextStartedActivity();
+        assertEquals(FragQnaView.class.getName(), view.getComponent().getClassName());
+        assertEquals("12", view.getStringExtra("idx"));
+    }
+
+    @Test
+    public void theAlarmSettingsSetTheCountTheTimeRangeAndASellersNotices() throws Exception {
+        com.valmefen.notitome.manager.AppInfoPrefManager.getInstance(main).setIsPushSevice(true);
+        menu(R.id.slide_setting_btn);
+        assertEquals(FragmentsName.Setting, NotiFmManager.getInstance().getCurrnetFragmentName());
+        AppScreens.until(() -> AppScreens.texts(content()).contains("노티카페"));
+        String count = main.getString(R.string.alram_count);
+        assertTrue(AppScreens.texts(content()).contains("10" + count));
+
+        Thread.sleep(600);
+        content().findViewById(R.id.llMaxAlram).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<AvAlramCount> counter = Robolectric.buildActivity(AvAlramCount.class, asked.intent).setup();
+        counter.get().findViewById(R.id.btnMinus).performClick();
+        counter.get().findViewById(R.id.btnSetting).performClick();
+        AppScreens.until(() -> counter.get().isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(counter.get()).getResultCode(), shadowOf(counter.get()).getResultIntent());
+        assertEquals("9", server.member("tester").get("noti_max").getAsString());
+        assertTrue(AppScreens.texts(content()).contains("9" + count));
+
+        Thread.sleep(600);
+        content().findViewById(R.id.llPushTime).performClick();
+        asked = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<AvAlramTimeSetting> time = Robolectric.buildActivity(AvAlramTimeSetting.class, asked.intent).setup();
+        drag(time.get().findViewById(R.id.endMin), -1);
+        time.get().findViewById(R.id.llSetting).performClick();
+        AppScreens.until(() -> time.get().isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(time.get()).getResultCode(), shadowOf(time.get()).getResultIntent());
+        assertEquals("0900", server.member("tester").get("noti_min_hour").getAsString());
+        assertEquals("2000", server.member("tester").get("noti_max_hour").getAsString());
+        String hour = main.getString(R.string.alram_hour);
+        assertTrue(AppScreens.texts(content()).contains(main.getString(R.string.alram_am) + "9" + hour + " ~ " + main.getString(R.string.alram_pm) + "8" + hour));
+
+        ListView sellers = content().findViewById(R.id.lvAlramList);
+        sellers.performItemClick(sellers.getChildAt(1), 1, 0);
+        AppScreens.until(() -> server.count("member/SET_NOTI_SUBSCRIBE") == 1);
+        assertEquals("F", server.last("member/SET_NOTI_SUBSCRIBE").get("IS_NOTI"));
+        assertEquals("501", server.last("member/SET_NOTI_SUBSCRIBE").get("AS_SEQ"));
+    }
+}
