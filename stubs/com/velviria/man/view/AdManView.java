@@ -80,7 +80,7 @@ public class AdManView extends FrameLayout {
                 text.setText(json.optString("text"));
                 removeAllViews();
                 addView(text);
-                adListener.onAdSuccessCode(this, adData.getId(), adData.getApi(), "0", body);
+                adListener.onAdSuccessCode(this, adData.getId(), adData.getApi(), "200", body);
             } else {
                 adListener.onAdFailCode(this, adData.getId(), adData.getApi(), "-100", body);
             }

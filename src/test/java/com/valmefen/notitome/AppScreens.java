@@ -205,4 +205,29 @@ public final class AppScreens {
         }
         return s.toString();
     }
+
+    /** The ad and offerwall SDKs' stand-ins (Mezzo, Zenlero, NAS, AppAll, Ive, Newspic, Vellezo, BuzzAd), the SDKs pointed at them. */
+    public static void offerwallStandIns() throws Exception {
+        standin.smallsdks.SmallSdksStandIn.start();
+        standin.ivenewspic.IveStandIn.start();
+        standin.ivenewspic.NewspicStandIn.start();
+        System.setProperty("co.vellezo.offerwall.host", standin.vellezo.VellezoStandIn.start());
+        standin.benefit.BenefitStandIn.start();
+    }
+
+    /** The first shown view with the id under root, or null. */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
