@@ -290,6 +290,9 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
         }
         Log.d(TAG, "***************************************************************************");
         Log.d(TAG, "***************************************************************************");
+
+        // The main popup opens over the main screen when AvIntro found it due today.
+        MainPopup();
     }
 
     private void movieSetting() {
