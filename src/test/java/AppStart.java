@@ -56,6 +56,12 @@ public class AppStart {
         AppScreens.pass(500);
         show(main.get());
 
+        // The day's main popup opens over the main screen; the user closes it.
+        AppScreens.untilStarted(main.get());
+        ActivityController<FragmentActivity> popup = AppScreens.follow(main.get());
+        show(popup.get());
+        popup.get().findViewById(R.id.ib_noti_closed).performClick();
+
         // Log in from the Today list's login bar with a member of the stand-in.
         View login = main.get().findViewById(R.id.login_btn);
         if (login != null) {

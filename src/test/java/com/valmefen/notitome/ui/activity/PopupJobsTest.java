@@ -71,6 +71,7 @@ public class PopupJobsTest {
     @Test
     public void theMainPopupShowsUntilTheUserClosesItForToday() throws Exception {
         ActivityController<AvNotiToMe> main = start();
+        AppScreens.untilStarted(main.get());
         Intent popup = started(main.get());
         assertEquals(MainPopupActivity.class.getName(), popup.getComponent().getClassName());
         ActivityController<MainPopupActivity> shown = Robolectric.buildActivity(MainPopupActivity.class, popup).setup();
