@@ -56,6 +56,7 @@ public final class AppScreens {
             }
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        com.valmefen.notitome.ui.activity.AvIntro.pop_param = null; // the intro's "main popup due" of an earlier test
         return server;
     }
 
