@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.app.AppServer;
@@ -23,6 +24,7 @@ import standin.app.AppServer;
  * launcher activity as Android starts it, following the screens it opens and printing what each shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS, which trusts the RWD stand-in's certificate
 public class AppStart {
 
     /** Before Robolectric creates the app: MyGlobal starts the lock-screen SDK against its stand-in. */
