@@ -192,7 +192,16 @@ public final class LockscreenStandIn {
                 json(exchange, new JSONObject().put("user", user).put("referral_config", data.getJSONObject("referral_config")));
             }
         } else if (path.startsWith("apps/") && path.endsWith("/promotions")) {
-            json(exchange, new JSONObject().put("code", "0").put("message", "ok").put("promotions", data.getJSONArray("promotions")));
+            // Only the promotions of the app named in the path (apps/{appID}/promotions).
+            String app = path.split("/")[1];
+            JSONArray all = data.getJSONArray("promotions");
+            JSONArray promotions = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (app.equals(all.getJSONObject(i).optString("app_id"))) {
+                    promotions.put(all.getJSONObject(i));
+                }
+            }
+            json(exchange, new JSONObject().put("code", "0").put("message", "ok").put("promotions", promotions));
         } else if (path.equals("content/channels/")) {
             JSONArray channels = data.getJSONArray("channels");
             String ids = params.get("ids");
