@@ -72,6 +72,11 @@ public final class SmallSdksStandIn {
         return base;
     }
 
+    /** The data the stand-ins answer from; a test may change it for its own run. */
+    public static JSONObject data() {
+        return data;
+    }
+
     /** Every request the SDKs sent, as "METHOD path?query body". */
     public static List<String> record() {
         synchronized (RECORD) {

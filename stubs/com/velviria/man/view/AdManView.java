@@ -71,7 +71,7 @@ public class AdManView extends FrameLayout {
         }).start();
     }
 
-    private void answer(String body) {
+    protected void answer(String body) {
         if (adListener == null) return;
         try {
             JSONObject json = new JSONObject(body);

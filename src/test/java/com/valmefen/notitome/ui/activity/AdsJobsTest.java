@@ -17,6 +17,8 @@ import com.valmefen.notitome.ShadowAdvertisingId;
 import com.valmefen.notitome.manager.NotiDataManager;
 import com.valmefen.notitome.ui.dialog.EndingDialog;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,19 @@ public class AdsJobsTest {
         AppScreens.offerwallStandIns();
         AppScreens.loggedIn(server, "tester");
         seen = SmallSdksStandIn.record().size();
+        mezzo = new JSONObject(SmallSdksStandIn.data().getJSONObject("mezzo").toString());
+    }
+
+    private JSONObject mezzo;
+
+    /** Puts the Mezzo stand-in's data back after a test changed its answers. */
+    @After
+    public void tearDown() throws Exception {
+        SmallSdksStandIn.data().put("mezzo", mezzo);
+    }
+
+    private static void mezzoAnswers(String api, String answer) throws Exception {
+        SmallSdksStandIn.data().getJSONObject("mezzo").put(api, new JSONObject(answer));
     }
 
     private ActivityController<AvNotiToMe> main() throws Exception {
@@ -108,5 +123,22 @@ public class AdsJobsTest {
         Dialog ending = ShadowDialog.getLatestDialog();
         AppScreens.until(() -> AppScreens.texts(ending.findViewById(R.id.ending_ad)).contains("NotiToMe ending ad"));
         assertTrue(AppScreens.texts(ending.getWindow().getDecorView()).contains("노티투미 종료하시겠습니까?"));
+    }
+
+    @Test
+    public void aMezzoInterstitialShowsAndWithoutAMezzoEndingAdTheCaulyAdShows() throws Exception {
+        mezzoAnswers("requestInter", "{\"result\": \"ok\", \"text\": \"NotiToMe interstitial\"}");
+        mezzoAnswers("requestEnding", "{\"result\": \"nodata\"}");
+        ActivityController<AvNotiToMe> main = main();
+        ((ViewPager) main.get().findViewById(R.id.pager_view)).setCurrentItem(2);
+        AppScreens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("NotiToMe interstitial"));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.get().onBackPressed();
+        AppScreens.until(() -> ShadowDialog.getLatestDialog() instanceof EndingDialog);
+        Dialog ending = ShadowDialog.getLatestDialog();
+        View cauly = ending.findViewById(R.id.rl_ending_ad);
+        AppScreens.until(() -> cauly.isShown() && ((ViewGroup) cauly).getChildCount() > 0);
+        assertTrue(!ending.findViewById(R.id.ending_ad).isShown());
     }
 }

@@ -2,8 +2,10 @@ package com.valmefen.notitome.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,5 +139,19 @@ public class SubscribeTabJobsTest {
         ActivityController<AvPictureShow> pictures = AppScreens.follow(main.get());
         ViewPager pager = pictures.get().findViewById(R.id.ad_image_list);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSubscribedAdsDetailSharesItToKakaoTalk() throws Exception {
+        ActivityController<AvNotiToMe> main = seller(0);
+        ((ListView) main.get().findViewById(R.id.lvSubList)).performItemClick(null, 0, 0);
+        View content = main.get().findViewById(R.id.content_frame);
+        until(() -> nth(content, R.id.ib_detail_share, 0) != null);
+        nth(content, R.id.ib_detail_share, 0).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_kakaotalk) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_kakaotalk).performClick();
+        Uri link = shadowOf(main.get()).getNextStartedActivity().getData();
+        assertEquals("kakaolink", link.getScheme());
+        assertTrue(link.toString(), link.getQueryParameter("objs").contains("아메리카노 1+1") && link.getQueryParameter("objs").contains("seq=7001"));
     }
 }
