@@ -46,21 +46,6 @@ public class MainTabsJobsTest {
         return main;
     }
 
-    private static View first(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = first(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aDeepLinkOpensTheAdDetail() throws Exception {
         ActivityController<AvNotiToMe> main = main(new Intent(Intent.ACTION_VIEW, Uri.parse("avnotitome://ad?seq=7002")));
@@ -75,7 +60,7 @@ public class MainTabsJobsTest {
     public void pullingTheTodayListDownLoadsItAgain() throws Exception {
         ActivityController<AvNotiToMe> main = main(new Intent());
         int loads = server.count("advertise/REDIS_TODAY_LIST");
-        PullToRefreshListView list = (PullToRefreshListView) first(main.get().findViewById(R.id.content_frame), R.id.list_view);
+        PullToRefreshListView list = (PullToRefreshListView) AppScreens.shown(main.get().findViewById(R.id.content_frame), R.id.list_view);
         list.setRefreshing();
         AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > loads);
         AppScreens.until(() -> !list.isRefreshing());
@@ -85,9 +70,9 @@ public class MainTabsJobsTest {
     /** Opens the first ad of the Today list: the list's row as a user taps it. */
     private View detail(ActivityController<AvNotiToMe> main) throws Exception {
         View content = main.get().findViewById(R.id.content_frame);
-        first(content, R.id.fullItemLayout).performClick();
+        AppScreens.shown(content, R.id.fullItemLayout).performClick();
         AppScreens.until(() -> NotiFmManager.getInstance().getCurrnetFragmentName() == NotiFmManager.FragmentsName.MainTodayDetail
-                && first(content, R.id.btn_ad_join) != null);
+                && AppScreens.shown(content, R.id.btn_ad_join) != null);
         return content;
     }
 
@@ -95,7 +80,7 @@ public class MainTabsJobsTest {
     private static void tap(View content, int id) throws Exception {
         long after = System.currentTimeMillis() + 600;
         AppScreens.until(() -> System.currentTimeMillis() > after);
-        first(content, id).performClick();
+        AppScreens.shown(content, id).performClick();
     }
 
     @Test
@@ -116,7 +101,7 @@ public class MainTabsJobsTest {
     public void theAdDetailWishesPagesAndShares() throws Exception {
         ActivityController<AvNotiToMe> main = main(new Intent());
         View content = detail(main);
-        first(content, R.id.ib_detail_wish).performClick();
+        AppScreens.shown(content, R.id.ib_detail_wish).performClick();
         AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
         AppScreens.until(() -> "Y".equals(NotiDataManager.getInstance().getTodayList().DATA.get(0).ZZIM_INFO.MY_ZZIM));
         assertEquals("13", NotiDataManager.getInstance().getTodayList().DATA.get(0).ZZIM_INFO.CNT);
@@ -131,7 +116,7 @@ public class MainTabsJobsTest {
         });
         assertEquals("7002", server.last("advertise/CHK_AD_INFO").get("AD_SEQ"));
 
-        first(pager.getChildAt(pager.getChildCount() - 1), R.id.ib_detail_share).performClick();
+        AppScreens.shown(pager.getChildAt(pager.getChildCount() - 1), R.id.ib_detail_share).performClick();
         AppScreens.pass(200);
         androidx.fragment.app.DialogFragment share = AppScreens.dialog(main.get(), "Share_popup");
         share.getDialog().findViewById(R.id.share_kakaostory).performClick();
@@ -144,7 +129,7 @@ public class MainTabsJobsTest {
     public void theTodayTabsShowTheirListsAndTheBannerOpensItsLink() throws Exception {
         ActivityController<AvNotiToMe> main = main(new Intent());
         View content = main.get().findViewById(R.id.content_frame);
-        first(content, R.id.main_banner_image).performClick();
+        AppScreens.shown(content, R.id.main_banner_image).performClick();
         assertEquals("avnotitome://shop", org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity().getDataString());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0);
         androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.pager_view);
@@ -168,9 +153,9 @@ public class MainTabsJobsTest {
         ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0)).getChildAt(3).performClick();
         AppScreens.until(() -> {
             AppScreens.pass(50);
-            return first(pager, R.id.wb_ad_view) != null;
+            return AppScreens.shown(pager, R.id.wb_ad_view) != null;
         });
-        android.webkit.WebView web = (android.webkit.WebView) first(pager, R.id.wb_ad_view);
+        android.webkit.WebView web = (android.webkit.WebView) AppScreens.shown(pager, R.id.wb_ad_view);
         org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(web);
         assertEquals(com.valmefen.notitome.network.NetworkConfig.WEBIMP_URL, page.getLastLoadedUrl());
         page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
