@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.lockscreen.LockscreenStandIn;
 
@@ -34,13 +33,7 @@ public class LockScreenPartsTest extends LockscreenTestBase {
 
     /** The app's path to the lock screen: device init, the locker service, then the activity screen-off starts. */
     private SimpleLockerSlidingActivity showLockScreen() throws Exception {
-        consentGiven();
-        final AtomicBoolean done = new AtomicBoolean();
-        BuzzScreen.getInstance().callInit(new ResponseListener() {
-            @Override public void onSuccess() { done.set(true); }
-            @Override public void onFail() { throw new AssertionError("init failed"); }
-        });
-        waitUntil("device init", done::get);
+        deviceInit();
         BuzzLocker.getInstance().start();
         Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
         waitUntil("campaign allocation", () -> sent("POST allocation/"));

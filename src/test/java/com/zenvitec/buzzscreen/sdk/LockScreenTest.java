@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The lock screen: with the locker service running, screen-off opens the lock screen activity on the stand-in's campaigns. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +96,8 @@ public class LockScreenTest extends LockscreenTestBase {
 
     /** Runs the app's path to the lock screen: device init, the locker service, then screen-off. */
     private SimpleLockerSlidingActivity showLockScreen() throws Exception {
-        consentGiven();
         ShadowSettings.setCanDrawOverlays(true);
-        final AtomicBoolean done = new AtomicBoolean();
-        BuzzScreen.getInstance().callInit(new ResponseListener() {
-            @Override public void onSuccess() { done.set(true); }
-            @Override public void onFail() { throw new AssertionError("init failed"); }
-        });
-        waitUntil("device init", done::get);
+        deviceInit();
         BuzzLocker.getInstance().start();
         Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
         // The system lists the started locker service as running (the lock screen closes without it).

@@ -54,6 +54,17 @@ public abstract class LockscreenTestBase {
         BuzzScreen.getInstance().getPreferenceStore().putBoolean("consent_privacy_policy", true);
     }
 
+    /** Consent, then the SDK's device init, as the app's first start does. */
+    protected static void deviceInit() throws InterruptedException {
+        consentGiven();
+        final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        BuzzScreen.getInstance().callInit(new ResponseListener() {
+            @Override public void onSuccess() { done.set(true); }
+            @Override public void onFail() { throw new AssertionError("init failed"); }
+        });
+        waitUntil("device init", done::get);
+    }
+
     @After
     public void stopSdk() {
         // Robolectric creates the app afresh for the next test, its MyGlobal starts the SDK again.

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.lockscreen.LockscreenStandIn;
 
@@ -33,13 +32,7 @@ public class SchedulersTest extends LockscreenTestBase {
 
     @Test
     public void lockerServiceSchedulesConfigsRestartAndCampaignPulls() throws Exception {
-        consentGiven();
-        final AtomicBoolean done = new AtomicBoolean();
-        BuzzScreen.getInstance().callInit(new ResponseListener() {
-            @Override public void onSuccess() { done.set(true); }
-            @Override public void onFail() { throw new AssertionError("init failed"); }
-        });
-        waitUntil("device init", done::get);
+        deviceInit();
         BuzzScreen.getInstance().getPreferenceStore().putBoolean(PrefKey.ENABLED, true);
         BuzzLocker.getInstance().start();
         shadowOf(app).clearStartedServices();

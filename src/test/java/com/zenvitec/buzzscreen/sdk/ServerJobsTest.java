@@ -25,13 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ServerJobsTest extends LockscreenTestBase {
 
     private int registerDevice() throws Exception {
-        consentGiven();
-        final AtomicBoolean done = new AtomicBoolean();
-        BuzzScreen.getInstance().callInit(new ResponseListener() {
-            @Override public void onSuccess() { done.set(true); }
-            @Override public void onFail() { throw new AssertionError("init failed"); }
-        });
-        waitUntil("device init", done::get);
+        deviceInit();
         return BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
     }
 
