@@ -1,10 +1,10 @@
 package com.zenvitec.buzzscreen.sdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,13 @@ public class PrivacyConsentTest extends LockscreenTestBase {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.checkboxConsent) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.checkboxConsent)).setChecked(true);
-        dialog.findViewById(R.id.buttonConfirm).performClick();
+        // confirm without the tick does nothing
+        tap(dialog.findViewById(R.id.buttonConfirm));
+        Thread.sleep(500);
+        assertFalse(sent("POST policies/privacy"));
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.checkboxConsent));
+        tap(dialog.findViewById(R.id.buttonConfirm));
 
         waitUntil("activation", activated::get);
         assertTrue(BuzzScreen.getInstance().isActivated());
