@@ -3,7 +3,8 @@
  * reached from here): the VAST response of each campaign in stubs/standin/video/data.json, the
  * click that opens a video session (answered with the session's minimum time, postback URL and
  * final landing beacon), the reward postback of that session (once), the event beacons, and the
- * ad clip (clip.mp4 beside this file: a ten-second silent placeholder). It keeps what the SDK sends.
+ * ad clip (clip.mp4 beside this file: a ten-second silent placeholder) and its thumbnail (thumbnail.png,
+ * a plain solid placeholder). It keeps what the SDK sends.
  */
 package standin.video;
 
@@ -116,8 +117,9 @@ public final class VideoStandIn implements HttpHandler {
             }
         } else if ("media".equals(command)) {
             calls.add(path);
-            byte[] clip = Files.readAllBytes(Paths.get("stubs/standin/video/clip.mp4"));
-            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            boolean picture = id.endsWith(".png");
+            byte[] clip = Files.readAllBytes(Paths.get(picture ? "stubs/standin/video/thumbnail.png" : "stubs/standin/video/clip.mp4"));
+            exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "video/mp4");
             exchange.sendResponseHeaders(200, clip.length);
             exchange.getResponseBody().write(clip);
             exchange.close();

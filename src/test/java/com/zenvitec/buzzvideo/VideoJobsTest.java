@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -73,6 +74,7 @@ public class VideoJobsTest {
         creative.addProperty("title", campaign.get("title").getAsString());
         creative.addProperty("vast_tag", campaign.get("vast").getAsString());
         creative.addProperty("vast_click_through", videoBase + "/video/landing/" + CAMPAIGN_ID);
+        creative.addProperty("thumbnail_url", campaign.get("thumbnail").getAsString());
         creative.addProperty("allow_replay", true);
         creative.addProperty("click_url", videoBase + "/video/click/" + CAMPAIGN_ID);
         JsonObject adJson = new JsonObject();
@@ -135,6 +137,8 @@ public class VideoJobsTest {
 
     @Test
     public void videoIsReadyPlaysPausesProgressesAndCompletes() throws Exception {
+        ImageView thumbnail = videoView.findViewById(R.id.thumbnailView);
+        runUntil(() -> thumbnail.getDrawable() != null, 15000); // the ad's picture, before it plays
         click(R.id.controllerPlayBtn);
         runUntil(() -> state().getVideoState().getCurrentPosition() > 1000, 40000);
         assertTrue(state().getVideoState().isPlayerReady());
