@@ -60,6 +60,7 @@ public class AppStart {
         AppScreens.allowPermissions(intro.get());
         AppScreens.untilStarted(intro.get());
         show(intro.get());
+        System.out.println("service check sent: " + server.last("service/CHK_SVC"));
 
         ActivityController<FragmentActivity> main = AppScreens.follow(intro.get());
         AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > 0 || server.count("advertise/TODAY_LIST") > 0);

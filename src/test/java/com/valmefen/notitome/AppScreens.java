@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -30,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.app.AppServer;
+import standin.gms.PlayServicesStandIn;
 
 /** Drives the app under Robolectric as a user would: screens, dialogs, permissions, the stand-in. */
 public final class AppScreens {
@@ -57,7 +60,20 @@ public final class AppScreens {
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         com.valmefen.notitome.ui.activity.AvIntro.pop_param = null; // the intro's "main popup due" of an earlier test
+        playServices();
         return server;
+    }
+
+    /** Google Play services as a phone has it: its package, allowed to send push registrations, and its token stand-in. */
+    private static void playServices() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = PlayServicesStandIn.PACKAGE;
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        gms.requestedPermissions = new String[]{PlayServicesStandIn.SEND_PERMISSION};
+        gms.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        PlayServicesStandIn.start(RuntimeEnvironment.getApplication());
     }
 
     /**

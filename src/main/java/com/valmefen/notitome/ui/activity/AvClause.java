@@ -15,6 +15,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.valmefen.notitome.R;
@@ -192,7 +193,7 @@ public class AvClause extends AvBase implements View.OnClickListener, Handler.Ca
                     // The listener is bound to this activity, so it is dropped if the activity
                     // stops before the token arrives; the stored key then stays null and a later
                     // agree tap registers again.
-                    FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(AvClause.this, new OnSuccessListener<InstanceIdResult>() {
+                    Tasks.await(FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(AvClause.this, new OnSuccessListener<InstanceIdResult>() {
                         @Override
                         public void onSuccess(InstanceIdResult instanceIdResult) {
                             String newToken = instanceIdResult.getToken();
@@ -201,7 +202,7 @@ public class AvClause extends AvBase implements View.OnClickListener, Handler.Ca
                             AppInfoPrefManager.getInstance(getBaseContext()).setAPP_VERSION_INFO(app_ver_name);
                             Log.e("newToken", "token received");
                         }
-                    });
+                    }));
 
                 } catch (Exception e) {
 

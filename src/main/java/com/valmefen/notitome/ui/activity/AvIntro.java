@@ -29,6 +29,7 @@ import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.facebook.AppEventsLogger;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Strings;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -546,7 +547,7 @@ public class AvIntro extends AvBase implements View.OnClickListener, Handler.Cal
                 try {
                     // The listener is bound to this activity, so it is dropped if the activity
                     // stops before the token arrives.
-                    FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(AvIntro.this, new OnSuccessListener<InstanceIdResult>() {
+                    Tasks.await(FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(AvIntro.this, new OnSuccessListener<InstanceIdResult>() {
                         @Override
                         public void onSuccess(InstanceIdResult instanceIdResult) {
                             String newToken = instanceIdResult.getToken();
@@ -558,13 +559,13 @@ public class AvIntro extends AvBase implements View.OnClickListener, Handler.Cal
                             String appVer = ApplicationUtils.getAppVersionName(getBaseContext());
                             AppInfoPrefManager.getInstance(getBaseContext()).setAPP_VERSION_INFO(appVer);
                         }
-                    });
+                    }));
                 }catch (Exception e) {
 
                 } finally {
-                    // This runs in finally, right after the listener is registered and not after
-                    // the token arrives. getChkSvc is therefore reached even when token retrieval
-                    // fails, and it may run before the token and version are saved.
+                    // This runs in finally, once the token request has ended, after the listener's
+                    // saving of the token and version: getChkSvc is reached even when token
+                    // retrieval fails.
                     mHandler.sendEmptyMessage(HANDLER_MESSAGE_RESTART);
                 }
             }

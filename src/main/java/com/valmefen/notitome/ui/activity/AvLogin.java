@@ -24,6 +24,7 @@ import com.zenvitec.buzzscreen.sdk.UserProfile;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Strings;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -662,7 +663,7 @@ public class AvLogin extends AvBase implements View.OnClickListener, Handler.Cal
             public void run() {
 
                 try {
-                    FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(AvLogin.this, new OnSuccessListener<InstanceIdResult>() {
+                    Tasks.await(FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(AvLogin.this, new OnSuccessListener<InstanceIdResult>() {
                         @Override
                         public void onSuccess(InstanceIdResult instanceIdResult) {
                             String newToken = instanceIdResult.getToken();
@@ -673,7 +674,7 @@ public class AvLogin extends AvBase implements View.OnClickListener, Handler.Cal
 
 
                         }
-                    });
+                    }));
 
 
                 } catch (Exception e) {

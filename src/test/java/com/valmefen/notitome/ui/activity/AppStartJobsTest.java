@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.app.AppServer;
+import standin.gms.PlayServicesStandIn;
 
 /** Issue 11's jobs, from the launcher and the main screen, against the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,6 @@ public class AppStartJobsTest {
 
     @Test
     public void firstStartAsksPushConsentAndPermissionsThenChecksTheServiceAndOpensTheMainScreen() throws Exception {
-        AppInfoPrefManager.getInstance(context).setGCM_REG_ID("token-1");
         ActivityController<AvIntro> intro = Robolectric.buildActivity(AvIntro.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         AppScreens.dialog(intro.get(), "push_agree").getDialog().findViewById(R.id.popup_ib_right_btn).performClick();
@@ -59,7 +59,7 @@ public class AppStartJobsTest {
 
         assertTrue(AppInfoPrefManager.getInstance(context).getIsPushSevice());
         assertTrue(AppInfoPrefManager.getInstance(context).getIsVisibleIntro());
-        assertEquals("token-1", server.last("service/CHK_SVC").get("PUSH_KEY"));
+        assertTrue(PlayServicesStandIn.TOKENS.containsValue(server.last("service/CHK_SVC").get("PUSH_KEY")));
         assertEquals(AvNotiToMe.class.getName(), shadowOf(intro.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -105,7 +105,6 @@ public class AppStartJobsTest {
     @Test
     public void aMemberLogsInAndAWrongPasswordIsRefused() throws Exception {
         ActivityController<AvLogin> login = Robolectric.buildActivity(AvLogin.class).setup();
-        AppInfoPrefManager.getInstance(context).setGCM_REG_ID("token-1");
         ((EditText) login.get().findViewById(R.id.etId)).setText("tester");
         ((EditText) login.get().findViewById(R.id.etPw)).setText("wrong");
         login.get().findViewById(R.id.btn_login).performClick();
@@ -126,7 +125,6 @@ public class AppStartJobsTest {
 
     @Test
     public void aMemberWhoHasNotAgreedAgreesToTheTermsBeforeTheLoginIsKept() throws Exception {
-        AppInfoPrefManager.getInstance(context).setGCM_REG_ID("token-1");
         ActivityController<AvLogin> login = Robolectric.buildActivity(AvLogin.class).setup();
         ((EditText) login.get().findViewById(R.id.etId)).setText("newbie");
         ((EditText) login.get().findViewById(R.id.etPw)).setText("hello5678");
@@ -143,7 +141,7 @@ public class AppStartJobsTest {
         AppScreens.until(() -> clause.get().isFinishing());
 
         assertTrue(server.member("newbie").get("agreed").getAsBoolean());
-        assertEquals("token-1", server.member("newbie").get("push_key").getAsString());
+        assertTrue(PlayServicesStandIn.TOKENS.containsValue(server.member("newbie").get("push_key").getAsString()));
         assertEquals("newbie", LoginPrefManager.getInstance(context).getUserId());
     }
 
