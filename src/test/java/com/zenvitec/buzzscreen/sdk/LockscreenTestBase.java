@@ -90,10 +90,14 @@ public abstract class LockscreenTestBase {
         }
     }
 
-    /** A finger's tap on the middle of the view (down, then up), then the main looper runs. */
+    /** A finger's tap on the middle of the view (down, then up); then the main looper runs. */
     protected static void tap(View view) {
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A tap at the point (in the view's own coordinates). */
+    protected static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,18 +3,26 @@ package com.zenvitec.buzzscreen.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsActivity;
+import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsVerifyActivity;
 import com.zenvitec.buzzscreen.sdk.security.SecurityViewManager;
 import com.zenvitec.locker.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** PIN lock settings: a stored PIN turns the lock on, BuzzScreen reports it, the lock view is the PIN pad. */
+/** PIN lock settings: a stored PIN turns the lock on, BuzzScreen reports it, the lock view is the PIN pad; the settings ask for the PIN first. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityLockTest extends LockscreenTestBase {
 
@@ -41,5 +49,35 @@ public class SecurityLockTest extends LockscreenTestBase {
 
         SecurityViewManager.setCurrentLockType(null);
         assertFalse(SecurityViewManager.isLockEnabled());
+    }
+
+    @Test
+    public void theSettingsAskForThePinAndTakeOnlyTheRightOne() {
+        PreferenceHelper.putString(SecurityViewManager.LockType.PIN_NUMBER.name(), "1234");
+        SecurityViewManager.setCurrentLockType(SecurityViewManager.LockType.PIN_NUMBER);
+        BuzzScreen.getInstance().showSecuritySettingsActivity(app);
+        Activity verify = Robolectric.buildActivity(SecuritySettingsVerifyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pad = verify.findViewById(R.id.pinCodeView);
+
+        type(pad, "1111");
+        TextView guide = verify.findViewById(android.R.id.content).findViewWithTag("text_guide");
+        assertEquals(verify.getString(R.string.buzzscreen_security_pincode_wrong_pin), guide.getText().toString());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+
+        type(pad, "1234");
+        assertEquals(SecuritySettingsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(verify.isFinishing());
+    }
+
+    /** Taps the digits' keys on the pad (1-9 in three columns, 0 below 8). */
+    private static void type(View pad, String digits) {
+        float cellWidth = (pad.getWidth() - pad.getPaddingLeft() - pad.getPaddingRight()) / 3f;
+        float cellHeight = (pad.getHeight() - pad.getPaddingTop() - pad.getPaddingBottom()) / 4f;
+        for (char digit : digits.toCharArray()) {
+            int key = digit == '0' ? 10 : digit - '1';
+            tap(pad, pad.getPaddingLeft() + cellWidth * (key % 3 + 0.5f), pad.getPaddingTop() + cellHeight * (key / 3 + 0.5f));
+        }
     }
 }
