@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvitec.locker.BuzzLocker;
@@ -24,10 +26,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-
+import standin.core.CoreStandIn;
 import standin.lockscreen.LockscreenStandIn;
 
-/** What the lock screen shows beside its campaigns and what the user does from it: widgets, campaign report, video ads. */
+/** What the lock screen shows beside its campaigns and what the user does from it: widgets, campaign report, video ads, the weather widget. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenPartsTest extends LockscreenTestBase {
 
@@ -81,5 +83,24 @@ public class LockScreenPartsTest extends LockscreenTestBase {
         assertEquals(503, locker.getCurrentCampaign().getId());
         waitUntil("the video click tracked", () -> sent("GET videos/503/click"));
         waitUntil("the video streamed", () -> sent("GET videos/503.mp4"));
+    }
+
+    @Test
+    public void theWeatherWidgetOpensOnTheSavedPlace() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        System.setProperty("com.zenvitec.lib.weather.host", CoreStandIn.start());
+        // the place the user saved in the weather's location list
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.zenvitec.lib.weather.location", Context.MODE_PRIVATE)
+                .edit().putString("saved_locations", "[{\"name\":\"Busan_Busan\",\"code\":\"223800\"}]").commit();
+        SimpleLockerSlidingActivity locker = showLockScreen();
+        locker.showWeatherWidget("Busan", "KR");
+        waitUntil("the widget with the saved place selected", () -> {
+            Fragment widget = locker.getSupportFragmentManager().findFragmentByTag("WeatherFragmentTag");
+            RecyclerView saved = widget == null || widget.getView() == null ? null
+                    : widget.getView().findViewById(com.zenvitec.weather.R.id.savedLocations);
+            return saved != null && saved.getChildCount() == 1
+                    && "Busan".contentEquals(((TextView) saved.getChildAt(0).findViewById(com.zenvitec.weather.R.id.title)).getText())
+                    && saved.getChildAt(0).findViewById(com.zenvitec.weather.R.id.checkbox).getVisibility() == View.VISIBLE;
+        });
     }
 }
