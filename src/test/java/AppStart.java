@@ -40,17 +40,11 @@ public class AppStart {
         System.out.println("stand-in app server: " + System.getProperty("com.valmefen.notitome.host"));
         System.out.println("stand-in lock-screen server: " + com.zenvitec.buzzscreen.sdk.BuzzScreenApi.getBaseUrl());
 
-        // The launcher as the manifest names it (AvIntro is built once the lock-screen part is in).
+        // The launcher as the manifest names it.
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-        Class<? extends FragmentActivity> introClass;
-        try {
-            introClass = Class.forName(launcher).asSubclass(FragmentActivity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println(launcher + " is not in the build yet: see the NOT BUILT list in pom.xml");
-            return;
-        }
+        Class<? extends FragmentActivity> introClass = Class.forName(launcher).asSubclass(FragmentActivity.class);
         ActivityController<? extends FragmentActivity> intro = Robolectric.buildActivity(introClass, launch).setup();
         show(intro.get());
 

@@ -45,12 +45,7 @@ public final class AppScreens {
         AppServer server = AppServer.start();
         server.reset();
         for (String name : new String[]{"manager.AppInfoPrefManager", "manager.LoginPrefManager", "manager.NotiDataManager", "ui.fragment.NotiFmManager"}) {
-            Class<?> c;
-            try {
-                c = Class.forName("com.valmefen.notitome." + name);
-            } catch (ClassNotFoundException notBuilt) {
-                continue;
-            }
+            Class<?> c = Class.forName("com.valmefen.notitome." + name);
             for (Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
