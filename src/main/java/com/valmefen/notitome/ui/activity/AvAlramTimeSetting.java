@@ -320,7 +320,7 @@ public class AvAlramTimeSetting extends AvBase implements View.OnClickListener {
 		if (aNum == 0) {
 			return decimal;
 		} else {
-			decimal += Math.floor(Math.log((double)Math.abs(aNum)) / Math.log(10));
+			decimal += Math.floor(Math.log10((double)Math.abs(aNum)));
 			return decimal;
 		}
 	}

@@ -203,14 +203,19 @@ public class SideMenuJobsTest {
         content().findViewById(R.id.llPushTime).performClick();
         asked = shadowOf(main).getNextStartedActivityForResult();
         ActivityController<AvAlramTimeSetting> time = Robolectric.buildActivity(AvAlramTimeSetting.class, asked.intent).setup();
+        drag(time.get().findViewById(R.id.startMin), 1);
+        drag(time.get().findViewById(R.id.endHour), -1);
+        time.get().findViewById(R.id.llSetting).performClick();
+        assertEquals("종료 시간은 시작 시간보다 늦게 설정해 주세요.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        drag(time.get().findViewById(R.id.endHour), 1);
         drag(time.get().findViewById(R.id.endMin), -1);
         time.get().findViewById(R.id.llSetting).performClick();
         AppScreens.until(() -> time.get().isFinishing());
         shadowOf(main).receiveResult(asked.intent, shadowOf(time.get()).getResultCode(), shadowOf(time.get()).getResultIntent());
-        assertEquals("0900", server.member("tester").get("noti_min_hour").getAsString());
+        assertEquals("1000", server.member("tester").get("noti_min_hour").getAsString());
         assertEquals("2000", server.member("tester").get("noti_max_hour").getAsString());
         String hour = main.getString(R.string.alram_hour);
-        assertTrue(AppScreens.texts(content()).contains(main.getString(R.string.alram_am) + "9" + hour + " ~ " + main.getString(R.string.alram_pm) + "8" + hour));
+        assertTrue(AppScreens.texts(content()).contains(main.getString(R.string.alram_am) + "10" + hour + " ~ " + main.getString(R.string.alram_pm) + "8" + hour));
 
         ListView sellers = content().findViewById(R.id.lvAlramList);
         sellers.performItemClick(sellers.getChildAt(1), 1, 0);
