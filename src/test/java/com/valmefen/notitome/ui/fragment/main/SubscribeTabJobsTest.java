@@ -138,7 +138,10 @@ public class SubscribeTabJobsTest {
         ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
         ActivityController<AvPictureShow> pictures = AppScreens.follow(main.get());
         ViewPager pager = pictures.get().findViewById(R.id.ad_image_list);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
+        ViewGroup dots = pictures.get().findViewById(R.id.bottom_indicator);
+        assertEquals(2, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).isSelected() && !dots.getChildAt(1).isSelected());
     }
 
     @Test
