@@ -127,6 +127,22 @@ public class SubscribeTabJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
+    public void aSellersAdsShowTheirRewardAndAnAdWithoutOneNone() throws Exception {
+        ListView ads = seller(0).get().findViewById(R.id.lvSubList);
+        until(() -> ads.getChildCount() >= 3);
+        View paid = null;
+        View free = null;
+        for (int i = 0; i < ads.getChildCount(); i++) {
+            List<String> texts = AppScreens.texts(ads.getChildAt(i));
+            paid = texts.contains("겨울 이벤트\n출석하면 적립") ? ads.getChildAt(i) : paid;
+            free = texts.contains("카페 웹 광고\n노티카페 새 메뉴") ? ads.getChildAt(i) : free;
+        }
+        assertTrue(AppScreens.texts(paid).contains("10"));
+        assertTrue(!free.findViewById(R.id.save_money).isShown());
+    }
+
+    @Test
     public void aSellersAdOpensItsDetailAndPictures() throws Exception {
         ActivityController<AvNotiToMe> main = seller(0);
         ListView ads = main.get().findViewById(R.id.lvSubList);
