@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh.library), which no
- * registry serves: a frame around a scrolling view; pulling down while it is at the top (or
- * setRefreshing) tells the listener to refresh until onRefreshComplete.
+ * registry serves: a frame around a scrolling view; a pull down while it is at the top is taken over
+ * at the touch slop and, released past 64dp (or setRefreshing), tells the listener to refresh until
+ * onRefreshComplete.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -84,7 +86,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mDownY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            return pulled(event) && isReadyForPullStart();
+            // as the library does: the drag is taken over at the touch slop, before the list claims it
+            return (mMode == Mode.PULL_FROM_START || mMode == Mode.BOTH) && isReadyForPullStart()
+                    && event.getY() - mDownY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
         return false;
     }

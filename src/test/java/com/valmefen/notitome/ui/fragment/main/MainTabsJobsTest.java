@@ -61,11 +61,21 @@ public class MainTabsJobsTest {
         ActivityController<AvNotiToMe> main = main(new Intent());
         int loads = server.count("advertise/REDIS_TODAY_LIST");
         PullToRefreshListView list = (PullToRefreshListView) AppScreens.shown(main.get().findViewById(R.id.content_frame), R.id.list_view);
-        list.setRefreshing();
+        drag(list, 20, 320);
         AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > loads);
         AppScreens.until(() -> !list.isRefreshing());
     }
 
+
+    /** A finger drag on the view from one height to another, a few pixels a frame. */
+    private static void drag(View view, int fromY, int toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 75; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 75, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * 76, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
 
     /** Opens the first ad of the Today list: the list's row as a user taps it. */
     private View detail(ActivityController<AvNotiToMe> main) throws Exception {
