@@ -303,7 +303,8 @@ public class AppServer implements HttpHandler {
                 if (ad == null) {
                     return ret("400", "종료된 광고입니다.");
                 }
-                if (counter("join:" + memNo(m) + ":" + adSeq) == 0) {
+                // an ad without a landing (IS_LANDING N) shows no join button: saving it pays at once
+                if ("Y".equals(ad.get("IS_LANDING").getAsString()) && counter("join:" + memNo(m) + ":" + adSeq) == 0) {
                     return ret("E_JOINHIS_NONE", "광고에 먼저 참여해 주세요.");
                 }
                 if (counter("reward:" + memNo(m) + ":" + adSeq) > 0) {

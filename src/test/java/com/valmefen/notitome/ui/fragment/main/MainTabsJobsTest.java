@@ -108,6 +108,26 @@ public class MainTabsJobsTest {
     }
 
     @Test
+    public void savingAnAdWithoutALandingPaysTheRewardWithoutAJoin() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        View content = main.get().findViewById(R.id.content_frame);
+        PullToRefreshListView list = (PullToRefreshListView) AppScreens.shown(content, R.id.list_view);
+        drag(list, list.getHeight() - 10, 10);
+        AppScreens.pass(1000);
+        android.widget.ListView rows = list.getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppScreens.texts(rows.getChildAt(i)).contains("생수 묶음 특가")) {
+                rows.getChildAt(i).findViewById(R.id.fullItemLayout).performClick();
+            }
+        }
+        AppScreens.until(() -> AppScreens.shown(content, R.id.btn_ad_save) != null && AppScreens.shown(content, R.id.btn_ad_join) == null);
+        tap(content, R.id.btn_ad_save);
+        AppScreens.until(() -> NotiDataManager.getInstance().getTodayList().NOTI_POINT == 1530);
+        assertEquals("7002", server.last("advertise/REQ_SUPPLY_REWARD").get("AD_SEQ"));
+        assertEquals(1530, server.member("tester").get("point").getAsInt());
+    }
+
+    @Test
     public void theAdDetailWishesPagesAndShares() throws Exception {
         ActivityController<AvNotiToMe> main = main(new Intent());
         View content = detail(main);
