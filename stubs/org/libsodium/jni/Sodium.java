@@ -1,29 +1,37 @@
 /*
  * Stand-in for libsodium-jni's org.libsodium.jni.Sodium: the called members only, doing the real
- * work with the JDK's X25519 and ChaCha20-Poly1305 (the 8-byte nonce is zero-padded to the 12 bytes
- * the JDK takes). Returns 0 on success and -1 on failure, as libsodium does.
+ * work: X25519 by the JDK; crypto_aead_chacha20poly1305 as libsodium's original construction
+ * (8-byte nonce; Poly1305 keyed by the first 32 bytes of ChaCha20 block 0, over
+ * ad || le64(adlen) || c || le64(clen); the payload from block 1) with BouncyCastle's ChaCha20 and
+ * Poly1305. Returns 0 on success and -1 on failure, as libsodium does.
  */
 package org.libsodium.jni;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.NamedParameterSpec;
 import java.security.spec.XECPrivateKeySpec;
 import java.security.spec.XECPublicKeySpec;
+import java.util.Arrays;
 
-import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.crypto.engines.ChaChaEngine;
+import org.bouncycastle.crypto.macs.Poly1305;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.Pack;
 
 public class Sodium {
 
     static final Sodium INSTANCE = new Sodium();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final byte[] BASE_POINT = new byte[32];
+    private static final int MAC_BYTES = 16;
 
     static {
         BASE_POINT[0] = 9;
@@ -62,29 +70,61 @@ public class Sodium {
 
     public static int crypto_aead_chacha20poly1305_encrypt(byte[] c, int[] clen, byte[] m, int mlen, byte[] ad, int adlen,
                                                            byte[] nsec, byte[] npub, byte[] k) {
-        return run(Cipher.ENCRYPT_MODE, c, clen, m, mlen, ad, adlen, npub, k);
+        try {
+            ChaChaEngine chacha = chacha(npub, k);
+            Poly1305 poly1305 = poly1305(chacha);
+            chacha.processBytes(m, 0, mlen, c, 0);
+            tag(poly1305, ad, adlen, c, mlen, c, mlen);
+            clen[0] = mlen + MAC_BYTES;
+            return 0;
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     public static int crypto_aead_chacha20poly1305_decrypt(byte[] m, int[] mlen, byte[] nsec, byte[] c, int clen, byte[] ad,
                                                            int adlen, byte[] npub, byte[] k) {
-        return run(Cipher.DECRYPT_MODE, m, mlen, c, clen, ad, adlen, npub, k);
-    }
-
-    private static int run(int mode, byte[] out, int[] outLen, byte[] in, int inLen, byte[] ad, int adLen, byte[] npub, byte[] k) {
         try {
-            byte[] nonce = new byte[12];
-            System.arraycopy(npub, 0, nonce, 4, Math.min(8, npub.length));
-            Cipher cipher = Cipher.getInstance("ChaCha20-Poly1305");
-            cipher.init(mode, new SecretKeySpec(k, "ChaCha20"), new IvParameterSpec(nonce));
-            if (adLen > 0) {
-                cipher.updateAAD(ad, 0, adLen);
+            if (clen < MAC_BYTES) {
+                return -1;
             }
-            byte[] result = cipher.doFinal(in, 0, inLen);
-            System.arraycopy(result, 0, out, 0, result.length);
-            outLen[0] = result.length;
+            int length = clen - MAC_BYTES;
+            ChaChaEngine chacha = chacha(npub, k);
+            byte[] tag = new byte[MAC_BYTES];
+            tag(poly1305(chacha), ad, adlen, c, length, tag, 0);
+            if (!MessageDigest.isEqual(tag, Arrays.copyOfRange(c, length, clen))) {
+                return -1;
+            }
+            chacha.processBytes(c, 0, length, m, 0);
+            mlen[0] = length;
             return 0;
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             return -1;
         }
+    }
+
+    /** ChaCha20 with the original 8-byte nonce and 64-bit block counter, at block 0. */
+    private static ChaChaEngine chacha(byte[] npub, byte[] k) {
+        ChaChaEngine chacha = new ChaChaEngine(20);
+        chacha.init(true, new ParametersWithIV(new KeyParameter(k), npub, 0, 8));
+        return chacha;
+    }
+
+    /** Poly1305 keyed by the first 32 bytes of block 0; the stream goes on at block 1. */
+    private static Poly1305 poly1305(ChaChaEngine chacha) {
+        byte[] block0 = new byte[64];
+        chacha.processBytes(block0, 0, 64, block0, 0);
+        Poly1305 poly1305 = new Poly1305();
+        poly1305.init(new KeyParameter(block0, 0, 32));
+        return poly1305;
+    }
+
+    /** The tag over ad || le64(adlen) || c || le64(clen). */
+    private static void tag(Poly1305 poly1305, byte[] ad, int adlen, byte[] c, int clen, byte[] out, int outOff) {
+        poly1305.update(ad, 0, adlen);
+        poly1305.update(Pack.longToLittleEndian(adlen), 0, 8);
+        poly1305.update(c, 0, clen);
+        poly1305.update(Pack.longToLittleEndian(clen), 0, 8);
+        poly1305.doFinal(out, outOff);
     }
 }
