@@ -104,7 +104,7 @@ public final class BenefitStandIn implements HttpHandler {
         String method = exchange.getRequestMethod();
         Map<String, String> params = StandInServer.params(exchange);
         try {
-            if (path.equals("/sessions") && method.equals("POST")) {
+            if (path.equals("/v1/sessions") && method.equals("POST")) {
                 session(exchange, params);
             } else if (path.equals("/v1/ads")) {
                 ads(exchange, params);
@@ -156,9 +156,9 @@ public final class BenefitStandIn implements HttpHandler {
     }
 
     private void session(HttpExchange exchange, Map<String, String> params) throws IOException {
-        String userId = params.get("publisher_user_id");
+        String userId = params.get("user_id");
         if (userId == null || userId.isEmpty() || !params.containsKey("app_id")) {
-            StandInServer.reply(exchange, 400, "application/json", "{\"message\":\"app_id and publisher_user_id are required\"}");
+            StandInServer.reply(exchange, 400, "application/json", "{\"message\":\"app_id and user_id are required\"}");
             return;
         }
         Map<String, String> session;
@@ -171,12 +171,12 @@ public final class BenefitStandIn implements HttpHandler {
                 session.put("device_id", String.valueOf(sessions.size() + 1));
                 sessions.put(userId, session);
             }
-            session.put("ifa", params.get("ifa"));
+            session.put("ifa", params.get("ad_id"));
         }
         JsonObject out = new JsonObject();
         out.addProperty("session_key", session.get("session_key"));
         out.addProperty("token", session.get("token"));
-        out.addProperty("device_id", Integer.parseInt(session.get("device_id")));
+        out.addProperty("user_device_id", Integer.parseInt(session.get("device_id")));
         json(exchange, 200, out);
     }
 

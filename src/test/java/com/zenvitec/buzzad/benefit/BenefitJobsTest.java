@@ -41,6 +41,8 @@ public class BenefitJobsTest extends BenefitTestBase {
         signIn("user-1");
         assertTrue(server.sessions.containsKey("user-1"));
         assertNotNull(BuzzAdBenefit.getUserProfile().getSessionKey());
+        // The session, signed in through the core's SessionUseCase, gives the token the SDK's requests carry.
+        assertEquals(server.sessions.get("user-1").get("token"), BuzzAdBenefitBase.getInstance().getCore().getAuthManager().getAuthToken());
 
         BuzzAdBenefit.setUserPreferences(new UserPreferences.Builder(BuzzAdBenefit.getUserPreferences())
                 .autoplayType(AutoplayType.ENABLED).build());

@@ -3,24 +3,23 @@ package com.zenvitec.buzzad.benefit.core.auth
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import android.os.Build
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName
 import com.zenvitec.buzzad.benefit.core.io.DataStore
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.ClearUserContextUsecase
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.session.domain.SessionUseCase
+import com.zenvitec.lib.session.domain.model.SessionRequest
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
-import retrofit2.http.FieldMap
-import retrofit2.http.FormUrlEncoded
-import retrofit2.http.Headers
-import retrofit2.http.POST
+import java.util.Locale
 
 /**
- * Keeps the user's profile and registers it with the server; the session key and auth token the
- * server answers are kept with the profile, and SESSION_READY is broadcast when they arrive.
+ * Keeps the user's profile and signs it in through the core's SessionUseCase; the session key and
+ * auth token the server answers are kept with the profile, and SESSION_READY is broadcast when they
+ * arrive.
  */
 class AuthManager(
     private val context: Context,
@@ -29,7 +28,7 @@ class AuthManager(
     private val clearUserContextUsecase: ClearUserContextUsecase,
     private val sessionUseCase: SessionUseCase,
     private val loadAdIdUseCase: LoadAdIdUseCase,
-    private val retrofit: Retrofit
+    retrofit: Retrofit
 ) : BuzzAdSessionRepository {
 
     private val gson = Gson()
@@ -60,44 +59,25 @@ class AuthManager(
 
     private fun requestSession(profile: UserProfile) {
         Single.fromCallable { profile.adId ?: loadAdIdUseCase.execute(context) ?: "" }
+            .subscribeOn(Schedulers.io())
             .flatMap { adId ->
-                val fields = mutableMapOf(
-                    "app_id" to appId,
-                    "publisher_user_id" to profile.userId,
-                    "ifa" to adId,
-                    "gender" to (profile.gender ?: ""),
-                    "birth_year" to profile.birthYear.toString()
-                )
-                profile.region?.let { fields["region"] = it }
-                retrofit.create(SessionServiceApi::class.java).requestSession(fields)
+                val metrics = context.resources.displayMetrics
+                sessionUseCase.requestSession(SessionRequest(adId, appId, Build.MODEL,
+                    Locale.getDefault().toString(), "${metrics.widthPixels}x${metrics.heightPixels}", profile.userId))
                     .map { adId to it }
             }
-            .subscribeOn(Schedulers.io())
             .subscribe({ (adId, session) ->
                 dataStore.set(KEY_AUTH_TOKEN, session.token)
                 val ready = UserProfile.Builder(profile)
                     .adId(adId)
                     .sessionKey(session.sessionKey)
-                    .userDeviceId(session.deviceId)
+                    .userDeviceId(session.userDeviceId.toInt())
                     .build()
                 dataStore.set(KEY_USER_PROFILE, gson.toJson(ready))
                 LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(Intent(SESSION_READY_ACTION))
             }, { BuzzLog.e(TAG, "session request failed", it) })
     }
-
-    internal interface SessionServiceApi {
-        @Headers("isAuthTokenRequired: false")
-        @FormUrlEncoded
-        @POST("sessions")
-        fun requestSession(@FieldMap fields: Map<String, String?>): Single<SessionResponse>
-    }
-
-    internal class SessionResponse(
-        @SerializedName("session_key") val sessionKey: String?,
-        @SerializedName("token") val token: String?,
-        @SerializedName("device_id") val deviceId: Int
-    )
 
     companion object {
         private const val TAG = "AuthManager"

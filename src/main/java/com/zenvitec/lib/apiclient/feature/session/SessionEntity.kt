@@ -6,5 +6,7 @@ data class SessionEntity(
     @SerializedName("session_key")
     val sessionKey: String,
     @SerializedName("user_device_id")
-    val userDeviceId: Long
+    val userDeviceId: Long,
+    @SerializedName("token")
+    val token: String?
 )

@@ -10,6 +10,7 @@ import javax.inject.Inject;
 public class SessionSharedPreferenceCache {
     private static final String KEY_SESSION_KEY = "com.zenvitec.lib.session.SESSION_KEY";
     private static final String KEY_USER_DEVICE_ID = "com.zenvitec.lib.session.USER_DEVICE_ID";
+    private static final String KEY_TOKEN = "com.zenvitec.lib.session.TOKEN";
 
     private final SharedPreferences sharedPreferences;
 
@@ -22,6 +23,7 @@ public class SessionSharedPreferenceCache {
         sharedPreferences.edit()
                 .putString(KEY_SESSION_KEY, session.getSessionKey())
                 .putLong(KEY_USER_DEVICE_ID, session.getUserDeviceId())
+                .putString(KEY_TOKEN, session.getToken())
                 .apply();
     }
 
@@ -31,10 +33,11 @@ public class SessionSharedPreferenceCache {
         if (key == null) {
             return null;
         }
-        return new Session(key, sharedPreferences.getLong(KEY_USER_DEVICE_ID, 0));
+        return new Session(key, sharedPreferences.getLong(KEY_USER_DEVICE_ID, 0),
+                sharedPreferences.getString(KEY_TOKEN, null));
     }
 
     public void clear() {
-        sharedPreferences.edit().remove(KEY_SESSION_KEY).remove(KEY_USER_DEVICE_ID).apply();
+        sharedPreferences.edit().remove(KEY_SESSION_KEY).remove(KEY_USER_DEVICE_ID).remove(KEY_TOKEN).apply();
     }
 }

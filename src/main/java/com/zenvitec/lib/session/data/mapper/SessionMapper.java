@@ -5,6 +5,6 @@ import com.zenvitec.lib.session.domain.model.Session;
 
 public class SessionMapper {
     public Session transform(SessionEntity entity) {
-        return new Session(entity.getSessionKey(), entity.getUserDeviceId());
+        return new Session(entity.getSessionKey(), entity.getUserDeviceId(), entity.getToken());
     }
 }
