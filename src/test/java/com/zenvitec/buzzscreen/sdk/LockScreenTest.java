@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenvitec.buzzscreen.sdk.tutorial.InteractiveGuideConfig;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /** The lock screen: with the locker service running, screen-off opens the lock screen activity on the stand-in's campaigns. */
@@ -42,8 +47,7 @@ public class LockScreenTest extends LockscreenTestBase {
     public void swipeToUnlockPostsTheUnlockAndEarnsTheReward() throws Exception {
         SimpleLockerSlidingActivity locker = showLockScreen();
         int device = BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
-        // what the slider calls when it is swiped to the unlock side
-        locker.unlock();
+        swipe(locker, 1);
         waitUntil("unlock posted", () -> sent("POST unlock/"));
         waitUntil("reward credited", () -> LockscreenStandIn.points(device) > 0);
         waitUntil("lock screen closed", locker::isFinishing);
@@ -55,8 +59,7 @@ public class LockScreenTest extends LockscreenTestBase {
         Campaign campaign = locker.getCurrentCampaign();
         int points = campaign.getLandingPoints();
         assertTrue(points > 0);
-        // what the slider calls when it is swiped to the landing side
-        locker.landing();
+        swipe(locker, -1);
         final Intent[] opened = new Intent[1];
         waitUntil("landing opened", () -> {
             for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
@@ -83,6 +86,21 @@ public class LockScreenTest extends LockscreenTestBase {
                 && locker.findViewById(R.id.interactiveGuide1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, locker.findViewById(R.id.interactiveGuide2).getVisibility());
         waitUntil("guide step event", () -> event("tutorial_step1"));
+    }
+
+    /** A finger's swipe across the lock screen (direction 1: to the right, -1: to the left), into its window. */
+    private static void swipe(Activity activity, int direction) {
+        View window = activity.getWindow().getDecorView();
+        float width = window.getWidth(), y = window.getHeight() / 2f, x = direction > 0 ? width * 0.2f : width * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            x += direction * width * 0.06f;
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static boolean event(String name) {
