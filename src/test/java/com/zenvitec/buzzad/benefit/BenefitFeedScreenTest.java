@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,6 @@ public class BenefitFeedScreenTest extends BenefitTestBase {
         root.findViewById(R.id.layoutInquiry).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertTrue(page.getDataString().startsWith(System.getProperty("com.zenvitec.buzzad.benefit.host") + "inquiry"));
+        assertEquals("10001", page.getData().getQueryParameter("unit_id"));
     }
 }

@@ -155,9 +155,10 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun showSettings() {
         val fragment = SettingsFragment.newInstance()
         val bundle = Bundle()
-        // The settings screen receives the same FeedConfig this dialog was given, under its own
-        // key.
+        // The settings screen receives the same FeedConfig this dialog was given and its unit id
+        // (the inquiry page's), under its own keys.
         bundle.putSerializable("com.zenvitec.buzzad.benefit.presentation.feed.settings.EXTRA_FEED_CONFIG", feedConfig)
+        bundle.putString("com.zenvitec.buzzad.benefit.presentation.feed.settings.EXTRA_UNIT_ID", feedConfig.unitId)
         fragment.arguments = bundle
         childFragmentManager
             .beginTransaction()
