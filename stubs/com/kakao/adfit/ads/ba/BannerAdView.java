@@ -5,6 +5,8 @@
 package com.kakao.adfit.ads.ba;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -41,8 +43,9 @@ public class BannerAdView extends FrameLayout {
     public void setAdUnitSize(String size) {
     }
 
+    /** Answers on the main looper, as the SDK does, also for a view not on screen yet. */
     public void loadAd() {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {

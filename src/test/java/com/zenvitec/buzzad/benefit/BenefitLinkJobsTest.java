@@ -113,11 +113,15 @@ public class BenefitLinkJobsTest extends BenefitTestBase {
 
     @Test
     public void adNetworkBannerWithoutFillReportsNoAd() throws Exception {
-        List<Throwable> errors = new ArrayList<>();
-        new SdkBannerProviderFactory()
-                .create(app, new AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.IGAWORKS_BANNER, "placement-1").build())
-                .flatMap(provider -> provider.load(app))
-                .subscribe(view -> { throw new AssertionError("no ad expected"); }, errors::add);
-        waitUntil("no fill", () -> !errors.isEmpty());
+        // AdFit's banner is loaded off screen, as the provider makes it, and answers all the same.
+        for (AdnAdLoadData.AdnNetwork network : new AdnAdLoadData.AdnNetwork[]{AdnAdLoadData.AdnNetwork.IGAWORKS_BANNER, AdnAdLoadData.AdnNetwork.ADFIT_BANNER}) {
+            List<Throwable> errors = new ArrayList<>();
+            new SdkBannerProviderFactory()
+                    .create(app, new AdnAdLoadData.Builder(network, "placement-1").build())
+                    .flatMap(provider -> provider.load(app))
+                    .subscribe(view -> { throw new AssertionError("no ad expected"); }, errors::add);
+            waitUntil("no fill of " + network, () -> !errors.isEmpty());
+            assertFalse(errors.get(0).toString(), errors.get(0).getMessage().contains("not integrated"));
+        }
     }
 }
