@@ -1,6 +1,5 @@
 package com.valmefen.notitome.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,6 +71,7 @@ public class VideoRewardJobTest {
         AppScreens.pass(16000);
         AppScreens.until(() -> server.count("nialnal/rotogos") == 1);
         AppScreens.until(() -> server.member("tester").get("point").getAsInt() > points);
-        assertEquals(server.member("tester").get("point").getAsInt(), NotiDataManager.getInstance().getTodayList().NOTI_POINT);
+        // The app shows the new balance once its own refresh has come back.
+        AppScreens.until(() -> server.member("tester").get("point").getAsInt() == NotiDataManager.getInstance().getTodayList().NOTI_POINT);
     }
 }
