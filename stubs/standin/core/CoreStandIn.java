@@ -40,7 +40,7 @@ public final class CoreStandIn implements HttpHandler {
 
     private static CoreStandIn instance;
 
-    /** Starts the stand-in (once) and returns its base URL. */
+    /** Starts the stand-in (once), points the BI library's host settings at it and returns its base URL. */
     public static synchronized String start() {
         if (instance == null) {
             try {
@@ -50,7 +50,10 @@ public final class CoreStandIn implements HttpHandler {
                 throw new IllegalStateException("no " + DATA, e);
             }
         }
-        return StandInServer.start("core", instance);
+        String base = StandInServer.start("core", instance);
+        System.setProperty("com.zenvitec.bi.host", base);
+        System.setProperty("com.zenvitec.bi.data.repository.app.host", base);
+        return base;
     }
 
     /** The session requests received so far, each as its form fields. */

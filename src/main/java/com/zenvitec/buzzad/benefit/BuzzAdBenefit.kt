@@ -33,6 +33,7 @@ class BuzzAdBenefit private constructor() {
         fun init(context: Context, config: BuzzAdBenefitConfig) {
             if (instance != null) return
             val appContext = context.applicationContext
+            BenefitBI.init(appContext, config.appId)
             val provider = BuzzAdBenefitProvider()
             val component = provider.createBuzzAdBenefitComponent(appContext, config)
             Injection.providerMap[BuzzAdBenefitProviderKey.providerKey] = provider

@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.zenvitec.bi.presentation.EventTracker;
 import com.zenvitec.buzzscreen.sdk.battery.BatteryGuideManager;
 import com.zenvitec.buzzscreen.sdk.battery.BatterySettingsMonitor;
 import com.zenvitec.buzzscreen.sdk.device.domain.model.Device;
@@ -95,6 +96,7 @@ public class BuzzScreen {
             new LockerServiceNotificationConfig(android.R.drawable.ic_lock_lock, 0, null, null, false);
     private boolean preventDeactivating;
     private BuzzLockView buzzLockView;
+    private final EventTracker biEventTracker;
 
     private BuzzScreen(Context context, String appKey, String unitId) {
         this.context = context.getApplicationContext();
@@ -103,6 +105,7 @@ public class BuzzScreen {
         BuzzScreenApi.loadBaseUrl(this.context);
         this.component = DaggerBuzzScreenComponent.factory().create(this.context, appKey, unitId, SDK_NAME);
         this.component.inject(this);
+        this.biEventTracker = EventTracker.create(this.context, appKey, String.valueOf(SDK_VERSION));
     }
 
     /**
@@ -197,6 +200,11 @@ public class BuzzScreen {
 
     public String getUnitId() {
         return unitId;
+    }
+
+    /** The core BI library's tracker of the lock screen's events. */
+    public EventTracker getBiEventTracker() {
+        return biEventTracker;
     }
 
     public UserProfile getUserProfile() {

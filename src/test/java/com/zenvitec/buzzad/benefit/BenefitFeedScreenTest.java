@@ -24,8 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.core.CoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BenefitFeedScreenTest extends BenefitTestBase {
@@ -71,10 +77,18 @@ public class BenefitFeedScreenTest extends BenefitTestBase {
     }
 
     @Test
-    public void feedScreenListsTheServersAds() throws Exception {
+    public void feedScreenListsTheServersAdsAndItsShowEventReachesTheBiServer() throws Exception {
+        // The BI library uploads every ten minutes, by the computation scheduler's clock: the test's.
+        TestScheduler clock = new TestScheduler();
+        forgetSdk();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app).build());
         signIn("user-8");
         View root = openFeed(new FeedConfig.Builder(app, "10001"));
         assertTrue(!shown(root, RecyclerView.class).isEmpty());
+        new Thread(() -> clock.advanceTimeBy(10, TimeUnit.MINUTES)).start();
+        waitUntil("the feed's show event at the BI server", () -> CoreStandIn.biUploads().toString()
+                .contains("\"unit_id\":10001,\"type\":\"feed\",\"name\":\"show\""));
     }
 
     @Test

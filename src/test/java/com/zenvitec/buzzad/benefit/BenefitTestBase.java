@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import standin.benefit.BenefitStandIn;
+import standin.core.CoreStandIn;
 
 /**
  * Starts the SDK's stand-in servers and initializes the SDK as the app does (AvNotiToMe):
@@ -28,6 +30,7 @@ public abstract class BenefitTestBase {
     @Before
     public void startSdk() throws Exception {
         BenefitStandIn.start();
+        CoreStandIn.start(); // the BI server
         server = BenefitStandIn.get();
         server.reset();
         app = RuntimeEnvironment.getApplication();
@@ -40,6 +43,7 @@ public abstract class BenefitTestBase {
         setStatic(BuzzAdBenefit.class, "instance", null);
         setStatic(BuzzAdBenefitBase.class, "instance", null);
         Injection.INSTANCE.getProviderMap().clear();
+        RxJavaPlugins.reset();
     }
 
     protected void signIn(String userId) throws InterruptedException {

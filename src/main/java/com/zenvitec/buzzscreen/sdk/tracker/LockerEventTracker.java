@@ -1,16 +1,15 @@
 package com.zenvitec.buzzscreen.sdk.tracker;
 
+import com.zenvitec.bi.entity.Event;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
-import com.zenvitec.lib.BuzzLog;
 
 import java.util.Map;
 
 /**
- * Reports the lock screen's user events as simple events (POST event/); the event's details are
- * logged only, since the simple event carries its name alone.
+ * Reports the lock screen's user events: each whole event (unit, type, name, attributes) to the
+ * core BI library, and its name as a simple event (POST event/).
  */
 public class LockerEventTracker {
-    private static final String TAG = "LockerEventTracker";
 
     public static void trackEvent(EventType type, String action) {
         trackEvent(type, action, null);
@@ -22,10 +21,15 @@ public class LockerEventTracker {
 
     /** An event of a type named in text (such as "dcp"). */
     public static void trackEvent(String type, String action, Map<String, Object> params) {
-        String name = type + "_" + action;
-        if (params != null) {
-            BuzzLog.d(TAG, name + " " + params);
+        BuzzScreen screen = BuzzScreen.getInstance();
+        long unitId;
+        try {
+            unitId = Long.parseLong(screen.getUnitId());
+        } catch (NumberFormatException e) {
+            unitId = 0;
         }
-        BuzzScreen.getInstance().simpleEvent(name);
+        screen.getBiEventTracker().trackEvent(new Event.Builder().unitId(unitId).type(type).name(action)
+                .attributes(params).build());
+        screen.simpleEvent(type + "_" + action);
     }
 }
