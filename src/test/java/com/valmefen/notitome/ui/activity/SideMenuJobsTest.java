@@ -1,6 +1,7 @@
 package com.valmefen.notitome.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,7 @@ public class SideMenuJobsTest {
         menu(R.id.slide_notice_btn);
         assertEquals(FragmentsName.Notice, NotiFmManager.getInstance().getCurrnetFragmentName());
         assertEquals(NetworkConfig.NOTICE_URL, page());
+        assertFalse(content().findViewById(R.id.top_view).isShown()); // the main screen's top bar is the page's one
 
         menu(R.id.slide_recommend_btn);
         assertEquals(FragmentsName.NewRecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
@@ -161,6 +163,9 @@ public class SideMenuJobsTest {
         assertEquals(FragmentsName.Notirecommend, NotiFmManager.getInstance().getCurrnetFragmentName());
         String key = com.valmefen.notitome.manager.LoginPrefManager.getInstance(main).getUserKey();
         assertEquals(NetworkConfig.NOTIRECOMMEND_URL + "?memNo=" + key, page());
+        WebView notirecommend = content().findViewById(R.id.common_webview);
+        shadowOf(notirecommend).getWebViewClient().onPageFinished(notirecommend, page());
+        assertFalse(content().findViewById(R.id.progressBar).isShown());
     }
 
     @Test
