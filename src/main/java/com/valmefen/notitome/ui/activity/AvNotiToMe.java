@@ -41,7 +41,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler;
 import com.zenvitec.buzzad.benefit.presentation.feed.header.DefaultFeedHeaderViewAdapter;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyEventListener;
-import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager;
 import com.zenvitec.buzzscreen.migration.MigrationHost;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -935,32 +934,24 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
                                 .autoLoadingEnabled(true)
                                 .build();
                         final FeedHandler feedHandler = new FeedHandler(feedConfig);
-                        // The feed loads for a signed-in user only, so preload waits for the
-                        // session of the profile set above.
-                        new SessionReadyBroadcastManager().registerSessionReadyBroadcastReceiver(mContext, new BroadcastReceiver() {
+                        // The feed activity starts only after preload succeeds. An error shows a
+                        // toast instead.
+                        feedHandler.preload(new FeedHandler.FeedPreloadListener() {
                             @Override
-                            public void onReceive(Context context, Intent intent) {
-                                new SessionReadyBroadcastManager().unregisterSessionReadyBroadcastReceiver(mContext, this);
-                                // The feed activity starts only after preload succeeds. An error shows a
-                                // toast instead.
-                                feedHandler.preload(new FeedHandler.FeedPreloadListener() {
-                                    @Override
-                                    public void onPreloaded(){
-                                        feedHandler.getSize();
-                                        feedHandler.getTotalReward();
-                                        Log.i("buzzad_log", "yes");
-                                        feedHandler.startFeedActivity(mContext);
+                            public void onPreloaded(){
+                                feedHandler.getSize();
+                                feedHandler.getTotalReward();
+                                Log.i("buzzad_log", "yes");
+                                feedHandler.startFeedActivity(mContext);
 
-                                    }
-
-                                    @Override
-                                    public void onError(AdError e){
-                                        Log.i("buzzad_log", "no"+","+e);
-                                        Toast.makeText(mContext, getString(R.string.Offerwal_buzzad_Message1), Toast.LENGTH_SHORT).show();
-                                    }
-                                });
                             }
-                        }, BuzzAdBenefit.getUserProfile());
+
+                            @Override
+                            public void onError(AdError e){
+                                Log.i("buzzad_log", "no"+","+e);
+                                Toast.makeText(mContext, getString(R.string.Offerwal_buzzad_Message1), Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
                 } else {

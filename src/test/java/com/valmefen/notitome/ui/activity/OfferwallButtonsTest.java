@@ -70,6 +70,8 @@ public class OfferwallButtonsTest {
         assertTrue(click(main, "buzzad").startsWith("dialog [Privacy policy"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity.class.getName(), click(main, "buzzad"));
+        // A second tap, with the session already there, opens the feed again.
+        assertEquals(com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity.class.getName(), click(main, "buzzad"));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.core.ad.AdError;
 import com.zenvitec.buzzad.benefit.core.network.ApiException;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
@@ -13,6 +16,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager;
 import com.zenvitec.dagger.base.Injection;
 import com.zenvitec.dagger.base.qualifier.AppId;
 
@@ -81,20 +85,29 @@ public class FeedHandler {
     }
 
     /**
-     * Loads the feed's first page into the cache. Nothing is loaded without privacy consent.
+     * Loads the feed's first page into the cache once the session of the current user profile is
+     * ready. Nothing is loaded without privacy consent.
      */
     public void preload(final FeedPreloadListener listener) {
         if (!privacyPolicyManager.isConsentGranted()) {
             listener.onError(new AdError(ApiException.ErrorType.INVALID_PARAMETERS));
             return;
         }
-        feedItemLoaderManager.getFeedListItemLoader(feedConfig)
-                .fetch(true, null, feedConfig.isArticlesEnabled())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> {
-                    totalRewardUseCase.notifyDataChanged();
-                    listener.onPreloaded();
-                }, error -> listener.onError(error instanceof AdError ? (AdError) error : new AdError(error)));
+        final Context context = BuzzAdBenefitBase.getInstance().getCore().getContext();
+        final SessionReadyBroadcastManager manager = new SessionReadyBroadcastManager();
+        manager.registerSessionReadyBroadcastReceiver(context, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                manager.unregisterSessionReadyBroadcastReceiver(context, this);
+                feedItemLoaderManager.getFeedListItemLoader(feedConfig)
+                        .fetch(true, null, feedConfig.isArticlesEnabled())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(items -> {
+                            totalRewardUseCase.notifyDataChanged();
+                            listener.onPreloaded();
+                        }, error -> listener.onError(error instanceof AdError ? (AdError) error : new AdError(error)));
+            }
+        }, BuzzAdBenefit.getUserProfile());
     }
 
     /**
