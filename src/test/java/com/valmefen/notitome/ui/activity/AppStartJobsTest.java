@@ -150,6 +150,8 @@ public class AppStartJobsTest {
         ActivityController<BvLoginWebView> page = Robolectric.buildActivity(BvLoginWebView.class).setup();
         String url = shadowOf((android.webkit.WebView) page.get().findViewById(R.id.common_webview)).getLastLoadedUrl();
         assertNotNull(url);
+        android.view.View top = page.get().findViewById(R.id.top_view);
+        assertTrue("title bar at the top", top.getHeight() > 0 && top.getTop() == 0); // Robolectric's WebView keeps no frame of its own
         new MyJavaScriptInterface(page.get(), (android.webkit.WebView) page.get().findViewById(R.id.common_webview)).bv_login("tester", "pass1234");
         AppScreens.pass(100);
         Intent next = shadowOf(page.get()).getNextStartedActivity();
