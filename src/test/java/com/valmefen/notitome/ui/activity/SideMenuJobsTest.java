@@ -177,6 +177,8 @@ public class SideMenuJobsTest {
         WebView web = qna.get().findViewById(R.id.common_webview);
         String key = com.valmefen.notitome.manager.LoginPrefManager.getInstance(main).getUserKey();
         assertEquals(NetworkConfig.QNA_NOTI_URL + "?memno=" + key, shadowOf(web).getLastLoadedUrl());
+        View bar = qna.get().findViewById(R.id.top_view); // the title bar, laid out first (Robolectric gives the WebView itself no frame)
+        assertTrue(bar.getHeight() > 0 && bar.getTop() == 0);
 
         new MyJavaScriptInterface(qna.get(), web).QnaView("12");
         Intent view = shadowOf(qna.get()).getNextStartedActivity();
