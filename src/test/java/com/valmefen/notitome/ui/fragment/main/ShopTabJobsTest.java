@@ -98,6 +98,15 @@ public class ShopTabJobsTest {
         until(() -> AppScreens.texts(goods).contains("편의점 상품권"));
         assertEquals("20", server.last("shop/PTOME_GOOD_LIST").get("cate_seq"));
         assertTrue(!AppScreens.texts(goods).contains("커피 기프티콘"));
+        View popup = items.get().findViewById(R.id.mobile_popup_view);
+        assertTrue(!popup.isShown());
+        android.webkit.WebView footer = goods.findViewById(R.id.footer_view);
+        assertTrue(shadowOf(footer).getWebViewClient().shouldOverrideUrlLoading(footer, "pnoti://popup?T=배송&UL=https://m.shopapp.example/delivery.php"));
+        AppScreens.pass(400);
+        assertTrue(popup.isShown() && AppScreens.texts(popup).contains("배송"));
+        assertEquals(items.get().findViewById(android.R.id.content).getHeight(), popup.getHeight());
+        items.get().onBackPressed();
+        assertTrue(!popup.isShown());
     }
 
     @Test
