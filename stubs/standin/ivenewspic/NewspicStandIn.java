@@ -51,13 +51,13 @@ public final class NewspicStandIn implements HttpHandler {
         try {
             JSONObject out;
             synchronized (this) {
-                requests.add(path);
                 if (path.equals("/offerwall/meta")) {
                     out = meta(StandInServer.params(exchange));
                 } else {
                     JSONObject body = new JSONObject(StandInServer.body(exchange));
                     out = path.equals("/offerwall/in") ? in(body) : path.equals("/offerwall/out") ? out(body) : null;
                 }
+                requests.add(path); // recorded once handled, so a reader who sees it sees what it changed
             }
             if (out == null) {
                 StandInServer.reply(exchange, 404, "application/json", "{\"message\":\"no such command\"}");
