@@ -76,6 +76,7 @@ public class AppStartJobsTest {
     @Test
     public void mainShellSwitchesFragmentsOpensTheMenuAndAsksBeforeLeaving() throws Exception {
         ActivityController<AvNotiToMe> main = Robolectric.buildActivity(AvNotiToMe.class).setup();
+        assertNull("the screen's own title bar only, no window action bar above it", main.get().getActionBar());
         AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > 0);
         AppScreens.pass(300);
         assertEquals(NotiFmManager.FragmentsName.MainToday, NotiFmManager.getInstance().getCurrnetFragmentName());
