@@ -1,6 +1,7 @@
 package com.valmefen.notitome.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,9 @@ public class PopupJobsTest {
         assertEquals(EventPopupWebView.class, page.get().getClass());
         assertEquals("https://event.notitome.example/e1?memNo=" + server.encrypt("1001"),
                 shadowOf((WebView) page.get().findViewById(R.id.transparent_webview)).getLastLoadedUrl());
+        WebView web = page.get().findViewById(R.id.transparent_webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(page.get().findViewById(R.id.progressBar).isShown()); // the loading picture goes with its overlay
     }
 
     @Test
