@@ -103,6 +103,11 @@ public class BenefitFeedScreenTest extends BenefitTestBase {
         signIn("user-14");
         View root = openFeed(new FeedConfig.Builder(app, "10001"));
         TabLayout tabs = root.findViewById(R.id.feedTabLayout);
+        // The tab bar is in sight, right above the pages it switches.
+        int[] tabsAt = new int[2], pagerAt = new int[2];
+        tabs.getLocationInWindow(tabsAt);
+        root.findViewById(R.id.feedViewPager).getLocationInWindow(pagerAt);
+        assertTrue(tabs.isShown() && tabs.getHeight() > 0 && tabsAt[1] + tabs.getHeight() == pagerAt[1]);
         tabs.getTabAt(1).select();
         waitUntil("products", () -> showsText(root, "Fashion") && showsText(root, "Digital"));
     }
