@@ -89,6 +89,9 @@ class HttpClient {
                         // URLEncoder form-encodes, so {a=1, b="x y"} yields "a=1&b=x+y".
                         queryString += "${if(queryString.isNotEmpty()) "&" else ""}${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(params!![key], "UTF-8")}"
                     }
+                    if (queryString.isNotEmpty() && requestUrl != null && !requestUrl.endsWith("?") && !requestUrl.endsWith("&")) {
+                        requestUrl += "&"
+                    }
                     requestUrl += queryString
 
                 } catch (e: Throwable) {
