@@ -101,7 +101,7 @@ object Vellezo {
         getInstance()?.let {
             try {
                 val constructor = clazz.getDeclaredConstructor(Context::class.java)
-                it.pubAppModule = constructor.newInstance()
+                it.pubAppModule = constructor.newInstance(it.context)
             } catch (e: InstantiationException) {
             } catch (e: IllegalAccessException) {
             } catch (e: NoSuchMethodException) {

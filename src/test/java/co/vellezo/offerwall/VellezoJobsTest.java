@@ -258,6 +258,18 @@ public class VellezoJobsTest extends VellezoTestBase {
         }
     }
 
+    @Test
+    public void pubAppModuleClassIsBuiltWithTheAppContext() {
+        Vellezo.setPubAppModule(HostModule.class);
+        assertTrue(VellezoInternal.Companion.getShared().getPubAppModule() instanceof HostModule);
+    }
+
+    /** A host's module, built from its class with the app context. */
+    public static class HostModule extends co.vellezo.offerwall.module.PubAppModule {
+        public HostModule(android.content.Context context) {
+        }
+    }
+
     static DefaultOfwListFragment listOf(FragmentActivity activity, String tabSlug) {
         List<Fragment> all = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
