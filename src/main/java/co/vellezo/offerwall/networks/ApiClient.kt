@@ -160,12 +160,14 @@ object ApiClient {
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                         dateFormat.parse(serverTime).time
                     } catch (e: Exception) {
-                        0L
+                        null
                     }
-                    PreferenceManager.setLong(
-                        PreferenceManager.Companion.Field.SERVER_TIME_GAP,
-                        serverTimeMs - System.currentTimeMillis()
-                    )
+                    if (serverTimeMs != null) {
+                        PreferenceManager.setLong(
+                            PreferenceManager.Companion.Field.SERVER_TIME_GAP,
+                            serverTimeMs - System.currentTimeMillis()
+                        )
+                    }
                 }
             } catch (e: Exception) {
                 // ignore
