@@ -14,10 +14,11 @@ interface UriHandler {
 
     fun replaceParams(url: String, extras: Map<String, String>? = null): String {
       return try {
-        extras?.let { hashMap.putAll(it) }
+        val map = hashMap
+        extras?.let { map.putAll(it) }
 
         var s = url
-        for ((key, value) in hashMap) {
+        for ((key, value) in map) {
           // Placeholder keys are matched ignoring case; any failure returns the url unchanged.
           s = s.replace(key, value, true)
         }
