@@ -52,10 +52,10 @@ class InstallReceiver : BroadcastReceiver() {
                 val gson = GsonBuilder().create()
                 try {
                   InstallPackages.deletePackageInfo(context, packageName)
-                  // A malformed or empty error body makes Gson throw, which this catch does not
-                  // cover.
+                  // A malformed or empty error body makes Gson throw, which this catch also
+                  // covers.
                   VellezoLogger.i(gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java).message)
-                } catch (ignore: IOException) {
+                } catch (ignore: Exception) {
                 }
               }
             }
