@@ -106,7 +106,9 @@ class DefaultPrepareView : PrepareView {
             it.start()
           }
           } else if(drawable != null) {
-            anim_view.setImageDrawable(drawable)
+            anim_view.post {
+              anim_view.setImageDrawable(it)
+            }
           }
         }
       }
