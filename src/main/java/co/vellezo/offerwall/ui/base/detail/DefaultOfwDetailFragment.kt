@@ -181,9 +181,8 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
                     Html.fromHtml(html.replace("\n", "<br/>"))
             }
 
-            // Fails with a NullPointerException if the ad has viewItemsInfo but no callToAction
-            // text.
-            val callToAction = it.callToAction!!
+            // An absent callToAction text is treated as empty.
+            val callToAction = it.callToAction ?: ""
 
             if (!it.noticeDetail.isNullOrBlank()) {
                 requireView().findViewById<TextView>(R.id.description).visibility = View.VISIBLE
