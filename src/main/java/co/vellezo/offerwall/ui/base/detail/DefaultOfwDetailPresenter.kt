@@ -200,7 +200,7 @@ internal class DefaultOfwDetailPresenter(
                     val gson = GsonBuilder().create()
                     try {
                         val errorResponse = gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java)
-                        offerwallError = errorResponse
+                        offerwallError = errorResponse ?: offerwallError
 
                         // Reloads only when the error body was parsed without an IOException.
                         loadData("refresh")
