@@ -121,6 +121,8 @@ open class DefaultOfwListFragment : OfwListFragment() {
 
         initPublishSubject()
         initContactsButtonSubject()
+        // Rebinding rows restarts their countdowns, which were cleared on pause.
+        ofwListAdapter?.notifyDataSetChanged()
     }
 
     override fun onPause() {
@@ -368,7 +370,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
          */
         fun startNextParticipateUpdater() {
             if (nextParticipateTimeUpdater != null && !nextParticipateTimeUpdater!!.isDisposed) {
-                nextParticipateTimeUpdater!!.dispose()
+                disposables.remove(nextParticipateTimeUpdater!!)
             }
             ad?.let {
                 // The interval ticks every second and the result is observed on the main thread,
@@ -377,6 +379,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .subscribe(DefaultOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1<Long>(it, this))
+                disposables.add(nextParticipateTimeUpdater!!)
             }
         }
 
@@ -429,7 +432,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
 
         fun stopNextparticipateUpdater() {
             if (nextParticipateTimeUpdater != null) {
-                nextParticipateTimeUpdater!!.dispose()
+                disposables.remove(nextParticipateTimeUpdater!!)
             }
             nextParticipateTimeUpdater = null
         }
