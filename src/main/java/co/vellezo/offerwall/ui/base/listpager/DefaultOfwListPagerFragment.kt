@@ -51,7 +51,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
 
         mainView = root as ViewGroup
         viewPager = mainView.findViewById(R.id.pager)
-        pagerAdapter = OfwListPagerAdapter(requireFragmentManager())
+        pagerAdapter = OfwListPagerAdapter(childFragmentManager)
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
