@@ -47,6 +47,13 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        for (i in 0 until adListView.childCount) {
+            (adListView.getChildViewHolder(adListView.getChildAt(i)) as? ItemViewHolder)?.clear()
+        }
+        super.onDestroyView()
+    }
+
     inner class KakaoTOfwListAdapter : OfwListAdapter() {
 
         var tagListView: ANTagListView? = null
@@ -127,6 +134,11 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
          * is one header. Out-of-range positions return null.
          */
         fun getItemData(position: Int): Ad? = dataSet?.getOrNull(position - headerItemCount)
+
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+            super.onViewRecycled(holder)
+            (holder as? ItemViewHolder)?.clear()
+        }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when {
