@@ -80,6 +80,7 @@ public class InnovalueSDK {
 
 		@Override
 		public void onError(String message) {
+			listener.onErrorJoin(message);
 		}
 
 		@Override
@@ -88,6 +89,7 @@ public class InnovalueSDK {
 
 		@Override
 		public void onCancel(String message) {
+			listener.onErrorJoin(message);
 		}
 	}
 }
