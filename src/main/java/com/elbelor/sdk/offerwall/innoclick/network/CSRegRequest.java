@@ -49,13 +49,17 @@ class CSRegRequest extends StringRequest{
         params.put("device_brand", owner.userInfo.getUser().getBrand());
         // The form field keys are fixed by the server. Each one is filled from the record getter
         // shown on its line.
-        params.put("ad_type", owner.userInfo.getTitle());
-        params.put("mid", owner.userInfo.getMessage());
-        params.put("uname", owner.userInfo.getImageUrl());
-        params.put("uemail", owner.userInfo.getButtonText());
-        params.put("uphone", owner.userInfo.getLinkUrl());
-        params.put("context", owner.userInfo.getDescription());
+        params.put("ad_type", orEmpty(owner.userInfo.getTitle()));
+        params.put("mid", orEmpty(owner.userInfo.getMessage()));
+        params.put("uname", orEmpty(owner.userInfo.getImageUrl()));
+        params.put("uemail", orEmpty(owner.userInfo.getButtonText()));
+        params.put("uphone", orEmpty(owner.userInfo.getLinkUrl()));
+        params.put("context", orEmpty(owner.userInfo.getDescription()));
 
         return params;
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 }
