@@ -41,6 +41,7 @@ import com.elbelor.sdk.offerwall.innoclick.resource.OfferwallColors;
 import com.elbelor.sdk.offerwall.innoclick.util.UiUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class InnovalueContactActivity extends Activity implements AdapterView.OnItemClickListener {
     private static final int TYPE_NAME_SPINNER = 1;
@@ -95,9 +96,13 @@ public class InnovalueContactActivity extends Activity implements AdapterView.On
             try {
                 offerwallContext = (InnovalueUserData) intent.getSerializableExtra("mUser");
             } catch (Exception e) {
-                Toast.makeText(this, LocalizedStrings.getLocalizedString(LocalizedStrings.readUserInfoFailed, offerwallContext.getUser().getLocaleCode()), Toast.LENGTH_LONG).show();
-                finish();
+                offerwallContext = null;
             }
+        }
+        if (offerwallContext == null) {
+            Toast.makeText(this, LocalizedStrings.getLocalizedString(LocalizedStrings.readUserInfoFailed, Locale.getDefault().getLanguage()), Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         // buildContent must run before showLoading because it creates loadingBar. It also calls
         // setContentView, which comes after requestWindowFeature as Android requires.
