@@ -283,6 +283,8 @@ public class InnovalueAdListView
         else
         {
             Logger.info(TAG, "getAdList() - refreshView");
+            listView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
             showProgress();
             loadAdList();
 
