@@ -680,7 +680,9 @@ public final class NASWallUser {
 				PackageManager manager = context.getPackageManager();
 				Intent on = manager.getLaunchIntentForPackage(adInfo.getPackageName());
 
-				context.startActivity(on);
+				if (on != null) {
+					context.startActivity(on);
+				}
 				isRawJoin = true;
 			}
 		} else if (adInfo.getTimeChargeTypeId() > 0 && adInfo.getJoinStatus() == NASWallAdInfo.JoinStatus.JOIN && AppUtils.isInstalled(context, adInfo.getPackageName())) {
@@ -691,7 +693,9 @@ public final class NASWallUser {
 			PackageManager manager = context.getPackageManager();
 			Intent on = manager.getLaunchIntentForPackage(adInfo.getPackageName());
 
-			context.startActivity(on);
+			if (on != null) {
+				context.startActivity(on);
+			}
 			isRawJoin = true;
 		}
 
@@ -860,7 +864,11 @@ public final class NASWallUser {
 
 		if (userKey == null) {
 			userKey = getMd5UserKey(context);
-			Settings.System.putString(context.getContentResolver(), "na_nas_wall_uk", userKey);
+			try {
+				Settings.System.putString(context.getContentResolver(), "na_nas_wall_uk", userKey);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return userKey;
