@@ -36,9 +36,9 @@ class RWDConnection {
 
     }
 
-    void notifyAdComplete(final String adId,RWDAdCompleteListener listener) {
-        // The listener is kept in a single field. A second call before the first response arrives
-        // redirects both callbacks to the newer listener.
+    void notifyAdComplete(final String adId,final RWDAdCompleteListener listener) {
+        // The listener is kept in a single field and is also passed along with each request, so
+        // each response reaches the listener of its own call.
         mAdCompleteListener = listener;
 
         // A null or blank adId fails right away on the caller's thread with INVALID_PARAMETER. No
@@ -90,12 +90,13 @@ class RWDConnection {
                 // The network call runs on this worker thread. A null response means the SDK was
                 // not initialized or the method was missing.
                 RWDBaseRequest.ResponseObject response = new RWDBaseRequest(paramObject).excute();
-                handleAdCompleteResponse(response);
+                handleAdCompleteResponse(response, listener);
 
             }
         }).start();
     }
-    private void handleAdCompleteResponse(RWDBaseRequest.ResponseObject response) {
+    private void handleAdCompleteResponse(RWDBaseRequest.ResponseObject response,
+            final RWDAdCompleteListener listener) {
         if (response == null) {
             RWDLog.e(TAG, "notifyAdComplete response object is null!");
 
@@ -131,13 +132,13 @@ class RWDConnection {
                                 TAG,
                                 "notifyAdComplte request errorCode:"
                                         + errorCode + "  errorMsg:" + msg);
-                        if (mAdCompleteListener != null) {
-                            mAdCompleteListener.onFailedToNotifyAdComplte(errorCode,msg);
+                        if (listener != null) {
+                            listener.onFailedToNotifyAdComplte(errorCode,msg);
                         }                        
                         return;
                     }
-                    if (mAdCompleteListener != null) {
-                        mAdCompleteListener.onNotifyAdComplete();
+                    if (listener != null) {
+                        listener.onNotifyAdComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -61,6 +61,28 @@ public class RwdJobsTest {
     }
 
     @Test
+    public void twoAdCompletesEachAnswerTheirOwnCaller() throws Exception {
+        RWD.initialize(RuntimeEnvironment.getApplication(), "rwd-app", "rwd-key");
+        Wait.until(() -> Wait.recorded("/api/initialize") != null);
+        List<String> first = new ArrayList<>();
+        RWD.notifyAdComplete("ad-42", new RWDAdCompleteListener() {
+            @Override
+            public void onNotifyAdComplete() {
+                first.add("complete");
+            }
+
+            @Override
+            public void onFailedToNotifyAdComplte(int errorCode, String errorMessage) {
+                first.add("failed " + errorCode);
+            }
+        });
+        RWD.notifyAdComplete("ad-42", completeListener());
+        Wait.until(() -> first.size() + results.size() == 2);
+        assertEquals(List.of("complete"), first);
+        assertEquals(List.of("complete"), results);
+    }
+
+    @Test
     public void blankAdIdFailsWithoutRequest() {
         RWD.notifyAdComplete(" ", completeListener());
         assertEquals("failed " + RWDError.INVALID_PARAMETER, results.get(0));
