@@ -31,11 +31,13 @@ public class RWDCustomLog {
      */
     public RWDCustomLog(String tag1, String tag2, String tag3, String logid,
             String logVariable) {
-        // tag3 and logVariable are not stored by this constructor, so getTag3() and
-        // getLogVariable() return null until their setters are called.
+        // tag3 and logVariable are stored by this constructor, so getTag3() and
+        // getLogVariable() return them until their setters are called.
         mTag1 = tag1;
         mTag2 = tag2;
+        mTag3 = tag3;
         mLogId = logid;
+        mLogVariable = logVariable;
     }
     /**
      * Tag1 지정. 
