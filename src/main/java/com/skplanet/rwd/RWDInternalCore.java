@@ -124,7 +124,7 @@ public class RWDInternalCore {
 					if (disableWifiWhenReleasing)
 						wifiManager.setWifiEnabled(false);
 				}
-				RWDLog.i(TAG, "deviceID: " + mDeviceId);
+				RWDLog.i(TAG, "deviceID obtained: " + (mDeviceId != null));
 				mDeviceId = mDeviceId.toLowerCase();
 
 				RWDLog.i(TAG, "ANDROID SDK VERSION: " + Build.VERSION.SDK);
@@ -151,10 +151,10 @@ public class RWDInternalCore {
 
 			mVerifier = RWDUtil.encryptByHMAC(mAppId + ":" + mDeviceId, mSecretKey);
 
-			RWDLog.i(TAG, "verifier: [" + mVerifier + "]");
+			RWDLog.i(TAG, "verifier set: [" + (mVerifier != null) + "]");
 			RWDLog.i(TAG, "APP_ID = [" + mAppId + "]");
 			RWDLog.i(TAG, "APP_VERSIONS = [" + mAppVer + "]");
-			RWDLog.i(TAG, "deviceID: [" + mDeviceId + "]");
+			RWDLog.i(TAG, "deviceID set: [" + (mDeviceId != null) + "]");
 			RWDLog.i(TAG, "deviceName: [" + mDeviceModel + "]");
 			RWDLog.i(TAG, "deviceType: [" + mDeviceType + "]");
 			RWDLog.i(TAG, "sdkVersion: [" + mSdkVer + "]");
