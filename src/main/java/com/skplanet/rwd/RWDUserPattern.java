@@ -3,6 +3,7 @@ package com.skplanet.rwd;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -144,6 +145,8 @@ public class RWDUserPattern {
 			return;
 		}
 
+		final File[] sentPatternFiles = listLogFiles(RWDStorage.getPatternLogFolderPath());
+		final File[] sentSessionFiles = listLogFiles(RWDStorage.getSessionLogFolderPath());
 		HashMap<String, Integer> patternLog = RWDStorage.loadPatternLogFile();
 		JSONObject jsonObj = null;
 
@@ -224,14 +227,12 @@ public class RWDUserPattern {
 
 									int errorCode = body.getInt("error");
 
-									// Both log folders are deleted only after the server reports
-									// error 0, so the logs stay on disk after any failure and are
-									// sent again with the next upload.
+									// The log files present when this upload started are deleted
+									// only after the server reports error 0, so the logs stay on
+									// disk after any failure and are sent again with the next upload.
 									if (errorCode == 0) {
-										RWDStorage.deleteFile(RWDStorage
-												.getPatternLogFolderPath());
-										RWDStorage.deleteFile(RWDStorage
-												.getSessionLogFolderPath());
+										deleteLogFiles(sentPatternFiles);
+										deleteLogFiles(sentSessionFiles);
 
 										if (mLogUploadListener != null)
 											mLogUploadListener.onUpload();
@@ -282,6 +283,22 @@ public class RWDUserPattern {
 
 		thread.start();
 
+	}
+
+	private static File[] listLogFiles(String folderPath) {
+		if (folderPath == null) {
+			return null;
+		}
+		return new File(folderPath).listFiles();
+	}
+
+	private static void deleteLogFiles(File[] files) {
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			file.delete();
+		}
 	}
 
 	/**
@@ -415,9 +432,9 @@ public class RWDUserPattern {
 		String appID = null;
 
 		startTime = RWDStorage.startSessionTime;
-		// "hh" is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 produce the same text.
+		// "HH" is a 24-hour clock, so 01:00 and 13:00 produce different text.
 		endTime = android.text.format.DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString();
+				"yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
 		// The return values are not used, so colons in the times stay in place; appendPlayTimeLog
 		// depends on those colons.
 		replaceSafeChar(startTime);
@@ -448,7 +465,7 @@ public class RWDUserPattern {
 		RWDStorage.isSession = true;
 		// 세션 로그의 시작 시간
 		RWDStorage.startSessionTime = android.text.format.DateFormat.format(
-				"yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString();
+				"yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
 
 		return RWDStorage.isSession;
 	}
