@@ -136,7 +136,7 @@ public class AppAllOfferwallActivity extends Activity {
 				case 0 :
 					if ( AD_URL.equals("NOT") )
 					{
-						wvMain.loadUrl("javascript:showEarnCompleteModal();");
+						if ( wvMain != null ) wvMain.loadUrl("javascript:showEarnCompleteModal();");
 					}
 					else
 					{
@@ -1041,7 +1041,7 @@ public class AppAllOfferwallActivity extends Activity {
  
  private void refreshWebView()
  {
- 	wvMain.loadUrl("javascript:refreshPage();");
+ 	if ( wvMain != null ) wvMain.loadUrl("javascript:refreshPage();");
  }
  
  /**
