@@ -115,9 +115,13 @@ public class AvAlramCount extends AvBase implements View.OnClickListener {
 			break;
 		case R.id.btnSetting:
 			// Reads the typed text, not mAlramCount, so manual edits count; empty or non-numeric
-			// text makes parseInt throw NumberFormatException.
-			if(Integer.parseInt(mEtAlramCount.getText().toString()) > 10) {
-				Toast.makeText(AvAlramCount.this, getResources().getString(R.string.push_alram_count_max), Toast.LENGTH_SHORT).show();
+			// text is ignored and nothing is sent.
+			try {
+				if(Integer.parseInt(mEtAlramCount.getText().toString()) > 10) {
+					Toast.makeText(AvAlramCount.this, getResources().getString(R.string.push_alram_count_max), Toast.LENGTH_SHORT).show();
+					return;
+				}
+			} catch (NumberFormatException e) {
 				return;
 			}
 			// Flag guards against duplicate requests while one is in flight; both result callbacks

@@ -230,4 +230,19 @@ public class SideMenuJobsTest {
         assertEquals("F", server.last("member/SET_NOTI_SUBSCRIBE").get("IS_NOTI"));
         assertEquals("501", server.last("member/SET_NOTI_SUBSCRIBE").get("AS_SEQ"));
     }
+
+    @Test
+    public void aClearedAlarmCountIsNotSent() throws Exception {
+        com.valmefen.notitome.manager.AppInfoPrefManager.getInstance(main).setIsPushSevice(true);
+        menu(R.id.slide_setting_btn);
+        AppScreens.until(() -> AppScreens.texts(content()).contains("노티카페"));
+        Thread.sleep(600);
+        content().findViewById(R.id.llMaxAlram).performClick();
+        ActivityController<AvAlramCount> counter = Robolectric.buildActivity(AvAlramCount.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        ((android.widget.EditText) counter.get().findViewById(R.id.etAlramCount)).setText("");
+        counter.get().findViewById(R.id.btnSetting).performClick();
+        AppScreens.pass(300);
+        assertFalse(counter.get().isFinishing());
+        assertEquals(0, server.count("member/SET_NOTI_HOUR_MX"));
+    }
 }
