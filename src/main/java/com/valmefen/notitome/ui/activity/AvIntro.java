@@ -416,12 +416,15 @@ public class AvIntro extends AvBase implements View.OnClickListener, Handler.Cal
                 // A link to host "external" opens its "url" query parameter in another app through
                 // ACTION_VIEW. Links with the app's own or the Kakao scheme are handed to
                 // AvNotiToMe as "customurl", and this screen closes.
-                if(uri.getHost().equals("external")) {
-                    Uri external = Uri.parse(uri.getQueryParameter("url"));
-                    Intent externalBroswer = new Intent(Intent.ACTION_VIEW, external);
-                    startActivity(externalBroswer);
+                if("external".equals(uri.getHost())) {
+                    String externalUrl = uri.getQueryParameter("url");
+                    if (externalUrl != null) {
+                        Uri external = Uri.parse(externalUrl);
+                        Intent externalBroswer = new Intent(Intent.ACTION_VIEW, external);
+                        startActivity(externalBroswer);
+                    }
                     return true;
-                } else if (uri.getScheme().equals("interparknotitome") || uri.getScheme().equals(getResources().getString(R.string.kakao_scheme))) {
+                } else if ("interparknotitome".equals(uri.getScheme()) || getResources().getString(R.string.kakao_scheme).equals(uri.getScheme())) {
                     Intent IntroIntent = new Intent(AvIntro.this, AvNotiToMe.class);
                     IntroIntent.putExtra("customurl", uri.toString());
                     IntroIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
