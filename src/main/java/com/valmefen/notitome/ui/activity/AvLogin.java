@@ -314,6 +314,9 @@ public class AvLogin extends AvBase implements View.OnClickListener, Handler.Cal
                 if (memNo.equals("600")){
                     finish();
 
+                } else if (memNo.equals("700")){
+                    setIsEnable(true);
+
                 } else {
                     if(Strings.isNullOrEmpty(memNo)){
                         setIsEnable(true);
