@@ -112,10 +112,10 @@ public class AvNotiDialog extends AvBase implements View.OnClickListener, Handle
 	}
 
 	private void setParam() {
-		// mCollapse_key defaults to null, so a bundle without "collapse_key" throws here; callers
-		// must always send it. Any key containing "EXT" gets the plain layout with no title, icon
+		// mCollapse_key defaults to null, so a bundle without "collapse_key" gets the regular
+		// layout. Any key containing "EXT" gets the plain layout with no title, icon
 		// or savings row.
-		if (mCollapse_key.indexOf("EXT") > -1) {
+		if (mCollapse_key != null && mCollapse_key.indexOf("EXT") > -1) {
 			mRlSaveLayout.setVisibility(View.GONE);
 			mLlTitleLayout.setGravity(Gravity.CENTER);
 			mTvContents.setGravity(Gravity.CENTER);
@@ -195,7 +195,9 @@ public class AvNotiDialog extends AvBase implements View.OnClickListener, Handle
 				// Fields are overwritten from the new bundle; a key missing from it resets that
 				// field to null, or to "0" for android_can_price.
 				getNotiData(msg.getData());
-				setParam();
+				if (mBtnSave != null) {
+					setParam();
+				}
 				break;
 		}
 		return false;

@@ -186,6 +186,23 @@ public class AppStartJobsTest {
         assertEquals("avnotitome://ad?seq=7001", shadowOf(dialog.get()).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void aPushWithoutACollapseKeyIsShownInTheDialog() throws Exception {
+        AppScreens.loggedIn(server, "tester");
+        AppInfoPrefManager.getInstance(context).setIsPushSevice(true);
+        Map<String, String> push = new HashMap<>();
+        push.put("svc_name", "노티카페");
+        push.put("msg", "오늘의 원두 입고");
+        push.put("LAND", "avnotitome://ad?seq=7001");
+        Robolectric.buildService(com.valmefen.notitome.gcm.NotiMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("notitome@fcm").setData(push).build());
+
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ActivityController<AvNotiDialog> dialog = Robolectric.buildActivity(AvNotiDialog.class, open).setup();
+        assertTrue(AppScreens.texts(dialog.get().getWindow().getDecorView()).contains("오늘의 원두 입고"));
+    }
+
     private static void receive(Map<String, String> data) {
         Robolectric.buildService(com.valmefen.notitome.gcm.NotiMessagingService.class).create().get()
                 .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("notitome@fcm")
