@@ -1308,9 +1308,14 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
                             // The two-second delay gives MainToday time to create its pager before
                             // page 1 is selected. If the pager is still null, nothing changes.
                             Thread.sleep(2000);
-                            if (ExFragMainToday.mTodayViewPager != null) {
-                                ExFragMainToday.mTodayViewPager.setCurrentItem(1);
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (ExFragMainToday.mTodayViewPager != null) {
+                                        ExFragMainToday.mTodayViewPager.setCurrentItem(1);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
 
                         }
@@ -1425,9 +1430,14 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
                         public void run() {
                             try {
                                 Thread.sleep(2000);
-                                if (ExFragMainToday.mTodayViewPager != null) {
-                                    ExFragMainToday.mTodayViewPager.setCurrentItem(1);
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (ExFragMainToday.mTodayViewPager != null) {
+                                            ExFragMainToday.mTodayViewPager.setCurrentItem(1);
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
 
                             }
@@ -2030,7 +2040,7 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.install(mContext);
+        MultiDex.install(this);
     }
 
     public interface ChangeTopTitleListener extends EventListener {
