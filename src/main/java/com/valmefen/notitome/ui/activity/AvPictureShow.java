@@ -78,7 +78,7 @@ public class AvPictureShow extends AvBase implements View.OnClickListener {
 				return;
 			}
 
-			// Keeps every page alive so getChildAt(currentItem) can find the current page when
+			// Keeps every page alive so the current page can be found by its position tag when
 			// saving. Memory grows with the list size.
 			mViewPager.setOffscreenPageLimit(mImgArrList.size());
 			mImagePagerAdapter = new ImagePagerAdapter();
@@ -138,11 +138,11 @@ public class AvPictureShow extends AvBase implements View.OnClickListener {
 			file.delete();
 		}
 		OutputStream out = null;
-		// Treats child index as page index, which holds only while all pages stay attached in
-		// order. The capture is the rendered view, not the original file, so zoom and placeholder
-		// state are saved as shown.
-		mViewPager.getChildAt(mViewPager.getCurrentItem()).buildDrawingCache();
-		Bitmap bitmap = mViewPager.getChildAt(mViewPager.getCurrentItem()).getDrawingCache();
+		// Finds the current page by the position tag set in instantiateItem. The capture is the
+		// rendered view, not the original file, so zoom and placeholder state are saved as shown.
+		View currentPage = mViewPager.findViewWithTag(mViewPager.getCurrentItem());
+		currentPage.buildDrawingCache();
+		Bitmap bitmap = currentPage.getDrawingCache();
 		if (bitmap == null) {
 			return;
 		}
@@ -196,6 +196,7 @@ public class AvPictureShow extends AvBase implements View.OnClickListener {
 			View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.vp_picture_show, null);
 			PhotoView imageView = (PhotoView) view.findViewById(R.id.picture_image_view);
 			mImageLoader.drawImage(mImgArrList.get(position).IMAGE_URL, imageView);
+			view.setTag(position);
 			container.addView(view);
 			return view;
 		}
