@@ -114,10 +114,14 @@ public class AvPopUpSubcList extends AvBase implements View.OnClickListener, Ada
                     mArrRead = mSubList.DATA;
 
                 } catch (Exception e) {
+                    if (mArrRead == null) {
+                        onFailed();
+                        return;
+                    }
                 }
 
-                // If parsing throws on the first load, mArrRead is still null here and size()
-                // throws; after a failed reload, the previous list is shown again.
+                // A failed first load returns early above; after a failed reload, the previous
+                // list is shown again.
                 if (mArrRead.size() == 0) {
                     mLlTitle.setVisibility(View.GONE);
                     mLlEmptyView.setVisibility(View.VISIBLE);
@@ -268,6 +272,9 @@ public class AvPopUpSubcList extends AvBase implements View.OnClickListener, Ada
     	case R.id.btnEdit:
 			// Leaving edit mode is also the commit step: the delete request is sent only if at
 			// least one item is checked.
+			if (mReadAdapter == null) {
+				break;
+			}
 			mIsEdit = !mIsEdit;
 			mTvLeftTitle.setText(mIsEdit ? getResources().getString(R.string.subscribe_edit) : getResources().getString(R.string.my_subscribe));
 			mBtnEdit.setText(mIsEdit ? getResources().getString(R.string.subscribe_cancel) : getResources().getString(R.string.edit));
