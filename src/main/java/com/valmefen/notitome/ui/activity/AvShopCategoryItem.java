@@ -135,6 +135,9 @@ public class AvShopCategoryItem extends AvBase {
 				} else if (url.startsWith("https://m.shopapp.example/member/good_detail.php")) {
 					if (LoginPrefManager.getInstance(AvShopCategoryItem.this).getUserKey() == null ) {
 						DialogUtils.showLoginPopup(AvShopCategoryItem.this);
+					} else {
+						mShopFragMent.loadUrlWeb(url);
+						onOpenAnimationPopUp();
 					}
 					return true;
 				} else if (url.startsWith("mailto:")) {
@@ -149,7 +152,7 @@ public class AvShopCategoryItem extends AvBase {
 					return true;
 				} else {
 					Uri uri = Uri.parse(url);
-					if (uri.getHost().equals("popup")) {
+					if ("popup".equals(uri.getHost())) {
 						String parameterType = uri.getQueryParameter("T"); //타이틀
 						mShopFragMent.setTitleText(parameterType);
 						String parameterUrl = uri.getQueryParameter("UL"); //홈페이지주소
