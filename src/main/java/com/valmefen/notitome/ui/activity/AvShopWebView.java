@@ -76,7 +76,9 @@ public class AvShopWebView extends AvBase implements View.OnClickListener {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			String noti_mi = "&memId=";
 			noti_mi += memId;
-			url += noti_mi;
+			if (url.startsWith("pnoti:")) {
+				url += noti_mi;
+			}
 			Uri uri = Uri.parse(url);
 			Log.d("devlog : AvShopWebView", "url : " + url.toString());
 			if (uri.getScheme().equals("pnoti")) {
@@ -106,6 +108,9 @@ public class AvShopWebView extends AvBase implements View.OnClickListener {
 					return true;
 				} else if (uri.getHost().equals("PopUpReturn")) {
 					String RetrunParam = uri.getQueryParameter("S");
+					if (RetrunParam == null || !RetrunParam.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
+						return true;
+					}
 					String script = new StringBuilder()
 					.append("javascript:(")
 					.append("function() { ")
