@@ -214,7 +214,17 @@ public class BvMemberLeaveWebView extends AvBase implements View.OnClickListener
                 startActivity(mEmailIntent);
                 return true;
             }
+            else if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && !isTrustedHost(uri.getHost())) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        private boolean isTrustedHost(String host) {
+            return host != null && (host.equalsIgnoreCase(Uri.parse(NetworkConfig.WEB_GATE_URL).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(mHostUrl).getHost()));
         }
     }
 
