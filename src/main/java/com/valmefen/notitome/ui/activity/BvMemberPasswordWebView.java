@@ -1,6 +1,7 @@
 package com.valmefen.notitome.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -212,6 +213,16 @@ public class BvMemberPasswordWebView extends AvBase implements View.OnClickListe
 
             else if (url.startsWith("pwdconfirmend:")) {
                 Toast.makeText(BvMemberPasswordWebView.this, getResources().getString(R.string.profile_residence_confirm_sms_end), Toast.LENGTH_LONG).show();
+                return true;
+            }
+            String host = uri.getHost();
+            if (host == null || (!host.equalsIgnoreCase(Uri.parse(mHostUrl).getHost())
+                    && !host.equalsIgnoreCase(Uri.parse(NetworkConfig.WEB_GATE_URL).getHost()))) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    Log.d("BvLoginWebView", "no activity for url : " + url);
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
