@@ -247,8 +247,23 @@ public class BvMemberPopupWebView extends AvBase implements View.OnClickListener
 				return true;
 			}
 
+			else if(("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && !isTrustedHost(uri)){
+				intent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(intent);
+				return true;
+			}
+
 			return super.shouldOverrideUrlLoading(view, url);
 		}
+	}
+
+	private boolean isTrustedHost(Uri uri){
+		String host = uri.getHost();
+		if(host == null)
+			return false;
+		if(host.equalsIgnoreCase(Uri.parse(NetworkConfig.WEB_GATE_URL).getHost()))
+			return true;
+		return mHostUrl != null && host.equalsIgnoreCase(Uri.parse(mHostUrl).getHost());
 	}
 
 	@Override
