@@ -181,11 +181,24 @@ public class BvMemberProfileWebView extends AvBase implements View.OnClickListen
 				startActivity(intent);
 				return true;
 			}
+			else if(!isTrustedHost(uri)){
+				if("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())){
+					intent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(intent);
+				}
+				return true;
+			}
 	
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 	}
 	
+	private boolean isTrustedHost(Uri uri){
+		String host = uri.getHost();
+		return host != null && (host.equals(Uri.parse(mHostUrl).getHost())
+				|| host.equals(Uri.parse(NetworkConfig.WEB_GATE_URL).getHost()));
+	}
+
 	@Override
 	public void onBackPressed(){
 		if(mWebView.canGoBack())
