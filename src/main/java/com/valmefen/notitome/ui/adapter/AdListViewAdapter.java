@@ -360,10 +360,13 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 				holder.getTvAdTypeText().setText(NotitomeUtils.getIntervalTimestamp(mAdListData.get(position).start_timestamp));
 			} else if (mAdListData.get(position).AD_TYPE.equals("2")) {
 				holder.getTvAdTypeText().setTextColor(mActivity.getResources().getColor(R.color.lv_today_adtype_text));
-				if (!Strings.isNullOrEmpty(mAdListData.get(position).AD_GOOD_TYPE)) {
-					// valueOf needs AD_GOOD_TYPE to match an AD_TYPE constant name exactly, case
-					// included, or it throws IllegalArgumentException.
-					switch (AdConfigData.AD_TYPE.valueOf(mAdListData.get(position).AD_GOOD_TYPE)) {
+				if (!Strings.isNullOrEmpty(mAdListData.get(position).AD_GOOD_TYPE) && findAdGoodType(mAdListData.get(position).AD_GOOD_TYPE) == null) {
+					holder.getIvAdType().setBackgroundResource(R.drawable.noti_pay_time);
+					holder.getTvAdTypeText().setText(R.string.ad_type_no_type);
+				} else if (!Strings.isNullOrEmpty(mAdListData.get(position).AD_GOOD_TYPE)) {
+					// AD_GOOD_TYPE must match an AD_TYPE constant name exactly, case included.
+					// Unmatched names get the no-type icon and text above.
+					switch (findAdGoodType(mAdListData.get(position).AD_GOOD_TYPE)) {
 						case CPCC:
 						case CPCS:
 						case WBIM:
@@ -628,6 +631,15 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 		// No parameters are passed to execute. The request goes out asynchronously and returns
 		// through the listener.
 		mConnectTask.execute(new Integer[0]);
+	}
+
+	private static AdConfigData.AD_TYPE findAdGoodType(String name) {
+		for (AdConfigData.AD_TYPE type : AdConfigData.AD_TYPE.values()) {
+			if (type.name().equals(name)) {
+				return type;
+			}
+		}
+		return null;
 	}
 
 	private static String escapeJsString(String value) {
