@@ -361,7 +361,7 @@ public class ShopAdListViewAdapter extends BaseAdapter implements View.OnClickLi
 
         // With an empty product list, getCount gives a single row that shows only the header and
         // hides the product area.
-        if(mAdListData.PRODUCT_LIST.size() == 0)
+        if(mAdListData.PRODUCT_LIST == null || mAdListData.PRODUCT_LIST.size() == 0)
         {
             //광고없음
             holder.getLayoutShopMall().setVisibility(View.GONE);
