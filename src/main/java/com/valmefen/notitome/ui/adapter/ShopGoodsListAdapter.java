@@ -45,9 +45,9 @@ public class ShopGoodsListAdapter extends BaseAdapter implements View.OnClickLis
 		if (mListItem == null) {
 			return 0;
 		}
-		// Integer division drops a trailing odd item, so 5 items give 2 rows and the fifth is
-		// never shown.
-		return mListItem.size() / 2;
+		// Rounds up so a trailing odd item gets its own row, so 5 items give 3 rows and the fifth
+		// is shown alone.
+		return (mListItem.size() + 1) / 2;
 	}
 
 	@Override
@@ -114,9 +114,8 @@ public class ShopGoodsListAdapter extends BaseAdapter implements View.OnClickLis
 		
 		holder.llShopLayout_2.setTag(position + 1);
 		
-		// The position is always even here, so the second slot is always filled and the INVISIBLE
-		// branch is never taken.
-		if (position % 2 == 0) {
+		// The second slot is hidden when the row holds only a trailing odd item.
+		if (position + 1 < mListItem.size()) {
 			
 			holder.llShopLayout_2.setVisibility(View.VISIBLE);
 
