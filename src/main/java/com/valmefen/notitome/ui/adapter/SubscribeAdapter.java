@@ -75,9 +75,9 @@ public class SubscribeAdapter extends BaseAdapter {
             holder.getIvArrowImage().setVisibility(View.VISIBLE);
         }
 
-        // While mCheck is true the icon is left untouched, so a recycled row keeps whatever image
-        // its previous position drew.
-        if (!mCheck) {
+        // While mCheck is true the icon is redrawn only when the row last drew another position.
+        if (!mCheck || holder.mIconPosition != position) {
+            holder.mIconPosition = position;
 
             // The placeholder is set first so a recycled row never shows the previous item's
             // thumbnail while the new one loads or when this item has none.
@@ -106,10 +106,9 @@ public class SubscribeAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (mSubscribeDataList == null) {
-            // With no list set the adapter still reports ten rows, so getView must not be reached
-            // before setAdListData or the data constructor supplies a list, or get(position)
-            // throws on the null list.
-            return 10;
+            // With no list set the adapter reports no rows, so getView is not reached
+            // before setAdListData or the data constructor supplies a list.
+            return 0;
         } else {
             return mSubscribeDataList.size();
         }
@@ -135,6 +134,7 @@ public class SubscribeAdapter extends BaseAdapter {
         private CropCircleImageView mIvIconImage;
         private CustomTextView mTvSubscribeContent;
         private ImageView mArrowImage;
+        private int mIconPosition = -1;
 
         public SubscribeItemHolder(View convertView) {
             mContentView = convertView;
