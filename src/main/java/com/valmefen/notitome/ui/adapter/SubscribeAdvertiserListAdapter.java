@@ -211,7 +211,8 @@ public class SubscribeAdvertiserListAdapter extends BaseAdapter {
 
                 if (!Strings.isNullOrEmpty(mList.get(position).AD_GOOD_TYPE)) {
                     // valueOf throws IllegalArgumentException for a code that is not a constant of
-                    // AD_TYPE, so the default branch only covers constants not listed here.
+                    // AD_TYPE; such codes are shown the same way as the default branch.
+                    try {
                     switch (AdConfigData.AD_TYPE.valueOf(mList.get(position).AD_GOOD_TYPE)) {
                         case CPCC:
                         case CPCS:
@@ -247,6 +248,10 @@ public class SubscribeAdvertiserListAdapter extends BaseAdapter {
                             holder.getTvMessageType().setText(R.string.ad_type_no_type);
                             break;
                     }
+                    } catch (IllegalArgumentException e) {
+                        holder.getAd_type().setBackgroundResource(R.drawable.noti_pay_time);
+                        holder.getTvMessageType().setText(R.string.ad_type_no_type);
+                    }
                 }
             }
         }
@@ -255,6 +260,7 @@ public class SubscribeAdvertiserListAdapter extends BaseAdapter {
         holder.getVpTodayImagePager().setTag(position);
         holder.getVpTodayImagePager().setOnTouchListener(new View.OnTouchListener() {
             float startYPosition = 0f;
+            float startXPosition = 0f;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -263,12 +269,13 @@ public class SubscribeAdvertiserListAdapter extends BaseAdapter {
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
                         startYPosition = event.getY();
+                        startXPosition = event.getX();
                         break;
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        // a tap without vertical movement opens the detail screen
-                        if (Math.abs(startYPosition - event.getY()) < 5) {
+                        // a tap without vertical or horizontal movement opens the detail screen
+                        if (Math.abs(startYPosition - event.getY()) < 5 && Math.abs(startXPosition - event.getX()) < 5) {
 
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("DATA1", mTopInfo); //Top Layout 고정 데이터
