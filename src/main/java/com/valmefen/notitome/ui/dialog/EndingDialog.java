@@ -205,8 +205,10 @@ public class EndingDialog extends Dialog {
 								View viewRoot = getWindow().getDecorView().getRootView();
 
 								WindowManager.LayoutParams params = (WindowManager.LayoutParams) viewRoot.getLayoutParams();
-								if( params == null )
+								if( params == null ) {
 									Log.i("CaulyExample", "viewRoot.getLayoutParams is NULL");
+									return;
+								}
 								// Android 4.4 미만 버전은 height 값을 다르게 지정
 								if( Build.VERSION.SDK_INT < 19 ) {
 									// Devices below API 19 use a smaller fixed window height.
