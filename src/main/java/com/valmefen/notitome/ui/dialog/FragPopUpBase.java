@@ -188,6 +188,14 @@ public abstract class FragPopUpBase extends DialogFragment implements View.OnCli
         mOnDismissListener = onDismissListener;
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
+    }
+
     public void setVisibleButtons(int visibility) { mVisibilityButtons = visibility; }
 
     public void setVisibleContent(int visibility) { mVisibilityContent = visibility; }
