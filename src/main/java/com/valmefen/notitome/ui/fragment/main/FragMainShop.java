@@ -145,7 +145,7 @@ public class FragMainShop extends FmBase implements View.OnClickListener {
      */
     private void moveFragment(FragmentsShopName tag) {
         // fragmentTransaction을 이용해서 화면을 교체함.
-        FragmentTransaction fragmentTransaction = getFragmentManager()
+        FragmentTransaction fragmentTransaction = getChildFragmentManager()
                 .beginTransaction();
         Fragment willChangeFragment = null;
         switch (tag) {
@@ -231,13 +231,15 @@ public class FragMainShop extends FmBase implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the logged-in case is handled; a logout while paused leaves the layouts as they
-        // were.
+        // Login state is read again here, so a login or logout while paused updates the layouts.
         if(!Strings.isNullOrEmpty(LoginPrefManager.getInstance(getActivity()).getUserKey())) {
             mllShopLoginLayout.setVisibility(View.VISIBLE);
             mllShopNoLoginLayout.setVisibility(View.GONE);
             // 적립금 정보 호출
             getNotiPoint(mTvSaveMoney);
+        } else {
+            mllShopNoLoginLayout.setVisibility(View.VISIBLE);
+            mllShopLoginLayout.setVisibility(View.GONE);
         }
         // The purchase history tab is rebuilt on every resume so it shows purchases made while the
         // screen was away; other tabs keep their existing fragment.
