@@ -153,7 +153,7 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
 
         mSubscribeBtn.setVisibility(View.VISIBLE);
         // This listener replaces the topClick listener set in initView, so taps on this button
-        // reach the fragment's onClick, not doSubscribe.
+        // reach the fragment's onClick, which calls doSubscribe.
         mSubscribeBtn.setOnClickListener(this);
         mCancelationBtn.setVisibility(View.INVISIBLE);
 
@@ -322,6 +322,10 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
 
                 switch (v.getId()) {
 
+                    case R.id.small_subscribe_button:
+                        doSubscribe(mPager.getCurrentItem());
+                        break;
+
                     case R.id.btn_ad_join:
                         // For app-install ads, join opens the store page when checkPackageLocal is
                         // true, and save is refused with a message until it is true.
@@ -467,11 +471,12 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
                 break;
         }
 
-        // A joined ad ("T") hides save and keeps join's current visibility; otherwise join needs
-        // IS_LANDING "Y" and save needs a reward other than "0".
+        // Join needs IS_LANDING "Y"; a joined ad ("T") hides save, otherwise save needs a
+        // reward other than "0".
         if (mAdListData.get(position).IS_JOIN.equals("T")) {
             // Ad 참여 하였으면.
             mBtnSave.setVisibility(View.GONE);
+            mBtnJoin.setVisibility(mAdListData.get(position).IS_LANDING.equals("Y") ? View.VISIBLE : View.GONE);
             mBtnJoin.setText(buttonType);
 
         } else {
@@ -833,6 +838,10 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
             SharePopUp popUp = new SharePopUp();
             popUp.mAdListData = mAdListData;
             popUp.positon = positon;
+            Bundle args = new Bundle();
+            args.putSerializable("DATA", mAdListData);
+            args.putInt("POSITION", positon);
+            popUp.setArguments(args);
             popUp.show(getFragmentManager(), "Share_popup");
         }
 
@@ -881,6 +890,11 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setCancelable(true);
+            Bundle args = getArguments();
+            if (args != null) {
+                mAdListData = (ArrayList<TodayAdItem>) args.getSerializable("DATA");
+                positon = args.getInt("POSITION");
+            }
         }
 
         @Override

@@ -161,6 +161,17 @@ public class SubscribeTabJobsTest {
     }
 
     @Test
+    public void aSellersAdDetailUnsubscribesTheSeller() throws Exception {
+        ActivityController<AvNotiToMe> main = seller(0);
+        ((ListView) main.get().findViewById(R.id.lvSubList)).performItemClick(null, 0, 0);
+        View content = main.get().findViewById(R.id.content_frame);
+        until(() -> nth(content, R.id.small_subscribe_button, 0) != null);
+        nth(content, R.id.small_subscribe_button, 0).performClick();
+        until(() -> !subscriptions().contains("501"));
+        assertEquals("DEL", server.last("seller/SET_SELLER_SUBSCRIBE").get("IS_SUBSC"));
+    }
+
+    @Test
     public void aSubscribedAdsDetailSharesItToKakaoTalk() throws Exception {
         ActivityController<AvNotiToMe> main = seller(0);
         ((ListView) main.get().findViewById(R.id.lvSubList)).performItemClick(null, 0, 0);
