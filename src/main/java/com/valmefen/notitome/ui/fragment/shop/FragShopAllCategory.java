@@ -82,7 +82,7 @@ public class FragShopAllCategory extends Fragment{
     		String loadUrl = url + "&memId=" + tempID;
     		
 			if(loadUrl.startsWith("tel:")){
-				Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(loadUrl));
+				Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
 				startActivity(intent);
 				return true;
 			} else if(loadUrl.startsWith("https://m.shop.example/_include/terms.php")){
@@ -90,7 +90,7 @@ public class FragShopAllCategory extends Fragment{
 				startActivity(intent);
 				return true;			
 			} else if(loadUrl.startsWith("mailto:")){
-				MailTo mt = MailTo.parse(loadUrl);
+				MailTo mt = MailTo.parse(url);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});                
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
@@ -99,7 +99,7 @@ public class FragShopAllCategory extends Fragment{
                 i.setType("message/rfc822");
                 startActivity(i);
                 return true;
-			} else if(Uri.parse(loadUrl).getHost().equals("popup")){
+			} else if("popup".equals(Uri.parse(loadUrl).getHost())){
 				FragmentActivity act = getActivity();
 				if (act instanceof AvBase) {
 					((AvNotiToMe)act).mPopUpListenr.doPopUpOpen(loadUrl);
