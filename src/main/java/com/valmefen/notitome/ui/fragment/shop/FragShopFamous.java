@@ -95,7 +95,8 @@ public class FragShopFamous extends Fragment {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.d("footer_log", "url : " + url.toString());
 				String link_url = url;
-				link_url += ("&memId="+ LoginPrefManager.getInstance(getActivity()).getUserId());
+				if(!url.startsWith("tel:") && !url.startsWith("mailto:"))
+					link_url += ("&memId="+ LoginPrefManager.getInstance(getActivity()).getUserId());
 
 				if(link_url.startsWith("tel:")){
 					Intent tel = new Intent(Intent.ACTION_DIAL, Uri.parse(link_url));
@@ -350,7 +351,7 @@ public class FragShopFamous extends Fragment {
 			mFragPopUp.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					result.cancel();
+					result.confirm();
 					dialog.dismiss();
 				}
 			});
@@ -358,7 +359,7 @@ public class FragShopFamous extends Fragment {
 			mFragPopUp.setNegativeButton("취소", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					result.confirm();
+					result.cancel();
 					dialog.dismiss();
 				}
 			});
