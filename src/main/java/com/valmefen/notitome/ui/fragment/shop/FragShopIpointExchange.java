@@ -80,8 +80,8 @@ public class FragShopIpointExchange extends Fragment implements View.OnClickList
 						changeMoney(mEditTextMoney);
 						etSaveMoney = RegexUtils.changeNumberFormat(mEditTextMoney);
 					} else {
-						etSaveMoney = RegexUtils.changeNumberFormat(mEditTextMoney);
 						mEditTextMoney = 0;
+						etSaveMoney = RegexUtils.changeNumberFormat(mEditTextMoney);
 						changeMoney(mEditTextMoney);
 					}
 
@@ -120,8 +120,12 @@ public class FragShopIpointExchange extends Fragment implements View.OnClickList
 	}
 
 	private void changeMoney(int moneyInt) {
-		int remainMoney = NotiDataManager.getInstance().getTodayList().NOTI_POINT - moneyInt;
+		int remainMoney = getNotiPoint() - moneyInt;
 		mTvRemainMoney.setText(RegexUtils.changeNumberFormat(remainMoney));
+	}
+
+	private int getNotiPoint() {
+		return NotiDataManager.getInstance().getTodayList() == null ? 0 : NotiDataManager.getInstance().getTodayList().NOTI_POINT;
 	}
 
 	@Override
@@ -165,12 +169,12 @@ public class FragShopIpointExchange extends Fragment implements View.OnClickList
 	private void saveExchange() {
 		setIsEnable(false); // 버튼 더블 클릭 방지
 		// 적립 금액 동기화
-		mTvSaveMoney.setText(RegexUtils.changeNumberFormat(NotiDataManager.getInstance().getTodayList().NOTI_POINT));
+		mTvSaveMoney.setText(RegexUtils.changeNumberFormat(getNotiPoint()));
 
 		// 현재 적립 금액 변경
 		String strSaveMoney = mEtSaveMoney.getText().toString();
 		if(strSaveMoney.equals("0") || strSaveMoney.equals("")) {
-			mTvRemainMoney.setText(RegexUtils.changeNumberFormat(NotiDataManager.getInstance().getTodayList().NOTI_POINT));
+			mTvRemainMoney.setText(RegexUtils.changeNumberFormat(getNotiPoint()));
 		} else {
 			changeMoney(RegexUtils.changeIntNumber(strSaveMoney));
 		}
