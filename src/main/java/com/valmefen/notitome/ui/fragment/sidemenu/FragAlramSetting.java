@@ -120,8 +120,8 @@ public class FragAlramSetting extends FmBase implements View.OnClickListener {
 
 	/**
 	 * These hold the server's first NOTI_TIME_CONFIG entry and are sent to the time and count
-	 * editors. They stay null until getNotiConfig has loaded, so opening an editor before then
-	 * passes null.
+	 * editors. They stay null until getNotiConfig has loaded, so opening the time editor before
+	 * then passes null and the count editor starts at its default.
 	 */
 	private String mStartTime, mEndTime, mNotiCount;
 	
@@ -441,9 +441,11 @@ public class FragAlramSetting extends FmBase implements View.OnClickListener {
 				break;
 		case R.id.llMaxAlram:
 			Intent intentMax = new Intent(getActivity().getBaseContext(), AvAlramCount.class);
-			// Throws NumberFormatException if the config has not loaded or NOTI_HOUR_MX is not
-			// numeric.
-			intentMax.putExtra("COUNT", Integer.parseInt(mNotiCount));
+			// Before the config has loaded the editor starts at its own default. Throws
+			// NumberFormatException if NOTI_HOUR_MX is not numeric.
+			if(mNotiCount != null){
+				intentMax.putExtra("COUNT", Integer.parseInt(mNotiCount));
+			}
 			startActivityForResult(intentMax, MAXALRAM);
 			getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 			break;
