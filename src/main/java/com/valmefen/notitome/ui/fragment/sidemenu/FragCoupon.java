@@ -244,14 +244,14 @@ public class FragCoupon extends FmBase implements View.OnClickListener {
 		} else {
 			holder.getBtnDelete().setVisibility(View.GONE);
 		}
+		final int itemPosition = position;
 		holder.getBtnDelete().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(!isPreventBtn()) {
-					// Deletes the coupon on the currently selected page, not the page this button
-					// belongs to. The listener is rebuilt on every bind, so it always reads the
-					// live list.
-					delCoupon(mCouponList.get(pager.getCurrentItem()).CD_SEQ);
+					// Deletes the coupon on the page this button belongs to. The listener is
+					// rebuilt on every bind, so it always reads the live list.
+					delCoupon(mCouponList.get(itemPosition).CD_SEQ);
 				}
 			}
 		});
