@@ -1,6 +1,7 @@
 package com.valmefen.notitome.ui.fragment.sidemenu;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -306,11 +307,21 @@ public class FragEnliple extends FmBase implements View.OnTouchListener {
             //######################################### SMS 공유 #########################################
             else if (url.startsWith("sms:")) {
                 Intent intent = new Intent (Intent.ACTION_VIEW);
-                intent.putExtra("sms_body", uri.getQueryParameter("msg").replace("<br>","\n")); //전송할 메시지 입력
+                String smsQuery = url.indexOf('?') >= 0 ? url.substring(url.indexOf('?')) : "";
+                String smsMsg = Uri.parse("sms://" + smsQuery).getQueryParameter("msg");
+                intent.putExtra("sms_body", smsMsg == null ? "" : smsMsg.replace("<br>","\n")); //전송할 메시지 입력
                 intent.putExtra("address", ""); // 전송할 번호 입력
                 intent.setType("vnd.android-dir/mms-sms");
 
                 startActivity(intent);
+                return true;
+            }
+            if (!isEnliplePage(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             return false;
