@@ -229,7 +229,9 @@ public class FragInterest extends FmBase implements View.OnClickListener, Adapte
      */
     private void getConcern(String memNo) {
         /*--------------------< 프로그레스바 작동 >-------------------------*/
-        progressBar.setVisibility(View.VISIBLE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
 
         // Both the load and the save send MEM_NO and AI, and the save also sends CONCERN_LIST.
         GetConcernParameter concernParam = new GetConcernParameter();
@@ -240,7 +242,9 @@ public class FragInterest extends FmBase implements View.OnClickListener, Adapte
 
             public void onLoaded(String strJs) {
                 /*--------------------< 프로그레스바 닫음 >-------------------------*/
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
 
                 ObjectMapper mapper = new ObjectMapper();
                 /**
@@ -278,7 +282,9 @@ public class FragInterest extends FmBase implements View.OnClickListener, Adapte
 
 
             public void onFailed() {
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
                 // The failure path only shows a toast and leaves the list as it was.
                 Toast.makeText(FragInterest.this.getActivity(), getResources().getString(R.string.err_interest_load), Toast.LENGTH_SHORT).show();
             }
@@ -469,7 +475,9 @@ public class FragInterest extends FmBase implements View.OnClickListener, Adapte
 
     @Override
     public void onDestroyView() {
-        mContentView.removeView(progressBar);
+        if (mContentView != null) {
+            mContentView.removeView(progressBar);
+        }
         super.onDestroyView();
     }
 }
