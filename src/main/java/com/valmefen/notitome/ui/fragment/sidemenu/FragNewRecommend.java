@@ -238,7 +238,9 @@ public class FragNewRecommend extends FmBase {
 
                 // The page marks line breaks with "<br>", which become newlines for the SMS body.
                 // A link with no msg parameter makes this line throw.
-                String smsBody = uri.getQueryParameter("msg").replace("<br>","\n");
+                String ssp = uri.getEncodedSchemeSpecificPart();
+                String query = ssp.indexOf('?') >= 0 ? ssp.substring(ssp.indexOf('?') + 1) : "";
+                String smsBody = new Uri.Builder().encodedQuery(query).build().getQueryParameter("msg").replace("<br>","\n");
                 Log.d("smsBody : ", "smsBody : "+smsBody);
 
                 i.putExtra("sms_body", smsBody);
