@@ -236,14 +236,14 @@ public class FragNotiRecommend extends FmBase implements View.OnTouchListener {
                      });
                 }
                 return true;
-            }else if(uri.getHost().equals("event_refer_init")){
+            }else if("event_refer_init".equals(uri.getHost())){
                 String msg = uri.getQueryParameter("msg");
                 String linkUrl = uri.getQueryParameter("url");
                 String imageurl = uri.getQueryParameter("img");
                 String btntext = uri.getQueryParameter("title");
                 NotitomeUtils.sendKakaoTalkLink(msg,linkUrl,getActivity(),imageurl,btntext);
                 return true;
-            }else if(uri.getHost().equals("noti_alba_kakaostory")){
+            }else if("noti_alba_kakaostory".equals(uri.getHost())){
                 String msg = uri.getQueryParameter("msg");
                 String packName = uri.getQueryParameter("packname");
                 String imageurl = uri.getQueryParameter("img");
@@ -260,7 +260,8 @@ public class FragNotiRecommend extends FmBase implements View.OnTouchListener {
                 return true;
             }else if (url.startsWith("sms:")) {
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-                String smsBody = uri.getQueryParameter("msg").replace("<br>", "\n");
+                Uri smsUri = uri.isOpaque() ? Uri.parse("sms://" + url.substring(4)) : uri;
+                String smsBody = smsUri.getQueryParameter("msg").replace("<br>", "\n");
                 sendIntent.putExtra("sms_body", smsBody);
                 sendIntent.putExtra("address", "");
                 sendIntent.setType("vnd.android-dir/mms-sms");
