@@ -159,6 +159,9 @@ public class FragPoint extends FmBase implements View.OnClickListener{
         // and each load sets it again through notifyDataSetChanged(int).
         mSavedMoneyAdapter = new PointAdapter(getActivity().getBaseContext(), mTabIndex);
 
+        if (mListView == null) {
+            return;
+        }
         mListView.setAdapter(mSavedMoneyAdapter);
     }
 
@@ -261,11 +264,10 @@ public class FragPoint extends FmBase implements View.OnClickListener{
                 return;
             }
 
-            // The page is reset even when this tab is already selected, but no reload happens in
-            // that case. A later scroll then continues from page 1's number.
-            setSavePage_Num(1);
-            
+            // The page is reset only when switching to this tab, since only that case reloads
+            // the list from page 1.
             if (mBtnSaveMoney.isSelected() == false) {
+                setSavePage_Num(1);
                 mBtnUseMoney.setSelected(false);
                 mBtnSaveMoney.setSelected(true);
                 setTabArea(TAB_SAVED);
@@ -276,9 +278,8 @@ public class FragPoint extends FmBase implements View.OnClickListener{
             if (getIsServerList()) {
                 return;
             }
-            setUsePage_Num(1);
-
             if (mBtnUseMoney.isSelected() == false) {
+                setUsePage_Num(1);
                 mBtnUseMoney.setSelected(true);
                 mBtnSaveMoney.setSelected(false);
                 setTabArea(TAB_USED);
@@ -531,8 +532,8 @@ public class FragPoint extends FmBase implements View.OnClickListener{
                 new JsonServerResultTask.OnNetworkLoadedListener() {
                     public void onLoaded(String result) {
                         // The busy flag is cleared before parsing, so tab clicks are accepted
-                        // again even if parsing throws. A parse failure is swallowed and leaves
-                        // mIsRefreshing set, which blocks further paging.
+                        // again even if parsing throws. A parse failure is handled like a failed
+                        // request.
                         setIsServerList(false);
 
                         ObjectMapper objectMapper = new ObjectMapper();
@@ -609,6 +610,7 @@ public class FragPoint extends FmBase implements View.OnClickListener{
                             }
                             
                         } catch (Exception e) {
+                            onFailed();
                         }
                     }
 
