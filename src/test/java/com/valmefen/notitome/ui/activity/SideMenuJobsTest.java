@@ -107,6 +107,21 @@ public class SideMenuJobsTest {
     }
 
     @Test
+    public void theCityChoiceOpenedAgainListsEachCityOnce() throws Exception {
+        menu(R.id.slide_login_btn);
+        AppScreens.until(() -> AppScreens.texts(content()).contains("홍길동"));
+        content().findViewById(R.id.tvResidence).performClick();
+        AppScreens.untilStarted(main);
+        int cities = ((java.util.List<?>) shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("cityNameMap")).size();
+        shadowOf(main).clearNextStartedActivities();
+        Thread.sleep(600); // the screen drops taps within 500 ms of the last one
+        content().findViewById(R.id.tvResidence).performClick();
+        AppScreens.untilStarted(main);
+        Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(cities, ((java.util.List<?>) again.getSerializableExtra("cityNameMap")).size());
+    }
+
+    @Test
     public void theWishListShowsTheWishesAndDeletesTheCheckedOne() throws Exception {
         server.member("tester").add("wishes", new com.google.gson.JsonArray());
         server.member("tester").getAsJsonArray("wishes").add("7001");

@@ -274,9 +274,9 @@ public class FragProfile extends FmBase implements View.OnClickListener {
                 try {
                     GetLocationJson data = mapper.readValue(result, GetLocationJson.class);
                     if (data.res_code.equals("200")) {
-                        // Results are appended and never cleared, so calling this again adds
-                        // duplicate entries to both lists.
+                        // Each load clears the list it fills before adding the new results.
                         if (parentName == null) {
+                            cityNameMap.clear();
                             for (int i = 0; i < data.DATA.size(); i++) {
                                 CityDataInfo bean = new CityDataInfo();
                                 bean.city_seq = data.DATA.get(i).CODE_SEQ;
@@ -284,6 +284,7 @@ public class FragProfile extends FmBase implements View.OnClickListener {
                                 cityNameMap.add(bean);
                             }
                         } else {
+                            citySubNameMap.clear();
                             for (int i = 0; i < data.DATA.size(); i++) {
                                 CityDataInfo bean = new CityDataInfo();
                                 bean.city_seq = data.DATA.get(i).CODE_SEQ;
