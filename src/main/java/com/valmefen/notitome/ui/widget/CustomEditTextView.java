@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.valmefen.notitome.R;
@@ -59,12 +60,12 @@ public class CustomEditTextView extends EditText {
     
     @SuppressWarnings("deprecation")
 	private float getFontSize(float size){
-		// The context must be an Activity; any other context fails this cast.
-		Activity pActivity = (Activity)getContext();
-		Display pDisplay = pActivity.getWindowManager().getDefaultDisplay();
+		// The window manager is taken from the context, so any context works.
+		WindowManager pWindowManager = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
+		Display pDisplay = pWindowManager.getDefaultDisplay();
 		DisplayMetrics pMetrics = new DisplayMetrics();
 
-		pActivity.getWindowManager().getDefaultDisplay().getMetrics(pMetrics);
+		pWindowManager.getDefaultDisplay().getMetrics(pMetrics);
 		pDisplay.getMetrics(pMetrics);
 		float screenWidth = 0.0f;
 		float density = 0.0f;
