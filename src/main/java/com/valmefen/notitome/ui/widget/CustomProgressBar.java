@@ -53,18 +53,12 @@ public class CustomProgressBar {
 	
 	public void drawCircle(){
         
-		try {
-			// Sleeps on the calling thread, and each frame's onPostExecute runs on the UI thread,
-			// so this stalls the UI thread 50 ms per frame.
-			Thread.sleep(50);
-			if (mProgressBar.getVisibility() == View.INVISIBLE) {
-				mProgressBar.setVisibility(View.VISIBLE);
-			}
-			mDrawAnsy = new AnsyTaskUI();
-			mDrawAnsy.execute();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
+		// The 50 ms pause between frames runs in the task's background thread.
+		if (mProgressBar.getVisibility() == View.INVISIBLE) {
+			mProgressBar.setVisibility(View.VISIBLE);
 		}
+		mDrawAnsy = new AnsyTaskUI();
+		mDrawAnsy.execute();
 	}
 	
 	/**
@@ -87,6 +81,11 @@ public class CustomProgressBar {
         
         @Override
         protected Void doInBackground(Integer... params) {
+        	try {
+        		Thread.sleep(50);
+        	} catch (InterruptedException e) {
+        		return null;
+        	}
         	// Steps 20 degrees per frame and stays in the range 20 to 360.
         	mRotate=(mRotate%360)+20;
             return null;
