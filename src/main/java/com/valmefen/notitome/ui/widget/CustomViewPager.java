@@ -28,6 +28,11 @@ public class CustomViewPager  extends  ViewPager {
 		return mIsEnabled && super.onInterceptHoverEvent(motionEvent);
 	}
 	
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+		return mIsEnabled && super.onInterceptTouchEvent(motionEvent);
+	}
+
 	public void setPagingEnabled(boolean isEnable){
 		this.mIsEnabled = isEnable;
 	}
