@@ -35,7 +35,9 @@ public class ResizeImageView extends ImageView {
 	@Override
 	public void setImageBitmap(Bitmap bitmap) {
 		setScaleType(ScaleType.FIT_XY);
-		bitmap = getResizeBitmap(bitmap);
+		if (bitmap != null) {
+			bitmap = getResizeBitmap(bitmap);
+		}
 		super.setImageBitmap(bitmap);
 	}
 	@Override
