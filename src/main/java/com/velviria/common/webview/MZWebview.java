@@ -607,7 +607,7 @@ public class MZWebview {
                                     adManview.sendWebParam();
                                 }
 
-                                boolean isUnload = adManview.isUnload;
+                                boolean isUnload = adManview != null && adManview.isUnload;
                                 eventHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
