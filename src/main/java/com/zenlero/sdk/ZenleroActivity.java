@@ -23,6 +23,7 @@ public class ZenleroActivity extends Activity {
      * onDestroy.
      */
     private static boolean isZenleroActivityShow = false;
+    private boolean ownsShow = false;
     private static final String TAG = "#DEBUG#";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class ZenleroActivity extends Activity {
             return;
         }
         isZenleroActivityShow = true;
+        ownsShow = true;
 		LinearLayout root = new LinearLayout(this);
 		root.setBackgroundColor(Color.BLACK);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -60,8 +62,10 @@ public class ZenleroActivity extends Activity {
         super.onDestroy();
         // Resetting here lets the next launch show again; skipping it would make every later
         // launch finish immediately.
-        isZenleroActivityShow = false;
-        ZenleroSDK.removeAdsPlayer();
+        if (ownsShow) {
+            isZenleroActivityShow = false;
+            ZenleroSDK.removeAdsPlayer();
+        }
     }
 
     @Override
