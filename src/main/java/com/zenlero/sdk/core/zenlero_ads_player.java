@@ -261,7 +261,9 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
         super(context, attrs);
         mAttr = attrs;
         mContext = context;
+        vf = new zenlero_file(mContext);
         dpi = mContext.getResources().getDisplayMetrics().densityDpi;
+        mHandler = new Handler(context.getMainLooper());
     }
 
     public void setMargin(int margin) {
@@ -937,7 +939,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
     private void readySurfaceview(int width, int height) {
         mHolder = iPreview.getHolder();
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        int sdk_int = Integer.parseInt(Build.VERSION.RELEASE.substring(0,1));
+        int sdk_int = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
         if (sdk_int > 3) {
             prepareMP();
         }
@@ -950,7 +952,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
             public void surfaceCreated(SurfaceHolder holder) {
                 if(iPreview.getVisibility() == View.VISIBLE){
                     isfirst = true;
-                    int sdkInt = Integer.parseInt(Build.VERSION.RELEASE.substring(0,1));
+                    int sdkInt = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
                     if(sdkInt < 4){
                         prepareMP();
                     }
@@ -1266,7 +1268,9 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
 
         Bitmap clickBtn = downloadImage("/button/click.png");
         Bitmap skipBtn5 = downloadImage("/button/5_skip.png");
-        if(dpi <= 320) {
+        if(clickBtn == null || skipBtn5 == null) {
+            VLog.i("#DEBUG#", "button image unavailable");
+        } else if(dpi <= 320) {
             VLog.i("#DEBUG#", "dpi < 320");
             clickParam.width = (int) (clickBtn.getWidth() * 0.8);
             clickParam.height = (int) (clickBtn.getHeight() * 0.8);
@@ -1522,7 +1526,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
                     webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= 19 && useDebugMode) {
                             webView.setWebContentsDebuggingEnabled(true);
                         }
                     }
