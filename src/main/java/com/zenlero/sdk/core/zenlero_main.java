@@ -26,6 +26,7 @@ class zenlero_main {
 
     void setOnZenleroListner(onZenleroListener listener) {
         mListener = listener;
+        if (vap != null) vap.setOnZenleroListener(listener);
     }
 
     void init(Context context, String mediaCode, String slotCode, String categoryCode) {
