@@ -220,7 +220,7 @@ class zenlero_vastParser {
 			parser.nextTag();
 			parser.require(XmlPullParser.START_TAG, null, VAST_START_TAG);
 			// Only direct Ad children of VAST are read; any other top-level start tag is
-			// re-examined by the next loop turn, not skipped as a subtree.
+			// skipped with its subtree.
 			while (parser.next() != XmlPullParser.END_TAG) {
 				if (parser.getEventType() != XmlPullParser.START_TAG) {
 					continue;
@@ -228,6 +228,8 @@ class zenlero_vastParser {
 				String name = parser.getName();
 				if (name.equals(VAST_AD_TAG)) {
 					readAd(parser);
+				} else {
+					skip(parser);
 				}
 			}
 	}
@@ -687,13 +689,13 @@ class zenlero_vastParser {
 	}
 
 	/**
-	 * Like the other list getters, this returns the field itself with the wrapped parser's entries
+	 * Like the other list getters, this returns a copy of the field with the wrapped parser's entries
 	 * appended after this document's own, and blocks first while a wrapper is pending.
 	 */
 	public List<String> getImpressionTrackerUrl() {
 		waitForWrapper();
 
-		List<String> result = impressionTrackerUrl;
+		List<String> result = new ArrayList<String>(impressionTrackerUrl);
 
 		if (result != null && wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getImpressionTrackerUrl());
@@ -705,7 +707,7 @@ class zenlero_vastParser {
 	public List<String> getDuration() {
 		waitForWrapper();
 
-		List<String> result = duration;
+		List<String> result = new ArrayList<String>(duration);
 		
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getDuration());
@@ -715,16 +717,16 @@ class zenlero_vastParser {
 	}
 
 	/**
-	 * Requires progress to be set by a Tracking offset; an "h:m:s" form is converted and stored
+	 * Returns null when no Tracking offset was read; an "h:m:s" form is converted and stored
 	 * back, so a later call sees the converted value.
 	 */
 	public String getProgress() {
 
-		String[] hms = progress.split("\\:");
+		String[] hms = progress == null ? new String[0] : progress.split("\\:");
 		
 		if (hms.length == 3) {
-			int timeInMilliSeconds = Integer.parseInt(hms[0]) * 60 * 60
-					+ Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]) * 1000;
+			int timeInMilliSeconds = (Integer.parseInt(hms[0]) * 60 * 60
+					+ Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2])) * 1000;
 			progress = String.valueOf(timeInMilliSeconds);
 		}
 
@@ -741,7 +743,7 @@ class zenlero_vastParser {
 	public List<String> getMediaFileUrl() {
 
 		waitForWrapper();
-		List<String> result = mediaFileUrl;
+		List<String> result = new ArrayList<String>(mediaFileUrl);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getMediaFileUrl());
 		}
@@ -751,7 +753,7 @@ class zenlero_vastParser {
 	public List<String> getMediaFileType() {
 
 		waitForWrapper();
-		List<String> result = mediaFileType;
+		List<String> result = new ArrayList<String>(mediaFileType);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getMediaFileType());
 		}
@@ -760,7 +762,7 @@ class zenlero_vastParser {
 
 	public List<Tracking> getTrackings() {
 		waitForWrapper();
-		List<Tracking> result = trackings;
+		List<Tracking> result = new ArrayList<Tracking>(trackings);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getTrackings());
 		}
@@ -768,7 +770,7 @@ class zenlero_vastParser {
 	}
 
 	/**
-	 * Builds a new list, so unlike the other getters it does not alter the trackings field; event
+	 * Builds a new list of the matching URLs and does not alter the trackings field; event
 	 * is compared against the Tracking EVENT_ constants.
 	 */
 	public List<String> getTrackingByType(int event) {
@@ -800,7 +802,7 @@ class zenlero_vastParser {
 
 	public List<String> getClickThroughUrl() {
 		waitForWrapper();
-		List<String> result = clickThroughUrl;
+		List<String> result = new ArrayList<String>(clickThroughUrl);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getClickThroughUrl());
 		}
@@ -809,7 +811,7 @@ class zenlero_vastParser {
 
 	public List<String> getClickTrackingUrl() {
 		waitForWrapper();
-		List<String> result = clickTrackingUrl;
+		List<String> result = new ArrayList<String>(clickTrackingUrl);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getClickTrackingUrl());
 		}
@@ -818,7 +820,7 @@ class zenlero_vastParser {
 	
 	public List<String> getCustomClickType() {
 		waitForWrapper();
-		List<String> result = customClickType;
+		List<String> result = new ArrayList<String>(customClickType);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getCustomClickType());
 		}
@@ -827,7 +829,7 @@ class zenlero_vastParser {
 
 	public List<String> getCustomTag() {
 		waitForWrapper();
-		List<String> result = customTag;
+		List<String> result = new ArrayList<String>(customTag);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getCustomTag());
 		}
@@ -836,7 +838,7 @@ class zenlero_vastParser {
 
 	public List<String> getExtensionsFrequency() {
 		waitForWrapper();
-		List<String> result = extension_frequency;
+		List<String> result = new ArrayList<String>(extension_frequency);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsFrequency());
 		}
@@ -845,7 +847,7 @@ class zenlero_vastParser {
 
 	public List<String> getExtensionsFrequency1() {
 		waitForWrapper();
-		List<String> result = extension_frequency1;
+		List<String> result = new ArrayList<String>(extension_frequency1);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsFrequency1());
 		}
@@ -854,7 +856,7 @@ class zenlero_vastParser {
 
 	public List<String> getExtensionsImp() {
 		waitForWrapper();
-		List<String> result = extension_imp;
+		List<String> result = new ArrayList<String>(extension_imp);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsImp());
 		}
@@ -862,7 +864,7 @@ class zenlero_vastParser {
 	}
 	public List<String> getExtensionsClick() {
 		waitForWrapper();
-		List<String> result = extension_click;
+		List<String> result = new ArrayList<String>(extension_click);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsClick());
 		}
@@ -870,7 +872,7 @@ class zenlero_vastParser {
 	}
 	public List<String> getExtensionsETC() {
 		waitForWrapper();
-		List<String> result = extension_etc;
+		List<String> result = new ArrayList<String>(extension_etc);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsETC());
 		}
@@ -940,7 +942,7 @@ class zenlero_vastParser {
 
 	public List<String> getExtensionsClickThrough() {
 		waitForWrapper();
-		List<String> result = extension_clickThrough;
+		List<String> result = new ArrayList<String>(extension_clickThrough);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsClickThrough());
 		}
@@ -949,7 +951,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsClickType() {
 		waitForWrapper();
-		List<String> result = extension_clickType;
+		List<String> result = new ArrayList<String>(extension_clickType);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsClickType());
 		}
@@ -958,7 +960,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsViewProgress() {
 		waitForWrapper();
-		List<String> result = extension_viewProgress;
+		List<String> result = new ArrayList<String>(extension_viewProgress);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsViewProgress());
 		}
@@ -967,7 +969,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsClickProgress() {
 		waitForWrapper();
-		List<String> result = extension_clickProgress;
+		List<String> result = new ArrayList<String>(extension_clickProgress);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsClickProgress());
 		}
@@ -976,7 +978,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsVideoClick() {
 		waitForWrapper();
-		List<String> result = extension_videoClick;
+		List<String> result = new ArrayList<String>(extension_videoClick);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsVideoClick());
 		}
@@ -985,7 +987,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsEndcardProgress() {
 		waitForWrapper();
-		List<String> result = extension_endcardProgress;
+		List<String> result = new ArrayList<String>(extension_endcardProgress);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsEndcardProgress());
 		}
@@ -994,7 +996,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsComplete() {
 		waitForWrapper();
-		List<String> result = extension_complete;
+		List<String> result = new ArrayList<String>(extension_complete);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsComplete());
 		}
@@ -1003,7 +1005,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsSkipUse() {
 		waitForWrapper();
-		List<String> result = extension_skipUse;
+		List<String> result = new ArrayList<String>(extension_skipUse);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsSkipUse());
 		}
@@ -1012,7 +1014,7 @@ class zenlero_vastParser {
 	
 	public List<String> getExtensionsEndcardUse() {
 		waitForWrapper();
-		List<String> result = extension_endcardUse;
+		List<String> result = new ArrayList<String>(extension_endcardUse);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getExtensionsEndcardUse());
 		}
@@ -1085,7 +1087,7 @@ class zenlero_vastParser {
 	
 	public List<String> getAdsNo() {
 		waitForWrapper();
-		List<String> result = adsNo;
+		List<String> result = new ArrayList<String>(adsNo);
 		if (wrappedVASTXml != null) {
 			result.addAll(wrappedVASTXml.getAdsNo());
 		}
