@@ -68,8 +68,9 @@ public class AnimatedVectorLoopView extends AppCompatImageView {
         // set before attach is started from onAttachedToWindow instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isAttachedToWindow()) {
             if (loopRunnable != null) {
-                // Each call posts one more repeating callback and never removes the earlier one,
-                // so swapping drawables while attached adds another loop.
+                // Removes the pending callback first so swapping drawables while attached keeps a
+                // single loop.
+                handler.removeCallbacks(loopRunnable);
                 loopRunnable.run();
             }
         }
