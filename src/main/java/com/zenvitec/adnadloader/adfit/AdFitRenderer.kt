@@ -90,9 +90,9 @@ class AdFitRenderer(private val adFitNativeAdBinder: AdFitNativeAdBinder) : SdkR
 
     // Moves all children of parentView into subParentView and puts subParentView in their place.
     private fun moveChildrenInto(parentView: ViewGroup, subParentView: ViewGroup) {
-        // The parent's layout params are copied before it is changed, so the new view fills the
-        // slot the children had.
-        subParentView.layoutParams = FrameLayout.LayoutParams(parentView.layoutParams)
+        // The new view matches the parent's size, so it fills the slot the children had.
+        subParentView.layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Children are collected first because removing them while indexing would shift the
         // positions. Their order is kept, and an empty parent simply receives an empty sub-parent.
         val views = arrayListOf<View>()
