@@ -64,6 +64,7 @@ class IgaworksBannerProvider(
                 override fun OnBannerAdReceiveFailed(codeNum: SSPErrorCode?) {
                     // Dropping the reference makes later binds report "No fill". Pause, resume and
                     // destroy then no longer reach this banner.
+                    bannerView.stopAd()
                     this@IgaworksBannerProvider.bannerView = null
                     viewBinder.bannerAdEventListener?.onAdFailed(IgaworksException(codeNum?.errorMessage))
                 }
