@@ -67,6 +67,10 @@ class AuthManager(
                     .map { adId to it }
             }
             .subscribe({ (adId, session) ->
+                if (dataStore.get(KEY_USER_PROFILE, String::class.java) != gson.toJson(profile)) {
+                    // The profile changed while the request was in flight; this answer is stale.
+                    return@subscribe
+                }
                 dataStore.set(KEY_AUTH_TOKEN, session.token)
                 val ready = UserProfile.Builder(profile)
                     .adId(adId)
