@@ -410,15 +410,16 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
    */
   @Override
   public UnitManager unitManager() {
-    return new UnitManager(new com.zenvitec.buzzad.benefit.core.unit.BenefitSettingsMapper(), fetchBenefitUnitUseCase(), getBenefitUnitUseCase());
+    UnitRepositoryImpl unitRepository = unitRepositoryImpl();
+    return new UnitManager(new com.zenvitec.buzzad.benefit.core.unit.BenefitSettingsMapper(), fetchBenefitUnitUseCase(unitRepository), getBenefitUnitUseCase(unitRepository));
   }
 
   /**
-   * Fetch and get use cases each build their own UnitRepositoryImpl, and each repository has its
-   * own MemoryCache, so units cached by one are not seen by the other.
+   * Each UnitRepositoryImpl has its own MemoryCache, so the fetch and get use cases are built over
+   * the one repository they are given.
    */
-  private FetchBenefitUnitUseCase fetchBenefitUnitUseCase() {
-    return new FetchBenefitUnitUseCase(unitRepositoryImpl(), UnitModule_ProvideMainSchedulerFactory.provideMainScheduler(unitModule));
+  private FetchBenefitUnitUseCase fetchBenefitUnitUseCase(UnitRepositoryImpl unitRepository) {
+    return new FetchBenefitUnitUseCase(unitRepository, UnitModule_ProvideMainSchedulerFactory.provideMainScheduler(unitModule));
   }
 
   private UnitRepositoryImpl unitRepositoryImpl() {
@@ -440,8 +441,8 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     return new UnitMapper(new BenefitSettingsMapper(), new LockScreenSettingsMapper(), new UnitTypeMapper());
   }
 
-  private GetBenefitUnitUseCase getBenefitUnitUseCase() {
-    return new GetBenefitUnitUseCase(unitRepositoryImpl());
+  private GetBenefitUnitUseCase getBenefitUnitUseCase(UnitRepositoryImpl unitRepository) {
+    return new GetBenefitUnitUseCase(unitRepository);
   }
 
   /**
