@@ -17,12 +17,14 @@ import com.zenvitec.buzzad.benefit.extauth.presentation.util.ConfigUtil
 import com.zenvitec.buzzad.benefit.extauth.presentation.viewmodel.ExternalAuthViewModel
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.dagger.base.ViewModelFactory
+import javax.inject.Inject
 
 /**
  * The account-link screen: the app's title and description, then one button per provider that
  * opens the provider's login page.
  */
 class ExternalAuthFragment : Fragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: ExternalAuthViewModel
     private var waitingForLogin = false
