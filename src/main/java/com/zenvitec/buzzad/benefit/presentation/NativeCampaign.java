@@ -1,5 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -11,13 +13,18 @@ import java.util.Map;
  */
 public abstract class NativeCampaign implements Serializable {
     private final String unitId;
-    private final transient Map<String, Object> extras = new HashMap<>();
+    private transient Map<String, Object> extras = new HashMap<>();
     private boolean impressed;
     private boolean clicked;
     private boolean participated;
 
     protected NativeCampaign(String unitId) {
         this.unitId = unitId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        extras = new HashMap<>();
     }
 
     public abstract long getId();
