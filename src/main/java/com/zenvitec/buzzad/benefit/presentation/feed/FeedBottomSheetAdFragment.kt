@@ -34,6 +34,12 @@ internal class FeedBottomSheetAdFragment : Fragment() {
         return inflater.inflate(R.layout.bz_fragment_bottom_sheet, container, false)
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<FeedBannerAdView>(R.id.feedBannerAdView)?.onDestroy()
+
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
