@@ -2,6 +2,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,24 @@ public class FeedDividerItemDecoration extends RecyclerView.ItemDecoration {
         this.config = config;
         this.layoutManager = layoutManager;
         divider = new ColorDrawable();
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.setEmpty();
+        final RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        final int position = parent.getChildAdapterPosition(view);
+        if (adapter == null || position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        if (FeedListItem.isUiViewType(adapter.getItemViewType(position))) {
+            return;
+        }
+        if (position + 1 < adapter.getItemCount()
+                && FeedListItem.isUiViewType(adapter.getItemViewType(position + 1))) {
+            return;
+        }
+        outRect.bottom = config.getSeparatorHeight();
     }
 
     /**
