@@ -462,6 +462,7 @@ public class FeedFragment extends androidx.fragment.app.Fragment implements Nati
         if (headerViewAdapter != null) {
             headerViewAdapter.onDestroyView();
         }
+        offsetChangedListener = null;
     }
 
     @Override
@@ -653,17 +654,19 @@ public class FeedFragment extends androidx.fragment.app.Fragment implements Nati
         this.feedEventListener = feedEventListener;
         this.entryPoint = entryPoint;
 
-        // init only runs the setup chain while feedConfig is still null, so a second call (or a
-        // call after state restore) keeps the first config and only swaps the listener and entry
-        // point. Order matters: injection must fill viewModelFactory before initViewModel and
-        // setUpFeedViews, which both return early without it.
-        if (this.feedConfig == null) {
-            this.feedConfig = feedConfig;
+        // init only runs the setup chain while the component is not yet injected, so a second call
+        // keeps the first config and only swaps the listener and entry point; a config restored
+        // from state is kept as well. Order matters: injection must fill viewModelFactory before
+        // initViewModel and setUpFeedViews, which both return early without it.
+        if (this.viewModelFactory == null) {
+            if (this.feedConfig == null) {
+                this.feedConfig = feedConfig;
+            }
 
-            injectFeedComponent(feedConfig);
+            injectFeedComponent(this.feedConfig);
             initViewModel();
             setUpFeedViews();
-            initTabFragments(feedConfig);
+            initTabFragments(this.feedConfig);
         }
 
         // The listener is notified on every init call, even when setup was skipped because a
@@ -1088,7 +1091,7 @@ public class FeedFragment extends androidx.fragment.app.Fragment implements Nati
         if (offset > 0 && bannerLayout.getVisibility() == View.VISIBLE) {
             slideOutFromTop(bannerLayout);
         } else if (bannerAdView != null && bannerAdView.getChildCount() > 0) {
-            if (offset <= 0) {
+            if (offset <= 0 && bannerLayout.getVisibility() != View.VISIBLE) {
                 slideInFromBottom(bannerLayout);
             }
         } else {
