@@ -39,12 +39,14 @@ open class DefaultAdsAdapter : AdsAdapter<AdsAdapter.NativeAdViewHolder>() {
         nativeAdView.mediaView = mediaView
         nativeAdView.clickableViews = listOf<View>(title, description, icon, mediaView, ctaView)
         nativeAdView.nativeAd = nativeAd
-        nativeAdView.addOnNativeAdEventListener(object : NativeAdView.OnNativeAdEventListener {
+        val listenerMissing = nativeAdView.getTag(R.id.ctaView) == null
+        nativeAdView.setTag(R.id.ctaView, ctaPresenter)
+        if (listenerMissing) nativeAdView.addOnNativeAdEventListener(object : NativeAdView.OnNativeAdEventListener {
             override fun onImpressed(view: NativeAdView, nativeAd: NativeAd) {}
-            override fun onClicked(view: NativeAdView, nativeAd: NativeAd) = ctaPresenter.bind(nativeAd)
+            override fun onClicked(view: NativeAdView, nativeAd: NativeAd) = (view.getTag(R.id.ctaView) as CtaPresenter).bind(nativeAd)
             override fun onRewardRequested(view: NativeAdView, nativeAd: NativeAd) {}
             override fun onRewarded(view: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult) {}
-            override fun onParticipated(view: NativeAdView, nativeAd: NativeAd) = ctaPresenter.bind(nativeAd)
+            override fun onParticipated(view: NativeAdView, nativeAd: NativeAd) = (view.getTag(R.id.ctaView) as CtaPresenter).bind(nativeAd)
         })
     }
 }
