@@ -96,9 +96,10 @@ class FeedSdkAdsLoader(
                 eventListener.onComplete()
             }
         }
-        // Here adLoadingSubject is not set back to false, so a batch whose ads were all attempted
-        // before keeps later loadAds calls returning early.
+        // Here adLoadingSubject is set back to false, so a batch whose ads were all attempted
+        // before does not keep later loadAds calls returning early.
         if (remainingAdCount.get() <= 0) {
+            adLoadingSubject.onNext(false)
             eventListener.onComplete()
         }
     }
