@@ -137,22 +137,22 @@ class HtmlAdView @JvmOverloads constructor(
         webView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                htmlEventListener?.onHtmlLoadFailed(RuntimeException(error?.toString() ?: ""))
+                if (request.isForMainFrame) {
+                    htmlEventListener?.onHtmlLoadFailed(RuntimeException(error?.toString() ?: ""))
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null) {
                     try {
-                        // With a launcher set, the URL is only swallowed; nothing opens it here.
-                        if (launcher == null) {
-                            BuzzAdBenefitBase.getInstance().launcher.launch(
-                                context,
-                                LaunchInfo.Builder(Uri.parse(url))
-                                    .ad(
-                                        ad
-                                    ).build()
-                            )
-                        }
+                        // The set launcher opens the URL; without one, the default launcher does.
+                        (launcher ?: BuzzAdBenefitBase.getInstance().launcher).launch(
+                            context,
+                            LaunchInfo.Builder(Uri.parse(url))
+                                .ad(
+                                    ad
+                                ).build()
+                        )
                         // Returning true stops the WebView from navigating itself; if launching
                         // throws, it falls back to default handling.
                         return true
