@@ -20,6 +20,7 @@ internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View
     private var impressionTracker: ImpressionTracker? = null
     
     private var bannerProvider: SdkBannerProvider? = null
+    private var bannerProviderAd: Ad? = null
     private var interactor: CampaignInteractor? = null
 
     private fun loadBannerAd(unitId: String): Single<Ad> {
@@ -28,17 +29,20 @@ internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    // Reuses the already loaded provider, otherwise loads and keeps a new one
+    // Reuses the already loaded provider for the same ad, otherwise loads and keeps a new one
     private fun loadBannerProvider(ad: Ad): Single<SdkBannerProvider> {
         // Local copy lets the null check smart-cast, since the property is a mutable var.
         val bannerProvider = bannerProvider
-        return if (bannerProvider != null) {
+        return if (bannerProvider != null && bannerProviderAd == ad) {
             Single.just(bannerProvider)
         } else {
             // The provider is stored only on success, so a failed load leaves the field null and
             // the next call retries.
             FeedBannerAdLoader.loadBannerProvider(view.getContext(), ad)
-                    .doOnSuccess { this.bannerProvider = it }
+                    .doOnSuccess {
+                        this.bannerProvider = it
+                        this.bannerProviderAd = ad
+                    }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
         }
