@@ -83,6 +83,10 @@ class FeedTabAdFragment : FeedTabFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModel = null
+        adapterManager = null
+        layoutManager = null
+        globalLayoutListener = null
     }
 
     private fun setupAdapter() {
@@ -171,7 +175,7 @@ class FeedTabAdFragment : FeedTabFragment() {
 
     private fun initViewModel() {
         // Setup needs the config from init and the view from onViewCreated. The viewModel null
-        // check below makes it run only once.
+        // check below makes it run only once per view, as onDestroyView clears it.
         if (feedConfig == null || view == null) {
             return
         }
