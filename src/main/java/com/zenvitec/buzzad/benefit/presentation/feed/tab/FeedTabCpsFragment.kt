@@ -60,6 +60,7 @@ class FeedTabCpsFragment : FeedTabFragment() {
 
     private var errorViewHolder: FeedErrorViewHolder? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var isViewBound = false
 
     private var cpsAdsAdapter: AdsAdapter<*>? = null
 
@@ -185,12 +186,17 @@ class FeedTabCpsFragment : FeedTabFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This is the second entry point for setup. The viewModel != null guard in initViewModel
-        // keeps the observers from being registered twice.
+        // This is the second entry point for setup. The bound-view guard in initViewModel
+        // keeps the observers from being registered twice for the same view.
         initViewModel()
         this.scrollListener?.let { setFeedScrollListener(it) }
         requireView().findViewById<FrameLayout>(R.id.tabContainer)
             .tag = arguments?.getString(KEY_CONTAINER_TAG)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isViewBound = false
     }
 
     override fun notifyAppBarOffsetChanged() {
@@ -347,6 +353,7 @@ class FeedTabCpsFragment : FeedTabFragment() {
         // cpsAdsAdapter.
         spotlightedAdsAdapter = SpotlightedAdsAdapter(adapter, uiRefresher, titleLayoutProvider)
         spotlightedAdsAdapter?.setOnNativeAdEventListener(this)
+        viewModel?.spotlightedAds?.value?.let { spotlightedAdsAdapter?.setAds(it) }
     }
 
     private fun setupErrorView() {
@@ -508,9 +515,10 @@ class FeedTabCpsFragment : FeedTabFragment() {
         if (viewModelFactory == null) {
             return
         }
-        if (viewModel != null) {
+        if (viewModel != null && isViewBound) {
             return
         }
+        isViewBound = true
         // The view model is scoped to the activity, so it is shared with other fragments that use
         // the same factory and class.
         viewModel = ViewModelProvider(
