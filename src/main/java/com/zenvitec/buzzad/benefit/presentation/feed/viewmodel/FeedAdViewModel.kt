@@ -331,12 +331,11 @@ class FeedAdViewModel(
 
     private fun clearLoadingState() {
         // clear() disposes the subscriptions and a fresh container replaces the old one; the
-        // loading list is then emptied in place.
+        // loading list is then replaced with an empty one.
         disposables.clear()
         disposables = CompositeDisposable()
-        // Clearing in place does not notify observers, so loading may still read true until the
-        // next add or finish.
-        loadingSources.value?.clear()
+        // Assigning a new list notifies observers, so loading reads false at once.
+        loadingSources.value = mutableListOf<PatternViewBase>()
     }
 
     private fun reportEmptyResponse() {
