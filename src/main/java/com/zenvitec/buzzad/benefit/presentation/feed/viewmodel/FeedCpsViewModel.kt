@@ -175,7 +175,7 @@ class FeedCpsViewModel(
                     categories.addAll(categoryList)
                     this.categoryData.value = getCategories()
                     currentCategory = categoryAll
-                    loading.value = false
+                    if (disposables.size() == 0) loading.value = false
                     if (!emitter.isDisposed) {
                         emitter.onComplete()
                     }
@@ -185,7 +185,7 @@ class FeedCpsViewModel(
                     categories.clear()
                     categories.add(categoryAll)
                     currentCategory = categoryAll
-                    loading.value = false
+                    if (disposables.size() == 0) loading.value = false
                     if (!emitter.isDisposed) {
                         emitter.onComplete()
                     }
@@ -315,6 +315,7 @@ class FeedCpsViewModel(
     private fun resetAndLoad() {
         cpsListItemLoader.reset()
         feedListItems.value = null
+        currentCategory = categoryAll
         // The result is ignored here; this reload runs independently of the item fetch that
         // follows.
         fetchCategories().subscribe(NoOpAction, NoOpErrorConsumer)
