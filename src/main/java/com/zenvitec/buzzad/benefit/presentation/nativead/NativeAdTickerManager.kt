@@ -15,6 +15,7 @@ class NativeAdTickerManager @Inject constructor() {
         textTicker.isSelected = true
         // Runs after a short delay so the view has been laid out and its width is no longer zero.
         textTicker.postDelayed({
+            textTicker.text = ""
             var textWidth = 0f
             var parentWidth = 0f
             var count = 0
