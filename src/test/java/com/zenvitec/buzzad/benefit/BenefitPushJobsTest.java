@@ -1,6 +1,8 @@
 package com.zenvitec.buzzad.benefit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +90,31 @@ public class BenefitPushJobsTest extends BenefitTestBase {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void hoursDialogConfirmsOnlyOnceAnHourIsChosen() throws Exception {
+        forgetSdk();
+        BuzzAdBenefit.init(app, new BuzzAdBenefitConfig.Builder(app)
+                .add(new FeedConfig.Builder(app, "10001").build()).build());
+        signIn("user-17");
+        BuzzAdBenefit.getPrivacyPolicyManager().grantConsent();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BuzzAdPush(PushWorker.class, new PushDialogConfig.Builder().build())
+                .registerWithDialog(host, false, new BuzzAdPush.OnRegisterListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onCanceled() {
+                    }
+                });
+        waitUntil("hours dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog hours = ShadowDialog.getLatestDialog();
+        // Nothing chosen yet: confirming would turn push on for no hour.
+        assertFalse(hours.findViewById(R.id.positiveButton).isEnabled());
+        hours.findViewById(R.id.checkboxNotiPlusAll).performClick();
+        assertTrue(hours.findViewById(R.id.positiveButton).isEnabled());
     }
 }

@@ -562,8 +562,9 @@ public class BuzzAdPush {
         positiveButton.setTextColor(createEnabledColorStateList(config.getColorConfirm()));
         negativeButton.setTextColor(createEnabledColorStateList(config.getColorCancel()));
 
-        // Checkboxes start unchecked, and the confirm button stays enabled until the first click
-        // on a checkbox updates it. Confirming straight away saves an empty hour list.
+        // Checkboxes start unchecked, so the confirm button starts disabled until a checkbox is
+        // checked.
+        updateConfirmButtonEnabled(checkBoxArrayList, positiveButton);
         dialog.show();
 
         allCheckBox.setOnClickListener(new View.OnClickListener() {
