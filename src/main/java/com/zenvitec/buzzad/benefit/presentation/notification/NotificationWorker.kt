@@ -39,6 +39,8 @@ abstract class NotificationWorker constructor(private val context: Context,
                                               private val notificationUpdater: NotificationUpdater,
                                               private val pushRepository: PushRepository) : RxWorker(context, workerParams) {
     internal val tag = "NotificationWorker"
+    // Picasso holds targets weakly, so the icon target is kept here while it loads.
+    private var iconTarget: Target? = null
 
     /**
      * Default wiring used when WorkManager creates the worker with only context and params.
@@ -106,6 +108,7 @@ abstract class NotificationWorker constructor(private val context: Context,
             }
         }
         // Picasso delivers the result through the target callbacks, not as a return value.
+        iconTarget = target
         Picasso.get().load(url).into(target)
     }
 
