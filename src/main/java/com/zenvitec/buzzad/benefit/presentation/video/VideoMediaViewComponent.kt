@@ -302,9 +302,9 @@ class VideoMediaViewComponent(
                 // The ratio is height divided by width. For example, a width of 1000 with a ratio
                 // of 0.5625 gives a height of 562, truncated by toInt.
                 AspectRatioType.WIDTH_FIXED -> height = (width * aspectRatio).toInt()
-                // With HEIGHT_FIXED the ratio multiplies the height, so a ratio of 0.5625 gives
-                // width = 0.5625 × height.
-                AspectRatioType.HEIGHT_FIXED -> width = (height * aspectRatio).toInt()
+                // With HEIGHT_FIXED the height is divided by the ratio, so a ratio of 0.5625 gives
+                // width = height / 0.5625.
+                AspectRatioType.HEIGHT_FIXED -> width = (height / aspectRatio).toInt()
                 else -> {}
             }
             // Both dimensions are forced to EXACTLY, so children measure against the computed
