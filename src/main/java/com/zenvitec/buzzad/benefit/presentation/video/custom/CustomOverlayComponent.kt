@@ -188,14 +188,20 @@ class CustomOverlayComponent<T : BuzzVideoAppStateContainer>(
 
     private fun addParticipatedCheck(rootViewContainer: ConstraintLayout) {
         val inflater: LayoutInflater = LayoutInflater.from(rootViewContainer.context)
-        // attachToRoot is true, so inflate returns rootViewContainer, not the inflated child.
-        // participatedCheck.id is then the root's id. Avoid refactoring this without checking what
-        // view it holds.
+        // attachToRoot is false, so inflate returns the inflated child, which is then added to
+        // rootViewContainer. participatedCheck.id is the child's own id. Avoid refactoring this
+        // without checking what view it holds.
         participatedCheck = inflater.inflate(
             R.layout.bz_video_check_box,
             rootViewContainer,
-            true
+            false
         )
+        // -1 is View.NO_ID. The check is given a generated id, as ConstraintSet needs one for
+        // every child.
+        if (participatedCheck.getId() == -1) {
+            participatedCheck.setId(ViewCompat.generateViewId())
+        }
+        rootViewContainer.addView(participatedCheck)
 
         // Cloning first preserves constraints already applied to the existing children, so applyTo
         // does not wipe them.
