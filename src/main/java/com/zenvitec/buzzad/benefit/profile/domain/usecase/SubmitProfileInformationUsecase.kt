@@ -26,8 +26,10 @@ class SubmitProfileInformationUsecase(
                 .map { Error.InvalidBirthYear },
             profileValidationService.validateGender(profileInformation.gender)
                 .map { Error.InvalidGender },
-            repository.updateProfileInformation(profileInformation)
-                .map { Error.UnknownError }
+            Maybe.defer<Error> {
+                repository.updateProfileInformation(profileInformation)
+                    .map { Error.UnknownError }
+            }
         ).firstElement()
     }
 }
