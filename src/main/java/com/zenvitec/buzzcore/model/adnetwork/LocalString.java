@@ -85,7 +85,12 @@ public class LocalString {
      * reloading.
      */
     public static String get(String key) {
-        String lang = Locale.getDefault().getLanguage();
+        Locale locale = Locale.getDefault();
+        String lang = locale.getLanguage();
+        // Traditional Chinese for Taiwan is keyed with its region part.
+        if ( "zh".equals(lang) && "TW".equals(locale.getCountry()) ) {
+            lang = "zh-tw";
+        }
         // Locale.US keeps the formatting of the lookup key the same whatever the device locale is.
         // For language "ja" and key "cpi" this gives "ja_cpi".
         String langKey = String.format(Locale.US, "%s_%s", lang, key);
