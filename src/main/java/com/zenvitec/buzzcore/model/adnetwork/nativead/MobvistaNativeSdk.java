@@ -26,17 +26,27 @@ public class MobvistaNativeSdk extends BaseNativeSdk {
     private MtgNativeHandler nativeHandler;
     private Campaign campaign;
     private WeakReference<ViewGroup> containerRef;
+    private static volatile boolean consentRevoked;
 
     public MobvistaNativeSdk(Context context, CreativeSdk creative) {
         super(context, creative);
     }
 
     /**
-     * Sets the "authority_all_info" privacy value to 0; the next load sets it back to 1.
+     * Sets the "authority_all_info" privacy value to 0; later loads keep it at 0 until
+     * onGrantConsent.
      */
     public static void onRevokeConsent(Context context) {
+        consentRevoked = true;
         MIntegralSDK mtgSdk = MIntegralSDKFactory.getMIntegralSDK();
         mtgSdk.setUserPrivateInfoType(context, "authority_all_info", 0);
+    }
+
+    /**
+     * Consent granted again: the next load sets the value back to 1.
+     */
+    public static void onGrantConsent() {
+        consentRevoked = false;
     }
 
     @Override
@@ -215,9 +225,8 @@ public class MobvistaNativeSdk extends BaseNativeSdk {
             mtgSdk.init(sdkMap, context);
         }
 
-        // Runs on every load, including after onRevokeConsent set the value to 0, so a new load
-        // sets it back to 1.
-        mtgSdk.setUserPrivateInfoType(context, "authority_all_info", 1);
+        // Runs on every load; after onRevokeConsent the value stays 0 until onGrantConsent, else 1.
+        mtgSdk.setUserPrivateInfoType(context, "authority_all_info", consentRevoked ? 0 : 1);
     }
 
     @Override
