@@ -95,8 +95,9 @@ public class CreativeBanner extends Creative {
         if (ad instanceof CreativeBanner) {
             CreativeBanner creativeBanner = (CreativeBanner) ad;
             this.background = creativeBanner.background;
-            // placementId is not copied, so an older placement_id stays and still takes priority
-            // over the new id in getPlacementId.
+            // placementId is copied with id, since placement_id takes priority over id in
+            // getPlacementId.
+            this.placementId = creativeBanner.placementId;
             this.id = creativeBanner.id;
             this.network = creativeBanner.network;
         }
