@@ -117,8 +117,6 @@ public class CreativeJS extends CreativeWeb implements WebJavascriptInterface.We
             return true;
         }
 
-        // save callback
-        this.onLoadedListener = loadedListener;
         clickSimulating = false;
 
         int currTimeStamp = TimeUtils.getCurrentTimestamp();
@@ -126,6 +124,8 @@ public class CreativeJS extends CreativeWeb implements WebJavascriptInterface.We
         // period of 60, a new load before 1061 reuses the earlier result.
         boolean isExpired = currTimeStamp > timeStampLastRequest + period;
         if (isExpired) {
+            // save callback
+            this.onLoadedListener = loadedListener;
             timeStampLastRequest = currTimeStamp;
 
             BuzzWebView buzzWebView = createWebView(context);
@@ -136,6 +136,12 @@ public class CreativeJS extends CreativeWeb implements WebJavascriptInterface.We
             loadWeb(buzzWebView, html);
 
             BuzzLog.d(TAG, "javascript-ad is loading");
+        } else if (loadedListener != null) {
+            if (htmlFromJS != null) {
+                loadedListener.onSuccess();
+            } else {
+                loadedListener.onFailure(new Exception("CreativeJS has no result within the request period"));
+            }
         }
 
         // Returns true even when the request is only started or skipped; the real result goes to
