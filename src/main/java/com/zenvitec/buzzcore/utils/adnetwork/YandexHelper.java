@@ -30,14 +30,14 @@ public class YandexHelper {
     }
 
     /**
-     * Builds "scheme" + ':' + '/' + raw part on Unix-like systems, e.g. file:/data/x.png becomes
-     * "file:/" + "/data/x.png"; a null URI gives "".
+     * Builds "scheme" + ':' + '/' + '/' + raw part on Unix-like systems, e.g. file:/data/x.png becomes
+     * "file://" + "/data/x.png"; a null URI gives "".
      */
     public static String getPath(URI file) {
         if (file == null) {
             return "";
         }
-        return file.getScheme() + File.pathSeparatorChar + File.separator + file.getRawSchemeSpecificPart();
+        return file.getScheme() + File.pathSeparatorChar + File.separator + File.separator + file.getRawSchemeSpecificPart();
     }
 
     /**
