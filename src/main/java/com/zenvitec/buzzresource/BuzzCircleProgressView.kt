@@ -116,10 +116,10 @@ class BuzzCircleProgressView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun onDraw(canvas: Canvas?) {
         canvas?.apply {
-            // The angle uses progress over the range width without subtracting min, so with min 0
+            // The angle uses progress minus min (never below 0) over the range width, so with min 0
             // and max 100 a progress of 25 gives 90 degrees. If max equals min, the result is
             // infinite or NaN.
-            sweepAngle = (progress.toFloat() / (maxProgress - minProgress)) * 360F
+            sweepAngle = ((progress - minProgress).coerceAtLeast(0).toFloat() / (maxProgress - minProgress)) * 360F
             drawArc(
                     ovalProgressBackground,
                     0F,
