@@ -11,9 +11,9 @@ fun Drawable.toBitmap(): Bitmap {
         return bitmap
     }
 
-    // Fails for drawables with no intrinsic size, such as colour drawables, which report -1.
+    // Drawables with no intrinsic size, such as colour drawables, report -1, so at least one pixel is used.
     val bitmap = Bitmap
-        .createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+        .createBitmap(intrinsicWidth.coerceAtLeast(1), intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
 
     val canvas = Canvas(bitmap)
     // Changes the drawable's bounds as a side effect.
