@@ -141,6 +141,7 @@ class ZenvitecGridItem @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // Bold title when selected, regular otherwise.
         updateTextAppearance()
+        backgroundView.visibility = if (isPressed || isSelected) View.VISIBLE else View.INVISIBLE
     }
 
     override fun setPressed(pressed: Boolean) {
