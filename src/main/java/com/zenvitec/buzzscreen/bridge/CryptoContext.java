@@ -100,7 +100,7 @@ class CryptoContext {
 
         byte[] ad = new byte[0];
         byte[] npub = new byte[0];
-        byte[] out_cipher = new byte[10000];
+        byte[] out_cipher = new byte[data.length + 16];
         int[] outLen = new int[1];
         int ret = Sodium.crypto_aead_chacha20poly1305_encrypt(out_cipher, outLen, data, data.length, ad, 0, npub, nonceBytes, currentSessionKey.getBytes());
         if (ret != 0) {
@@ -156,7 +156,7 @@ class CryptoContext {
 
         byte[] ad = new byte[0];
         byte[] npub = new byte[0];
-        byte[] out_msg = new byte[10000];
+        byte[] out_msg = new byte[cipherBytes.length];
         int[] outLen = new int[1];
         int ret = Sodium.crypto_aead_chacha20poly1305_decrypt(out_msg, outLen, npub, cipherBytes, cipherBytes.length, ad, 0, nonceBytes, sessionKey.getBytes());
 

@@ -25,6 +25,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.ChaCha20ParameterSpec;
@@ -87,6 +88,29 @@ public class MsgSenderTest {
         new MsgSender(app, app.getPackageName()).send(new Request(2000, new Bundle(), listener));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Request.FailReason.SERVICE_NOT_CONNECTED, results.get(1));
+    }
+
+    /** A bundle larger than 10000 bytes (after gzip) is sealed and opened again whole. */
+    @Test
+    public void largeBundleIsEncryptedAndDecryptedWhole() throws Exception {
+        CryptoContext context = CryptoContext.getInstance();
+        context.restart();
+        byte[] peerSecret = new byte[32];
+        Arrays.fill(peerSecret, (byte) 7);
+        byte[] peerPublic = new byte[32];
+        Sodium.crypto_scalarmult_curve25519_base(peerPublic, peerSecret);
+        context.setPeerKey(new CryptoKey(peerPublic));
+        context.generateSessionKey();
+
+        // a picture's bytes: they do not shrink when the bridge gzips the bundle
+        byte[] picture = new byte[20000];
+        new Random(7).nextBytes(picture);
+        Bundle data = new Bundle();
+        data.putByteArray("picture", picture);
+
+        Bundle opened = context.decryptToBundle(context.encryptBundle(data));
+
+        assertArrayEquals(picture, opened.getByteArray("picture"));
     }
 
     /** What the bridge encrypts is libsodium's original ChaCha20-Poly1305 under the X25519 session key, as a lock app on libsodium reads it. */
