@@ -64,6 +64,10 @@ public class MsgRequestHandler extends Handler {
 
         replyMsg.setData(responseData);
         Messenger replyTo = msg.replyTo;
+        if (replyTo == null) {
+            LogHelper.d(TAG, "no reply messenger");
+            return;
+        }
         try {
             replyTo.send(replyMsg);
         } catch (RemoteException e) {

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
 import org.bouncycastle.crypto.macs.Poly1305;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -88,6 +90,28 @@ public class MsgSenderTest {
         new MsgSender(app, app.getPackageName()).send(new Request(2000, new Bundle(), listener));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Request.FailReason.SERVICE_NOT_CONNECTED, results.get(1));
+    }
+
+    /** A partner's one-way message (no reply Messenger) still reaches its responder; the service does not crash. */
+    @Test
+    public void messageWithoutReplyMessengerReachesItsResponder() throws Exception {
+        final List<String> received = new ArrayList<>();
+        MsgRequestHandler.addResponder(2001, new MsgRequestHandler.Responder() {
+            @Override
+            public Bundle respond(Bundle data) {
+                received.add(data.getString("user"));
+                return null;
+            }
+        });
+        Message message = Message.obtain(null, 2001);
+        Bundle data = new Bundle();
+        data.putString("user", "u-7");
+        message.setData(data);
+
+        new Messenger(Robolectric.setupService(MessengerService.class).onBind(new Intent())).send(message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("u-7"), received);
     }
 
     /** A bundle larger than 10000 bytes (after gzip) is sealed and opened again whole. */
