@@ -52,6 +52,7 @@ public class LockerContextMenuDialog extends Dialog implements LockerContextMenu
         boolean isAd = campaign != null && campaign.isAd();
         findViewById(R.id.menuAdchoices).setVisibility(isAd ? View.VISIBLE : View.GONE);
         findViewById(R.id.menuRemoveChannel).setVisibility(!isAd && campaign != null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.menuFilteredChannels).setVisibility(campaign != null ? View.VISIBLE : View.GONE);
         findViewById(R.id.menuEmptyReason).setVisibility(campaign == null ? View.VISIBLE : View.GONE);
     }
 
