@@ -82,8 +82,8 @@ public class ReferralHelper {
             public void accept(User user) throws Exception {
                 DeviceUser deviceUser = user.getDeviceUser();
                 RewardConfig rewardConfig = user.getRewardConfig();
-                // canRegister is true only when the device user's referrer id is positive.
-                Boolean able = deviceUser.getReferrerId() > 0;
+                // canRegister is true only when the device user has no referrer yet (referrer id is not positive).
+                Boolean able = deviceUser.getReferrerId() <= 0;
                 listener.onSuccess(rewardConfig.getEnabled(), deviceUser.getCode(), rewardConfig.getAmount(), able, rewardConfig.getEnded());
             }
         }, new Consumer<Throwable>() {

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzscreen.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,29 @@ public class ServerJobsTest extends LockscreenTestBase {
         final AtomicReference<Object> user = new AtomicReference<>();
         provider.getGetUserUserCase().execute(device).subscribe(user::set, e -> { throw new AssertionError(e); });
         waitUntil("user", () -> user.get() != null);
+    }
+
+    /** After registering a referral code, ReferralHelper tells the user that no further one can be registered. */
+    @Test
+    public void userWithAReferrerCannotRegisterAnother() throws Exception {
+        int device = registerDevice();
+        final AtomicBoolean posted = new AtomicBoolean();
+        ReferralHelper.callReferral(device, "R1000", new ReferralHelper.ReferralResponseListener() {
+            @Override public void onSuccess() { posted.set(true); }
+            @Override public void onFail() { throw new AssertionError("referral failed"); }
+            @Override public void onNetworkError(String message) { throw new AssertionError(message); }
+        });
+        waitUntil("referral", posted::get);
+
+        final AtomicReference<Boolean> canRegister = new AtomicReference<>();
+        ReferralHelper.callUser(device, new ReferralHelper.UserResponseListener() {
+            @Override public void onSuccess(boolean campaignActive, String referralCode, int rewardAmount, boolean able, boolean ended) {
+                canRegister.set(able);
+            }
+            @Override public void onNetworkError(String message) { throw new AssertionError(message); }
+        });
+        waitUntil("user", () -> canRegister.get() != null);
+        assertFalse(canRegister.get());
     }
 
     @Test
