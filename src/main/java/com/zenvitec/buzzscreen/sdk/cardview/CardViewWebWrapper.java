@@ -106,7 +106,7 @@ public class CardViewWebWrapper {
         webSettings.setDefaultTextEncodingName("UTF-8");
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         webView.setWebViewClient(webViewClient);
@@ -210,14 +210,19 @@ public class CardViewWebWrapper {
                 return false;
             }
             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-            if (fallbackUrl != null) {
+            String fallbackScheme = fallbackUrl != null ? Uri.parse(fallbackUrl).getScheme() : null;
+            if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
                 view.loadUrl(fallbackUrl);
                 return true;
             }
             String packageName = intent.getPackage();
             if (packageName != null) {
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                return true;
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return false;
         }
