@@ -55,7 +55,8 @@ public class LandingRewardPresenterImpl implements LandingEventContract.Presente
 
     @Override
     public void startLandingEventTimer(final String userId, final Campaign campaign) {
-        // Each call replaces any earlier checker without stopping it first.
+        // Each call stops any earlier checker before replacing it.
+        stopLandingEventTimer();
         eventChecker = LandingEventChecker.create(
                 campaign.getLandingPointsWithoutActionPoints(),
                 campaign.getLandingPageDuration());
