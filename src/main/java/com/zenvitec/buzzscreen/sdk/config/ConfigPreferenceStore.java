@@ -20,7 +20,7 @@ public class ConfigPreferenceStore {
 
     /**
      * Only the known keys are stored, and only when changed; unknown keys are ignored. Initiated
-     * becomes true even for an empty list, but not if a parse throws.
+     * becomes true even for an empty list; a number that does not parse is skipped.
      */
     public void setConfigs(List<Config> items){
         for(Config config: items) {
@@ -34,8 +34,8 @@ public class ConfigPreferenceStore {
             } else if (PrefKeys.V3_TEST_ENABLED.equals(key) && isChanged(key, value, Boolean.class)) {
                 preferenceStore.putBoolean(key, Boolean.parseBoolean(value));
             } else if (PrefKeys.V3_TEST_THRESHOLD.equals(key) && isChanged(key, value, Integer.class)) {
-                // If isChanged returned true because parsing threw, this parse throws again and
-                // the rest of the list is skipped.
+                // isChanged returns false for a value that does not parse, so this parse is
+                // reached only with a valid number.
                 preferenceStore.putInt(key, Integer.parseInt(value));
             } else if (PrefKeys.STU_OPT_OUT_ENABLED.equals(key) && isChanged(key, value, Boolean.class)) {
                 preferenceStore.putBoolean(key, Boolean.parseBoolean(value));
@@ -72,7 +72,14 @@ public class ConfigPreferenceStore {
                 return preferenceStore.getBoolean(key, false) != Boolean.parseBoolean(value);
 
             } else if (type == Integer.class) {
-                return preferenceStore.getInt(key, -1) != Integer.parseInt(value);
+                int parsed;
+                try {
+                    parsed = Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    BuzzLog.w("ConfigPreferenceStore", "Something is wrong on key[" + key + "], value[" + value + "]", e);
+                    return false;
+                }
+                return preferenceStore.getInt(key, -1) != parsed;
 
             } else if (type == Long.class) {
                 return preferenceStore.getLong(key, -1L) != Long.parseLong(value);
