@@ -15,9 +15,10 @@ class FetchContentUseCase(
      * cancelled from here.
      */
     fun execute(params: ContentsParams, callback: RequestCallback<Campaign>) {
-        // An empty Maybe calls neither consumer, so the callback gets no call when no content
-        // exists.
+        // An empty Maybe becomes a NoSuchElementException, so the callback gets a failure when
+        // no content exists.
         contentRepository.getContent(params)
+            .toSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SuccessConsumer(callback), FailureConsumer(callback))
     }
