@@ -56,7 +56,7 @@ public class FeedContentConfig {
             // Returns a page of at most 20 ids. For example, index 20 with 45 bookmarks gives ids
             // 20 to 39. An index past the end is caught below and gives "".
             return TextUtils.join(",", bookmarkList.subList(index, Math.min(index + 20, bookmarkList.size())));
-        } catch (IndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
             BuzzLog.e(TAG, e);
             return "";
         }
