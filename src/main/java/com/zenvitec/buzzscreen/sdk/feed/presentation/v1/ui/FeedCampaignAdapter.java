@@ -48,6 +48,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
 	private Map<Campaign, Integer> campaignPositions = new HashMap<>();
 	private Map<Integer, Campaign> positionCampaigns = new HashMap<>();
 	private int adTypeCount = 0;
+	private int nextAdType = 0;
 	private int lastAdPosition = -1;
 	/**
 	 * Highest campaign index whose images were already preloaded; -1 means none.
@@ -145,9 +146,10 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
 			Campaign campaign = campaigns.get(position);
 			Integer type = campaignPositions.get(campaign);
 			if (type == null) {
-				type = adTypeCount;
-				campaignPositions.put(campaign, adTypeCount);
-				positionCampaigns.put(adTypeCount, campaign);
+				type = nextAdType;
+				campaignPositions.put(campaign, type);
+				positionCampaigns.put(type, campaign);
+				nextAdType++;
 				adTypeCount++;
 			}
 			return type;
@@ -228,7 +230,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
 				campaignPositions.remove(campaign);
 				positionCampaigns.remove(position);
 			}
-			notifyItemRemoved(index);
+			notifyItemRemoved(index + getItemCount() - getCount());
 		} else {
 			ret = false;
 		}
@@ -239,7 +241,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
 		// Works on a copy because removeCampaign changes the list.
 		List<Campaign> removedCampaigns = new ArrayList<>(campaigns);
 		for (Campaign campaign : removedCampaigns) {
-			if (campaign.getChannel().getId() == channelId) {
+			if (campaign.getChannel() != null && campaign.getChannel().getId() == channelId) {
 				removeCampaign(campaign);
 			}
 		}
@@ -265,8 +267,8 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
 				presenter.clearImpression();
 			}
 		}
-		// Resetting the counter lets ads be loaded again after resume; type numbers are then
-		// reused from 0.
+		// Resetting the counter lets ads be loaded again after resume; type numbers keep
+		// increasing and are not reused.
 		adTypeCount = 0;
 		lastAdPosition = -1;
 		impressionTracker.scheduleImpressionCheck();
