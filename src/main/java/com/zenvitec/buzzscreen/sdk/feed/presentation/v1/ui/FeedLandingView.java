@@ -40,6 +40,7 @@ import com.rd.animation.type.AnimationType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -393,7 +394,9 @@ public class FeedLandingView extends FrameLayout {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        BuzzLog.d(TAG, "loadContents failed : " + throwable);
+                        // Without the other contents, still show the opened campaign alone.
+                        setupPager(Collections.singletonList(FeedLandingView.this.campaign));
                     }
                 });
     }
