@@ -39,7 +39,7 @@ public class FeedWebView extends NestedWebView {
         WebSettings webSettings = BuzzUtils.getCommonWebSettings(getSettings());
         webSettings.setDefaultTextEncodingName("UTF-8");
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         setFocusableInTouchMode(true);
         setFocusable(true);
@@ -54,16 +54,23 @@ public class FeedWebView extends NestedWebView {
 
                 String url = intent.getStringExtra("browser_fallback_url");
                 if (url != null) {
-                    view.loadUrl(url);
-                    return true;
+                    String fallbackScheme = Uri.parse(url).getScheme();
+                    if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
+                        view.loadUrl(url);
+                        return true;
+                    }
                 }
 
                 String packageName = intent.getPackage();
                 if (packageName != null) {
-                    view.getContext()
-                            .startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + packageName)));
-                    return true;
+                    try {
+                        view.getContext()
+                                .startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + packageName)));
+                        return true;
+                    } catch (ActivityNotFoundException e) {
+                        return false;
+                    }
                 }
 
                 return false;
