@@ -17,6 +17,7 @@ public class RecyclerImpressionTracker {
     private Set<TrackableRecyclerItem> trackingItems;
     private Handler handler;
     private ImpressionVisibilityChecker visibilityChecker;
+    private boolean checkIdle;
     private Runnable impressionCheckTask = new Runnable() {
         @Override
         public void run() {
@@ -47,7 +48,11 @@ public class RecyclerImpressionTracker {
                 }
             }
 
-            handler.postDelayed(impressionCheckTask, 100L);
+            if (trackingItems.isEmpty()) {
+                checkIdle = true;
+            } else {
+                handler.postDelayed(impressionCheckTask, 100L);
+            }
         }
     };
 
@@ -72,11 +77,16 @@ public class RecyclerImpressionTracker {
     public void scheduleImpressionCheck() {
         BuzzLog.d("RecyclerImpressionTracker", "scheduleImpressionCheck");
         handler.removeCallbacks(impressionCheckTask);
+        checkIdle = false;
         handler.postDelayed(impressionCheckTask, 100L);
     }
 
     public void updateTrackingItem(TrackableRecyclerItem item) {
         trackingItems.add(item);
+        if (checkIdle) {
+            checkIdle = false;
+            handler.postDelayed(impressionCheckTask, 100L);
+        }
     }
 
     private static class ImpressionVisibilityChecker {
