@@ -280,9 +280,10 @@ public class FeedContentItemView extends FrameLayout implements RecyclerImpressi
      */
     private void bindContent(FeedItemPresenter.Asset asset, String iconUrl, String channelName, boolean showTopBorder) {
         titleView.setText(asset.getTitle().trim());
-        if (!StringUtils.isBlank(asset.getDescription()))
+        if (!StringUtils.isBlank(asset.getDescription())) {
             descriptionView.setText(asset.getDescription().trim());
-        else descriptionView.setVisibility(GONE);
+            descriptionView.setVisibility(VISIBLE);
+        } else descriptionView.setVisibility(GONE);
 
         // Aspect-ratio sizing is used only when both dimensions are positive; otherwise the image
         // loads at its own size.
