@@ -127,9 +127,13 @@ public class ForYouView extends FeedBaseTab {
             params.setCategoryId(selectedCategory.getId());
         }
         params.setFilterCategories(ChannelConfig.getUnfollowingString());
+        final ContentCategory requestCategory = selectedCategory;
         fetchContentsUseCase.execute(params, new RequestCallback<Pair<List<Campaign>, String>>() {
             @Override
             public void onSuccess(Pair<List<Campaign>, String> response) {
+                if (requestCategory != selectedCategory) {
+                    return;
+                }
                 List<Campaign> articles = response.first;
                 String queryKey = response.second;
                 showCampaigns(articles, queryKey);
@@ -138,6 +142,9 @@ public class ForYouView extends FeedBaseTab {
 
             @Override
             public void onFailure(Throwable t) {
+                if (requestCategory != selectedCategory) {
+                    return;
+                }
                 handleNetworkError();
                 hideProgress();
             }
@@ -157,9 +164,13 @@ public class ForYouView extends FeedBaseTab {
      * every later page is appended to it.
      */
     private void showCampaigns(final List<Campaign> campaigns, final String queryKey) {
+        final ContentCategory requestCategory = selectedCategory;
         post(new Runnable() {
             @Override
             public void run() {
+                if (requestCategory != selectedCategory) {
+                    return;
+                }
                 if (campaignAdapter == null) {
                     campaignAdapter = new FeedCampaignAdapter(true, "feed_foryou", getFeed());
                     campaignAdapter.setAdManager(getFeed().getFeedAdManager());
