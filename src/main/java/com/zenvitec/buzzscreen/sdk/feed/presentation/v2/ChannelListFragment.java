@@ -167,8 +167,10 @@ public class ChannelListFragment extends Fragment implements ChannelListContract
 
     @Override
     public void showMessage(int resId) {
-        // Unlike showMessage(String), this has no isAdded() check. getString throws if the
-        // fragment is not attached when the callback arrives.
-        Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        // Like showMessage(String), this is skipped once the fragment is detached, because
+        // getString would throw then.
+        if (isAdded()) {
+            Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        }
     }
 }
