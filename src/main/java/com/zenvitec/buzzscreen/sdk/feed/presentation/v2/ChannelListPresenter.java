@@ -148,9 +148,11 @@ public class ChannelListPresenter implements ChannelListContract.Presenter {
             @Override
             public void onSuccess(List<ContentChannel> value) {
                 // The channel is removed locally instead of the list being replaced from the
-                // response. This throws if followingChannels is still null because the initial
-                // fetch failed.
-                followingChannels.remove(channel);
+                // response. Nothing is removed while followingChannels is still null because the
+                // initial fetch failed.
+                if (followingChannels != null) {
+                    followingChannels.remove(channel);
+                }
                 view.showMessage(R.string.buzzscreen_feed_v2_channel_unfollowed);
             }
 
