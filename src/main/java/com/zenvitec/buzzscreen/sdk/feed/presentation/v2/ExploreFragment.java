@@ -121,7 +121,9 @@ public class ExploreFragment extends Fragment implements ExploreContract.View {
         // The initial load runs only if the tab is currently visible to the user. Otherwise it
         // waits for setUserVisibleHint to call onVisible.
         loadContent();
-        presenter.disableLockscreenVerticalSwipe();
+        if (getUserVisibleHint()) {
+            presenter.disableLockscreenVerticalSwipe();
+        }
     }
 
     /**
@@ -179,8 +181,10 @@ public class ExploreFragment extends Fragment implements ExploreContract.View {
 
     @Override
     public void showMessage(int resId) {
-        // Unlike showMessage(String), this has no isAdded() check. getString throws when the
+        // Like showMessage(String), this checks isAdded(). getString throws when the
         // fragment is detached.
-        Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        if (isAdded()) {
+            Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        }
     }
 }
