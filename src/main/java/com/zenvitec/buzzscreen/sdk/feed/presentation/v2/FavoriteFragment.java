@@ -266,9 +266,11 @@ public class FavoriteFragment extends Fragment implements FavoriteContract.View 
 
     @Override
     public void showMessage(int id) {
-        // Unlike the String overload, this does not check isAdded, so getString here needs the
+        // Like the String overload, this checks isAdded, since getString here needs the
         // fragment to be attached.
-        Toast.makeText(getContext(), getString(id), Toast.LENGTH_LONG).show();
+        if (isAdded()) {
+            Toast.makeText(getContext(), getString(id), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
