@@ -47,6 +47,7 @@ class AdRepositoryRxImpl @Inject constructor(
         if (reuseOld && old != null && old.canDisplayNow()) {
             return Maybe.just(old)
         }
+        firstScreenAd = null
         return pullFirstScreenAd(adsParams).andThen(Maybe.defer { Maybe.fromCallable<Campaign> { firstScreenAd } })
     }
 
