@@ -21,8 +21,10 @@ import com.zenvitec.buzzscreen.sdk.unit.LockScreenSettingsMapper;
 import com.zenvitec.lib.unit.domain.GetLockScreenUnitUseCase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -51,6 +53,7 @@ public class RollingCampaignAdapter extends PagerAdapter {
 
     private final List<Campaign> campaigns = new ArrayList<>();
     private final SparseArray<View> pages = new SparseArray<>();
+    private final Map<View, Campaign> pageCampaigns = new HashMap<>();
     private final Set<Long> impressed = new HashSet<>();
     private VideoCampaignView.AutoPlayResultListener autoPlayResultListener;
     private OnImpressionListener onImpressionListener;
@@ -217,6 +220,7 @@ public class RollingCampaignAdapter extends PagerAdapter {
         }
         container.addView(page);
         pages.put(position, page);
+        pageCampaigns.put(page, campaign);
         return page;
     }
 
@@ -224,8 +228,9 @@ public class RollingCampaignAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
         pages.remove(position);
-        if (position < campaigns.size()) {
-            campaigns.get(position).getCampaignPresenter().destroyItemView();
+        Campaign campaign = pageCampaigns.remove(object);
+        if (campaign != null) {
+            campaign.getCampaignPresenter().destroyItemView();
         }
     }
 
