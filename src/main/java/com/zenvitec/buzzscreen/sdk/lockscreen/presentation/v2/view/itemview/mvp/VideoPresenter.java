@@ -54,7 +54,7 @@ public abstract class VideoPresenter<T extends CampaignItemContract.VideoAdView>
      * participated.
      */
     private void showPlayErrorToast(boolean isUserAction) {
-        if (isUserAction) {
+        if (!isUserAction) {
             view.showToast(LocalString.get("network_error_cannot_play"));
         } else if (!networkManager.isNetworkConnected()) {
             view.showToast(LocalString.get("network_error_not_connected"));
@@ -69,7 +69,11 @@ public abstract class VideoPresenter<T extends CampaignItemContract.VideoAdView>
         if (autoplayType == null) {
             // A null config value falls back to the creative's own autoplay setting, and then to
             // ON_WIFI.
-            autoplayType = AutoplayType.valueOf(creative.getAutoplay());
+            try {
+                autoplayType = AutoplayType.valueOf(creative.getAutoplay());
+            } catch (IllegalArgumentException | NullPointerException e) {
+                autoplayType = null;
+            }
         }
         if (autoplayType == null) {
             autoplayType = AutoplayType.ON_WIFI;
