@@ -111,7 +111,8 @@ public class VideoOverlayActivityV3 extends AppCompatActivity implements VideoFr
         // content is added.
         configureWindow();
 
-        super.onCreate(savedInstanceState);
+        // Fragments are rebuilt from the intent below, so saved fragment state is not restored.
+        super.onCreate(null);
 
         BuzzLog.d("VideoOverlayActivityV3", "onCreate");
 
