@@ -29,7 +29,7 @@ public class KeyguardManager {
         });
     }
 
-    /** Runs next once the keyguard is gone (at once when there is none). */
+    /** Runs next once the keyguard request ends, gone or not (at once when there is none). */
     public void dismissKeyguard(final Runnable next) {
         android.app.KeyguardManager keyguard = (android.app.KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguard == null || !keyguard.isKeyguardLocked() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -39,6 +39,16 @@ public class KeyguardManager {
         keyguard.requestDismissKeyguard(activity, new android.app.KeyguardManager.KeyguardDismissCallback() {
             @Override
             public void onDismissSucceeded() {
+                next.run();
+            }
+
+            @Override
+            public void onDismissCancelled() {
+                next.run();
+            }
+
+            @Override
+            public void onDismissError() {
                 next.run();
             }
         });
