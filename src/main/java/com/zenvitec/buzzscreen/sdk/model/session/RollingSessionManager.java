@@ -82,9 +82,10 @@ public class RollingSessionManager {
 
     public void updatePage(int position, long campaignId) {
         BuzzLog.d("RollingSessionManager", "updatePage() called with: position = [" + position + "], campaignId = [" + campaignId + "]");
-        // Close out the outgoing page before switching. The new page's timing starts from the last
-        // resume, not from this call.
+        // Close out the outgoing page before switching. The new page's timing starts from this
+        // call.
         recordExposure(currentPage);
+        markResumeTime();
         currentPage = currentSession.findPage(position, campaignId);
         currentSession.setCurrentCampaignId(campaignId);
         currentSession.setCurrentPosition(position);
