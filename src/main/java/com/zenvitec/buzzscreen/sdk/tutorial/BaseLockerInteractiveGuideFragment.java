@@ -201,6 +201,7 @@ public abstract class BaseLockerInteractiveGuideFragment extends Fragment implem
     @Override
     public void dismissLanding() {
         if (interactor != null) {
+            interactor.unprepareLockscreenForTutorial(TutorialStep.Landing);
             interactor.clearLockscreen();
         }
     }
