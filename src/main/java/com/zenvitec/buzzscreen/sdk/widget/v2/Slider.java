@@ -366,6 +366,7 @@ public class Slider extends RelativeLayout {
      * current campaign.
      */
     public void resetPagerAndInvalidate() {
+        resetPager();
         pagerAdapter.notifyDataSetChanged();
     }
 
