@@ -45,8 +45,8 @@ public class SlidingLayout extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    // The left shadow drawable is optional in XML, but the drag and release math below reads its
-    // intrinsic width, so a null shadow fails once dragging starts.
+    // The left shadow drawable is optional in XML; without it the drag and release math below
+    // counts a shadow width of 0.
     public SlidingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme()
@@ -108,7 +108,7 @@ public class SlidingLayout extends FrameLayout {
         dragState = getViewDragHelper().getViewDragState();
         // The shadow is drawn only while dragging or settling, to the left of each child's hit
         // rect.
-        if (dragState != ViewDragHelper.STATE_IDLE) {
+        if (dragState != ViewDragHelper.STATE_IDLE && mShadowDrawable != null) {
             drawShadow(canvas, child);
         }
 
@@ -206,7 +206,8 @@ public class SlidingLayout extends FrameLayout {
             // The distance counts the shadow width too, so the percent reaches 1 only past width
             // plus shadow. Example: width 1000 and shadow 20 give left 510 → 0.5.
             mScrollPercent = Math.abs(
-                    (float) left / (contentView.getWidth() + mShadowDrawable.getIntrinsicWidth()));
+                    (float) left / (contentView.getWidth()
+                            + (mShadowDrawable != null ? mShadowDrawable.getIntrinsicWidth() : 0)));
             mScrollOffset = left;
             invalidate();
 
@@ -231,7 +232,7 @@ public class SlidingLayout extends FrameLayout {
             // included, springs back to 0.
             if (xvel > 0 || xvel == 0 && mScrollPercent > 0.3f) {
                 mDragHelper.settleCapturedViewAt(
-                        childWidth + mShadowDrawable.getIntrinsicWidth() + 10);
+                        childWidth + (mShadowDrawable != null ? mShadowDrawable.getIntrinsicWidth() : 0) + 10);
                 if (eventListener != null) {
                     eventListener.onScrollToFinish();
                 }
