@@ -289,9 +289,8 @@ public class ViewDragHelper {
         final int oldLeft = capturedView.getLeft();
         if (travelDistance != 0) {
             int clampedLeft = callback.clampViewPositionHorizontal(capturedView, newLeft, travelDistance);
-            // The view moves by the unclamped amount while the callback gets the clamped position,
-            // so the two can differ past the clamp range.
-            capturedView.offsetLeftAndRight(newLeft - oldLeft);
+            // The view moves to the clamped position, the same one the callback gets.
+            capturedView.offsetLeftAndRight(clampedLeft - oldLeft);
             callback.onViewPositionChanged(capturedView, clampedLeft, clampedLeft - oldLeft);
         }
     }
