@@ -348,9 +348,9 @@ class BuzzVideoView(
         )
         constraints.connect(
             videoSurfaceComponent.containerId,
-            ConstraintSet.BOTTOM,
+            ConstraintSet.END,
             ConstraintSet.PARENT_ID,
-            ConstraintSet.BOTTOM,
+            ConstraintSet.END,
         )
 
         // OverlayView를 BuzzVideoContainer 안에 꽉 차게 한다.
@@ -374,9 +374,9 @@ class BuzzVideoView(
         )
         constraints.connect(
             overlayComponent.containerId,
-            ConstraintSet.BOTTOM,
+            ConstraintSet.END,
             ConstraintSet.PARENT_ID,
-            ConstraintSet.BOTTOM,
+            ConstraintSet.END,
         )
 
         // Connected on all four sides, so the finished panel fills the container.
