@@ -58,6 +58,7 @@ public class VideoJobsTest {
     private Activity activity;
     private MediaView mediaView;
     private BuzzVideoView videoView;
+    private NativeAd nativeAd;
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +90,8 @@ public class VideoJobsTest {
         activity.setContentView(root);
         mediaView = new MediaView(activity);
         mediaView.setCreative(ad.getCreative());
-        mediaView.setNativeCampaign(new NativeAd("video-unit", ad));
+        nativeAd = new NativeAd("video-unit", ad);
+        mediaView.setNativeCampaign(nativeAd);
         mediaView.setVideoEventListener(new VideoEventListener() {
             @Override public void onPause() { events.add("pause"); }
             @Override public void onResume() { events.add("resume"); }
@@ -199,5 +201,15 @@ public class VideoJobsTest {
         replay.performClick();
         runUntil(videoView::isVideoPlaying, 15000);
         assertTrue(events.contains("replay"));
+    }
+
+    @Test
+    public void participatedAdStillPlaysAndPauses() throws Exception {
+        nativeAd.markAsParticipated(); // the reward was already given, so clicks are not counted
+        click(R.id.controllerPlayBtn);
+        runUntil(videoView::isVideoPlaying, 40000);
+
+        click(R.id.controllerPauseBtn);
+        runUntil(videoView::isVideoPaused, 6000);
     }
 }

@@ -34,8 +34,8 @@ class PlayerMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
         if (!videoAuthManager.isLogin()) {
             return
         }
-        // Actions are likewise swallowed entirely when canClick is false.
-        if (!videoClickChecker.canClick()) {
+        // Replay clicks are likewise swallowed entirely when canClick is false.
+        if (action is ScreenAction.ClickReplayBtn && !videoClickChecker.canClick()) {
             return
         }
 
