@@ -26,9 +26,10 @@ class VideoLoaderMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
     private val videoAuthManager: VideoAuthManager
 ) : Middleware<T> {
     override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {
-        // When not logged in the action is swallowed: next is not called, so later middleware and
-        // reducers never see it.
+        // When not logged in nothing is loaded here; the action is still passed on to later
+        // middleware and reducers.
         if (!videoAuthManager.isLogin()) {
+            next.dispatch(action)
             return
         }
 
