@@ -348,6 +348,7 @@ public class BuzzPlayerView extends PlayerView {
         }
 
         super.setPlayer(player);
+        setKeepScreenOnWhilePlaying(keepScreenOnEnabled);
 
         if (player != null) {
             // A newly attached player starts with the controller hidden.
