@@ -27,7 +27,9 @@ class PointRemoteDataSource(private val pointServiceApi: PointServiceApi, authTo
                 val response = pointServiceApi.balance
                 emitter.onSuccess(Integer.parseInt(response.amount))
             } catch (e: Exception) {
-                emitter.onError(e)
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
+                }
             }
         }
             .subscribeOn(Schedulers.io())
