@@ -216,6 +216,7 @@ class SavedLocationsFragment : Fragment() {
             deleteLocationSubject = deleteLocationSubject
         ).also { _ ->
             selectLocationSubject.doOnNext { selectedIndex ->
+                if (selectedIndex !in locations.indices) return@doOnNext
                 selectLocation(locationMapper.transform(locations[selectedIndex]))
                     .doOnComplete {
                         // Exactly one saved item stays selected, the one at the chosen index.
@@ -255,6 +256,7 @@ class SavedLocationsFragment : Fragment() {
             selectLocationSubject = addLocationSubject
         ).also { _ ->
             addLocationSubject.doOnNext { locationIndex ->
+                if (locationIndex !in searchResultLocations.indices) return@doOnNext
                 requireView().findViewById<EditText>(R.id.search).apply {
                     // Clearing the query runs afterTextChanged, which sets isSearching false and
                     // starts a search with an empty query. The index and the list item are still
