@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvitec.weather.R
 
 class SearchTextWatcher(private val fragment: SavedLocationsFragment) : TextWatcher {
+    private var latestQuery: String? = null
+
     override fun afterTextChanged(s: Editable?) {
         // A null Editable counts as searching. Only an empty field switches back to the saved
         // list.
@@ -32,10 +34,13 @@ class SearchTextWatcher(private val fragment: SavedLocationsFragment) : TextWatc
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s == null) return
 
-        // Every keystroke starts a separate search. Each success replaces the whole result list,
-        // so the adapter is told the full data set changed.
-        fragment.searchLocations(s.toString())
+        // Every keystroke starts a separate search. Only the latest search's success replaces the
+        // whole result list, so the adapter is told the full data set changed.
+        val query = s.toString()
+        latestQuery = query
+        fragment.searchLocations(query)
             .doOnSuccess {
+                if (query != latestQuery) return@doOnSuccess
                 fragment.searchResultLocations.clear()
                 fragment.searchResultLocations.addAll(it)
                 fragment.searchResultAdapter.notifyDataSetChanged()
