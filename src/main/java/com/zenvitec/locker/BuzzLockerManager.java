@@ -546,10 +546,12 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
             BuzzLog.w(LOG_TAG, "campaign pool is empty");
         }
 
-        // If the current position is now past the end, nothing is reselected. With 3 campaigns at
-        // position 2, removing one leaves size 2, and 2 < 2 is false.
+        // If the current position is now past the end, the last page is selected instead. With 3
+        // campaigns at position 2, removing one leaves size 2, so position 1 becomes current.
         if (currentCampaignPosition < campaigns.size()) {
             currentCampaignChanged(currentCampaignPosition);
+        } else {
+            currentCampaignChanged(campaigns.size() - 1);
         }
 
         listener.onCampaignListChanged(false);
