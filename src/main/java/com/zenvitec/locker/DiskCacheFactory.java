@@ -29,7 +29,7 @@ class DiskCacheFactory {
 
             try {
                 // The 0 is the file-count limit, so only the byte size bounds this cache.
-                diskCache = new LruDiskCache(individualImageCacheDirectory, imageCacheDirectory, fileNameGenerator, 0, maxDiskCacheSize);
+                diskCache = new LruDiskCache(individualImageCacheDirectory, imageCacheDirectory, fileNameGenerator, maxDiskCacheSize, 0);
             } catch (IOException e) {
                 L.e(e);
             }
