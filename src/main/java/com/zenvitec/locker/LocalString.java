@@ -109,6 +109,9 @@ public class LocalString {
         // Lookup example: with a Japanese locale, key "cpi" becomes "ja_cpi". For a language with
         // no entries, e.g. "fr", the lookup falls back to the bare "cpi".
         String lang = Locale.getDefault().getLanguage();
+        if ("zh".equals(lang) && "TW".equalsIgnoreCase(Locale.getDefault().getCountry())) {
+            lang = "zh-tw";
+        }
 
         String langTag = String.format(Locale.US, "%s_%s", lang, key);
         String translation = translations.get(langTag);
