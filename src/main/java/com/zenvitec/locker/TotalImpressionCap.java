@@ -52,9 +52,8 @@ public class TotalImpressionCap {
 			db = impressionDbHelper.getWritableDatabase();
 			cursor = db.rawQuery(String.format(Locale.US, "select c_id, imp from %s", "impression_log"), null);
 			while (cursor.moveToNext()) {
-				// Reads c_id with getInt, so ids above the int range are truncated on load and
-				// stop matching the long ids used elsewhere.
-				impressions.put(cursor.getInt(0), cursor.getInt(1));
+				// Reads c_id with getLong, so ids keep matching the long ids used elsewhere.
+				impressions.put(cursor.getLong(0), cursor.getInt(1));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
