@@ -476,13 +476,14 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
         stopRewardProgressCounter();
         stopCallStatePolling();
 
-        if (videoAdViewWrapper != null) {
+        Context listenerContext = videoAdViewWrapper != null ? videoAdViewWrapper.getContext() : context;
+        if (listenerContext != null) {
             try {
-                DeviceUtils.setPhoneStateListener(videoAdViewWrapper.getContext(), phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                DeviceUtils.setPhoneStateListener(listenerContext, phoneStateListener, PhoneStateListener.LISTEN_NONE);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            releaseAudioFocus(videoAdViewWrapper.getContext());
+            releaseAudioFocus(listenerContext);
         }
 
         // The player is released before the wrapper is cleared, and the manager is left with a
