@@ -46,12 +46,12 @@ public class WeatherServiceApi {
 
   /** GET /v1/weather/hourly */
   public V1HourlyForecast getHourlyForecast(String regionCode, String language, Integer maxCount) throws ApiException {
-    return apiClient.invokeAPI("GET", "/v1/weather/hourly", query("region_code", regionCode, "language", language, "max_count", String.valueOf(maxCount)), null, V1HourlyForecast.class);
+    return apiClient.invokeAPI("GET", "/v1/weather/hourly", query("region_code", regionCode, "language", language, "max_count", maxCount == null ? null : String.valueOf(maxCount)), null, V1HourlyForecast.class);
   }
 
   /** GET /v1/weather/daily */
   public V1DailyForecast getDailyForecast(String regionCode, String language, Integer maxCount) throws ApiException {
-    return apiClient.invokeAPI("GET", "/v1/weather/daily", query("region_code", regionCode, "language", language, "max_count", String.valueOf(maxCount)), null, V1DailyForecast.class);
+    return apiClient.invokeAPI("GET", "/v1/weather/daily", query("region_code", regionCode, "language", language, "max_count", maxCount == null ? null : String.valueOf(maxCount)), null, V1DailyForecast.class);
   }
 
   /** GET /v1/locations: places whose name matches the query. */
