@@ -177,9 +177,9 @@ public abstract class AbsAdListFragment extends Fragment implements SwipeRefresh
                 continue;
             }
 
-            // Installed apps are hidden, since installing them can no longer be rewarded.
+            // Installed apps are hidden unless joined, since installing them can no longer be rewarded.
             boolean isInstalled = ad.matchesInstalled(installedPackages);
-            if (isInstalled) {
+            if (isInstalled && !joinedPackages.contains(packageName)) {
                 Logger.debug("AbsAdListFragment", "[filtered out by package] ----- " + packageName);
             } else {
                 if (joinedPackages.contains(packageName)) {
@@ -355,8 +355,11 @@ public abstract class AbsAdListFragment extends Fragment implements SwipeRefresh
         this.adLoader.putParam("cps", "N");
         this.adLoader.setListener(this);
         this.permissionChecker.attach(view, this);
-        this.completeReceiver = new AdCompleteReceiver(this);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.getContext());
+        if (this.completeReceiver != null) {
+            manager.unregisterReceiver(this.completeReceiver);
+        }
+        this.completeReceiver = new AdCompleteReceiver(this);
         manager.registerReceiver(this.completeReceiver, new IntentFilter("kr.mibemex.action.ad_complete"));
         Bundle args = this.getArguments();
         if (args != null) {
