@@ -833,9 +833,12 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 				} else if (mSlideAdList.get(position).AD_TYPE.equals("2")) {
 
 					holder.getTvAdTypeText().setTextColor(mActivity.getResources().getColor(R.color.lv_today_adtype_text));
-					if (!Strings.isNullOrEmpty(mSlideAdList.get(position).AD_GOOD_TYPE)) {
+					if (!Strings.isNullOrEmpty(mSlideAdList.get(position).AD_GOOD_TYPE) && findAdGoodType(mSlideAdList.get(position).AD_GOOD_TYPE) == null) {
+						holder.getIvAdType().setBackgroundResource(R.drawable.noti_pay_time);
+						holder.getTvAdTypeText().setText(R.string.ad_type_no_type);
+					} else if (!Strings.isNullOrEmpty(mSlideAdList.get(position).AD_GOOD_TYPE)) {
 
-						switch (AdConfigData.AD_TYPE.valueOf(mSlideAdList.get(position).AD_GOOD_TYPE)) {
+						switch (findAdGoodType(mSlideAdList.get(position).AD_GOOD_TYPE)) {
 							case CPCC:
 							case CPCS:
 							case WBIM:
