@@ -125,7 +125,7 @@ public class FragShopCashBack extends Fragment {
             mFragPopUp.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    result.cancel();
+                    result.confirm();
                     dialog.dismiss();
                 }
             });
@@ -133,7 +133,7 @@ public class FragShopCashBack extends Fragment {
             mFragPopUp.setNegativeButton("취소", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    result.confirm();
+                    result.cancel();
                     dialog.dismiss();
                 }
             });
