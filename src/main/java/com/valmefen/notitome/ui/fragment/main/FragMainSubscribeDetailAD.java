@@ -430,6 +430,8 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
         String nAdType = mAdListData.get(position).AD_GOOD_TYPE;
         String buttonType;
 
+        // A code that is not an AD_TYPE constant gets the default branch's text.
+        try {
         switch (AdConfigData.AD_TYPE.valueOf(nAdType)) {
             case CPIA:
                 // 앱다운로드
@@ -469,6 +471,9 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
             default:
                 buttonType = getResources().getString(R.string.join_message_type_5);
                 break;
+        }
+        } catch (IllegalArgumentException e) {
+            buttonType = getResources().getString(R.string.join_message_type_5);
         }
 
         // Join needs IS_LANDING "Y"; a joined ad ("T") hides save, otherwise save needs a
@@ -707,8 +712,8 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
 
                     if(!Strings.isNullOrEmpty(mAdListData.get(position).AD_GOOD_TYPE)) {
                         // valueOf throws IllegalArgumentException for a non-empty string that is
-                        // not an AD_TYPE constant, so the default branch only covers constants not
-                        // listed.
+                        // not an AD_TYPE constant; such codes are shown as the default branch.
+                        try {
                         switch (AdConfigData.AD_TYPE.valueOf(mAdListData.get(position).AD_GOOD_TYPE)) {
                             case CPIA://앱 다운로드
                                 holder.getIvAdType().setBackgroundResource(R.drawable.noti_pay_install);
@@ -754,6 +759,10 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
                                 holder.getTvAdTypeText().setText(R.string.ad_type_no_type);
                                 break;
                         }
+                        } catch (IllegalArgumentException e) {
+                            holder.getIvAdType().setBackgroundResource(R.drawable.noti_pay_time);
+                            holder.getTvAdTypeText().setText(R.string.ad_type_no_type);
+                        }
                     }
                 }
 
@@ -769,6 +778,7 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
                     holder.getTvNoticeTip().setVisibility(View.VISIBLE);
 
                     if(!Strings.isNullOrEmpty(mAdListData.get(position).AD_GOOD_TYPE)) {
+                        try {
                         switch (AdConfigData.AD_TYPE.valueOf(mAdListData.get(position).AD_GOOD_TYPE)) {
                             case CPIA://앱 다운로드
                                 holder.getTvNotice().setText(R.string.ad_type_app_down_tip);
@@ -805,6 +815,9 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
                             default:
                                 holder.getTvNotice().setText(R.string.ad_type_no_type);
                                 break;
+                        }
+                        } catch (IllegalArgumentException e) {
+                            holder.getTvNotice().setText(R.string.ad_type_no_type);
                         }
                     }
 
