@@ -481,8 +481,8 @@ public class FragWish extends FmBase implements View.OnClickListener {
 					holder.getTvType().setTextColor(mActivity.getResources().getColor(R.color.lv_today_adtype_text));
 					if (!Strings.isNullOrEmpty(item.AD_GOOD_TYPE)) {
 						// valueOf throws IllegalArgumentException when AD_GOOD_TYPE matches no
-						// enum constant; the default branch only covers constants that have no
-						// case here.
+						// enum constant; such codes are shown as the default branch.
+						try {
 						switch (AdConfigData.AD_TYPE.valueOf(item.AD_GOOD_TYPE)) {
 							case CPCS:
 							case CPCC: // 대량문자
@@ -517,6 +517,10 @@ public class FragWish extends FmBase implements View.OnClickListener {
 								holder.getTvType().setCompoundDrawablesWithIntrinsicBounds(R.drawable.noti_pay_time, 0, 0, 0);
 								holder.getTvType().setText(R.string.ad_type_no_type);
 								break;
+						}
+						} catch (IllegalArgumentException e) {
+							holder.getTvType().setCompoundDrawablesWithIntrinsicBounds(R.drawable.noti_pay_time, 0, 0, 0);
+							holder.getTvType().setText(R.string.ad_type_no_type);
 						}
 					}
 				}
