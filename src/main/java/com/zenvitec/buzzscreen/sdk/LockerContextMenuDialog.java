@@ -51,7 +51,9 @@ public class LockerContextMenuDialog extends Dialog implements LockerContextMenu
         this.campaign = campaign;
         boolean isAd = campaign != null && campaign.isAd();
         findViewById(R.id.menuAdchoices).setVisibility(isAd ? View.VISIBLE : View.GONE);
+        findViewById(R.id.menuRemoveCampaign).setVisibility(campaign != null ? View.VISIBLE : View.GONE);
         findViewById(R.id.menuRemoveChannel).setVisibility(!isAd && campaign != null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.menuReport).setVisibility(campaign != null ? View.VISIBLE : View.GONE);
         findViewById(R.id.menuFilteredChannels).setVisibility(campaign != null ? View.VISIBLE : View.GONE);
         findViewById(R.id.menuEmptyReason).setVisibility(campaign == null ? View.VISIBLE : View.GONE);
     }
