@@ -13,12 +13,14 @@ import javax.inject.Inject
 class FetchRollingScreenAdUseCase @Inject constructor(private val adRepository: AdRepositoryRx) {
 
     /**
-     * Results reach the callback on the main thread; an empty result fires no callback at all.
+     * Results reach the callback on the main thread; an empty result becomes a
+     * NoSuchElementException, so the callback gets a failure.
      */
     @SuppressLint("CheckResult")
     fun execute(adsParams: AdsParams, callback: RequestCallback<Campaign>) {
         // Always passes newPage false, so this use case never asks for a new page itself.
         adRepository.getRollingScreenAd(adsParams, false)
+            .toSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SuccessConsumer(callback), FailureConsumer(callback))
     }
