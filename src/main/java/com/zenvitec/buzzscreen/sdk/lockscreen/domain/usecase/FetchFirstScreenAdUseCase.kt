@@ -17,9 +17,10 @@ class FetchFirstScreenAdUseCase @Inject constructor(private val adRepository: Ad
      */
     @SuppressLint("CheckResult")
     fun execute(adsParams: AdsParams, reuseOld: Boolean, callback: RequestCallback<Campaign>) {
-        // Only this overload moves delivery to the main thread; an empty Maybe calls neither
-        // onSuccess nor onFailure.
+        // Only this overload moves delivery to the main thread; an empty Maybe becomes a
+        // NoSuchElementException, so the callback gets a failure.
         adRepository.getFirstScreenAd(adsParams, reuseOld)
+            .toSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SuccessConsumer(callback), FailureConsumer(callback))
     }
