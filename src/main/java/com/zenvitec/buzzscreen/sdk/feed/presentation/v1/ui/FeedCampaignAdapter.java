@@ -113,7 +113,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
 	public void addCampaign(int position, final Campaign campaign) {
 		if (!campaignFilter.isCampaignFilteredOut(campaign)) {
 			campaigns.add(position, campaign);
-			notifyItemInserted(position);
+			notifyItemInserted(position + getItemCount() - getCount());
 		}
 	}
 
