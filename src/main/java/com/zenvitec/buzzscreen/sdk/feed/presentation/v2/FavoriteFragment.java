@@ -143,8 +143,9 @@ public class FavoriteFragment extends Fragment implements FavoriteContract.View 
             presenter.loadFollowings();
         }
 
-        // Called whenever the view is created, visible or not.
-        presenter.disableLockscreenVerticalSwipe();
+        if (getUserVisibleHint()) {
+            presenter.disableLockscreenVerticalSwipe();
+        }
     }
 
     /**
