@@ -136,16 +136,18 @@ class DefaultCpsAdsAdapter : AdsAdapter<AdsAdapter.NativeAdViewHolder>() {
         nativeAdView.mediaView = mediaView
         nativeAdView.clickableViews = clickableViews
         nativeAdView.nativeAd = nativeAd
-        // A listener is added on every bind; recycled views keep any listeners added before.
-        nativeAdView.addOnNativeAdEventListener(object :
+        // A recycled view keeps its listener, which binds the presenter of the latest bind.
+        val listenerMissing = nativeAdView.getTag(R.id.ctaView) == null
+        nativeAdView.setTag(R.id.ctaView, ctaPresenter)
+        if (listenerMissing) nativeAdView.addOnNativeAdEventListener(object :
             NativeAdView.OnNativeAdEventListener {
             override fun onImpressed(view: NativeAdView, nativeAd: NativeAd) {}
             override fun onClicked(view: NativeAdView, nativeAd: NativeAd) {
-                ctaPresenter.bind(nativeAd)
+                (view.getTag(R.id.ctaView) as CtaPresenter).bind(nativeAd)
             }
 
             override fun onParticipated(view: NativeAdView, nativeAd: NativeAd) {
-                ctaPresenter.bind(nativeAd)
+                (view.getTag(R.id.ctaView) as CtaPresenter).bind(nativeAd)
             }
 
             override fun onRewardRequested(view: NativeAdView, nativeAd: NativeAd) {}
