@@ -94,8 +94,13 @@ public class NativeAdView extends FrameLayout {
         }
     }
 
+    /**
+     * A listener already added is not added again, so rebinding a row does not pile it up.
+     */
     public void addOnNativeAdEventListener(OnNativeAdEventListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeOnNativeAdEventListener(OnNativeAdEventListener listener) {
