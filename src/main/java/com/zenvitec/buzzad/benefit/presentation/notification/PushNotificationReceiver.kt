@@ -117,7 +117,7 @@ class PushNotificationReceiver : BroadcastReceiver() {
                 context,
                 0,
                 it,
-                PendingIntent.FLAG_CANCEL_CURRENT,
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
         }
     }
