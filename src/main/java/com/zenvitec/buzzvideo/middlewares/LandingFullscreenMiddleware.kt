@@ -108,15 +108,17 @@ class LandingFullscreenMiddleware @Inject constructor(
         action: Action,
         next: DispatchFunction
     ) {
-        // Returning without calling next drops the action entirely, so no reducer or later
-        // middleware sees anything while logged out.
+        // While logged out nothing is handled here; the action is still passed on to later
+        // middleware and reducers.
         if (!videoAuthManager.isLogin()) {
+            next.dispatch(action)
             return
         }
 
-        // When canClick is false the action is dropped here as well, not just ignored by this
-        // middleware.
-        if (!videoClickChecker.canClick()) {
+        // Landing and fullscreen clicks are swallowed entirely when canClick is false.
+        if ((action is ScreenAction.ClickLandingBtn || action is ScreenAction.ClickFullscreenBtn) &&
+            !videoClickChecker.canClick()
+        ) {
             return
         }
 
@@ -144,8 +146,7 @@ class LandingFullscreenMiddleware @Inject constructor(
                 videoLandingCaller.onLandingStart()
             }
         }
-        // Reached only when logged in and clickable; the handled action continues down the chain
-        // after its side effects.
+        // The handled action continues down the chain after its side effects.
         next.dispatch(action)
     }
 
