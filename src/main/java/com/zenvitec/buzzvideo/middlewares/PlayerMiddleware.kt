@@ -29,12 +29,13 @@ class PlayerMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
 ) : Middleware<T> {
     @Suppress("ComplexMethod")
     override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {
-        // Dropping the action here, without next, means no player command or state change happens
-        // while logged out.
+        // While logged out no player command runs; the action is still passed on to later
+        // middleware and reducers.
         if (!videoAuthManager.isLogin()) {
+            next.dispatch(action)
             return
         }
-        // Replay clicks are likewise swallowed entirely when canClick is false.
+        // Replay clicks are swallowed entirely when canClick is false.
         if (action is ScreenAction.ClickReplayBtn && !videoClickChecker.canClick()) {
             return
         }
