@@ -20,14 +20,20 @@ class ConfigRemoteDataSource @Inject constructor(
     override fun getAllConfig(): Single<Config> {
         // The API call is blocking, so it runs on the injected scheduler via subscribeOn.
         return Single.create<Config> { emitter ->
-            val configsFetch = configServiceApi.listConfigs(
-                    configRequest.appId,
-                    configRequest.unitId?.toString() ?: "0",
-                    configRequest.ifa).configs
-            // Skips emitting if the subscriber disposed during the network call; a thrown
-            // exception from the call reaches the emitter as an error.
-            if (!emitter.isDisposed) {
-                emitter.onSuccess(mapper.transform(configsFetch))
+            // Skips emitting if the subscriber disposed during the network call, so a late failure
+            // does not reach the global error handler.
+            try {
+                val configsFetch = configServiceApi.listConfigs(
+                        configRequest.appId,
+                        configRequest.unitId?.toString() ?: "0",
+                        configRequest.ifa).configs
+                if (!emitter.isDisposed) {
+                    emitter.onSuccess(mapper.transform(configsFetch))
+                }
+            } catch (e: Exception) {
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
+                }
             }
         }.subscribeOn(scheduler)
     }
