@@ -111,7 +111,7 @@ class RWDBaseRequest {
 
         // If parsing failed above, mParam or mUrl can still be null at this point, and these calls
         // would then throw.
-        RWDLog.i(TAG, "argument:" + mParam.toString());
+        RWDLog.i(TAG, "argument keys:" + mParam.names());
         RWDLog.i(TAG, "method:" + mMethod);
         RWDLog.i(TAG, "base url:" + mUrl);
 
