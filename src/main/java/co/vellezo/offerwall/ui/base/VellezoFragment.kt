@@ -16,8 +16,9 @@ abstract class VellezoFragment : BaseFragment() {
      */
     override fun setLoadingIndicator(active: Boolean) {
         try {
-            requireActivity().runOnUiThread {
-                val iv = rootView.findViewById<ImageView>(R.id.loading_indicator)
+            val act = requireActivity()
+            act.runOnUiThread {
+                val iv = act.window.decorView.rootView.findViewById<ImageView>(R.id.loading_indicator)
                 if (iv != null) {
                     iv.visibility = if (active) View.VISIBLE else View.GONE
                     val animation = iv.drawable as? AnimationDrawable
