@@ -242,8 +242,9 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         try {
             // Posted to the UI thread so the presenter can call this from any thread.
             // requireActivity throws when the fragment is detached, and that is caught here.
-            requireActivity().runOnUiThread {
-                val indicator = rootView.findViewById(R.id.loading_indicator) as ImageView?
+            val act = requireActivity()
+            act.runOnUiThread {
+                val indicator = act.window.decorView.rootView.findViewById(R.id.loading_indicator) as ImageView?
                 indicator?.let {
                     it.visibility =  if (active) View.VISIBLE else View.GONE
                     val drawable = it.drawable
