@@ -22,8 +22,6 @@ import com.google.gson.GsonBuilder
 
 import io.reactivex.disposables.CompositeDisposable
 
-import java.io.IOException
-
 import retrofit2.HttpException
 
 /**
@@ -125,7 +123,7 @@ internal class DefaultOfwDetailPresenter(
                     try {
                         val errorResponse = gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java)
                         view.showErrorMessage(errorResponse)
-                    } catch (exception: IOException) {
+                    } catch (exception: Exception) {
                     }
 
                 } else {
@@ -202,9 +200,9 @@ internal class DefaultOfwDetailPresenter(
                         val errorResponse = gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java)
                         offerwallError = errorResponse ?: offerwallError
 
-                        // Reloads only when the error body was parsed without an IOException.
+                        // Reloads only when the error body was read and parsed.
                         loadData("refresh")
-                    } catch (exception: IOException) {
+                    } catch (exception: Exception) {
                     }
                     view.showErrorMessage(offerwallError)
                     VellezoInternal.getOfferwallListener()?.onParticipateFailure(VellezoError(offerwallError.code, offerwallError.message))
