@@ -29,6 +29,8 @@ import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 import com.elbelor.sdk.offerwall.innoclick.resource.OfferwallColors;
 import com.elbelor.sdk.offerwall.innoclick.util.UiUtils;
 
+import java.util.Locale;
+
 /**
  *
  * 이벤트 적립 내역 보기 액티비티
@@ -108,15 +110,15 @@ public class InnovaluePointActivity extends Activity {
             try {
                 userData = (InnovalueUserData) intent.getSerializableExtra("mUser");
             } catch (Exception e) {
-                // When this catch block runs, userData is still null, so reading the locale code
-                // here throws before the toast can show.
-                Toast.makeText(this, LocalizedStrings.getLocalizedString(LocalizedStrings.readUserInfoFailed, userData.getUser().getLocaleCode()), Toast.LENGTH_LONG).show();
-                finish();
+                userData = null;
             }
         }
+        if (userData == null) {
+            Toast.makeText(this, LocalizedStrings.getLocalizedString(LocalizedStrings.readUserInfoFailed, Locale.getDefault().getLanguage()), Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
 
-        // Everything below reads userData, so it must be non-null by this point; if both sources
-        // held nothing, initLayout fails on its first line.
         initLayout();
 
         // The empty list is a placeholder; PointActivityLoadListener.onData replaces it with the
