@@ -20,6 +20,8 @@ import com.elbelor.sdk.offerwall.innoclick.resource.LocalizedStrings;
 import com.elbelor.sdk.offerwall.innoclick.resource.OfferwallColors;
 import com.elbelor.sdk.offerwall.innoclick.util.UiUtils;
 
+import java.util.Locale;
+
 /**
  * Shows a header and a full-screen contact image, with no transition animations when opening or
  * closing.
@@ -50,15 +52,17 @@ public class InnovalueContactUSActivity extends Activity {
             try {
                 userData = (InnovalueUserData) in.getSerializableExtra("mUser");
             } catch (Exception e) {
-                // userData is still null when this runs, so reading its locale code here fails.
-                Toast.makeText(this, LocalizedStrings.getLocalizedString(LocalizedStrings.readUserInfoFailed, userData.getUser().getLocaleCode()), Toast.LENGTH_LONG).show();
-                finish();
+                userData = null;
             }
+        }
+        if (userData == null) {
+            Toast.makeText(this, LocalizedStrings.getLocalizedString(LocalizedStrings.readUserInfoFailed, Locale.getDefault().getLanguage()), Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         // No title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // userData must be non-null here; a missing "mUser" extra fails on this line.
         if (userData.isScreenOrientationPortrait()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
