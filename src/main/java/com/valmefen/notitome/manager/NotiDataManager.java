@@ -891,9 +891,8 @@ public class NotiDataManager {
                             listener.onFailed();
                             Log.i("aaaa", response.DATA.RET_MSG);
                             String mString;
-                            // AD_TYPE.valueOf throws on a null or unknown AD_GOOD_TYPE. In that
-                            // case the catch calls onFailed, which calls valueOf again and throws
-                            // out of the handler.
+                            // A code that is not an AD_TYPE constant gets the default message.
+                            try {
                             switch (AdConfigData.AD_TYPE.valueOf(adListData.get(position).AD_GOOD_TYPE)) {
                                 case CPCS:
                                 case CPCC:
@@ -924,6 +923,9 @@ public class NotiDataManager {
                                     mString = activity.getResources().getString(R.string.join_message_5);
                                     break;
                             }
+                            } catch (IllegalArgumentException e) {
+                                mString = activity.getResources().getString(R.string.join_message_5);
+                            }
                                 DialogUtils.showMessageDialog(activity, mString);
                         } else {
                             listener.onFailed();
@@ -946,6 +948,7 @@ public class NotiDataManager {
                 listener.onFailed();
                 String mString;
 
+                try {
                 switch (AdConfigData.AD_TYPE.valueOf(adListData.get(position).AD_GOOD_TYPE)) {
 
                     case CPCS:
@@ -974,6 +977,9 @@ public class NotiDataManager {
                     default:
                         mString = activity.getResources().getString(R.string.join_message_5);
                         break;
+                }
+                } catch (IllegalArgumentException e) {
+                    mString = activity.getResources().getString(R.string.join_message_5);
                 }
 
                 DialogUtils.showMessageDialog(activity, mString, new DialogInterface.OnClickListener() {
