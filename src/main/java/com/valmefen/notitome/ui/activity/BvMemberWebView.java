@@ -241,7 +241,7 @@ public class BvMemberWebView extends AvBase implements View.OnClickListener {
 			Log.d("MemberWebView","url : " + url.toString());
 			Intent intent;
 
-			if(uri.getScheme().equals("pnoti")) {
+			if(uri.getScheme().equals("pnoti") && uri.getHost() != null) {
 				if (uri.getHost().equals("login")) {
 
 					DialogUtils.showLoginPopup(BvMemberWebView.this);
