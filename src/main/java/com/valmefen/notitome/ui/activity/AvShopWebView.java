@@ -81,7 +81,7 @@ public class AvShopWebView extends AvBase implements View.OnClickListener {
 			}
 			Uri uri = Uri.parse(url);
 			Log.d("devlog : AvShopWebView", "url : " + url.toString());
-			if (uri.getScheme().equals("pnoti")) {
+			if (uri.getScheme().equals("pnoti") && uri.getHost() != null) {
 				if (uri.getHost().equals("login")) {
 					DialogUtils.showLoginPopup(AvShopWebView.this);
 					return true;
