@@ -121,7 +121,7 @@ public class FragShopPopUpWebView extends Fragment {
 
                 Uri uri = Uri.parse(url);
                 // 유니크한 custom scheme 구별
-                if (uri.getScheme().equals(NOTITOME_CUSTOM_SCHEME)) {
+                if (uri.getScheme().equals(NOTITOME_CUSTOM_SCHEME) && uri.getHost() != null) {
                     // 스크립트 리턴
                     if (uri.getHost().equals(CUSTOM_URL_POPUP_RETURN)) {
                         Log.d("webdbg", "CUSTOM_URL_POPUP_RETURN : ");
