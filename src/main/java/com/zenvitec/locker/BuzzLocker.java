@@ -288,7 +288,8 @@ public class BuzzLocker {
 		// When 0 hides the timestamp, so the ongoing notification does not show when it was
 		// posted.
 		builder.setWhen(0);
-		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		if (!TextUtils.isEmpty(contentTitle)) {
 			builder.setContentTitle(contentTitle);
 		}
@@ -326,7 +327,7 @@ public class BuzzLocker {
         // Request code 0 together with FLAG_UPDATE_CURRENT means every call replaces the extras of
         // the same PendingIntent rather than adding another one.
         PendingIntent fullScreenIntent = PendingIntent.getActivity(this.context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setFullScreenIntent(fullScreenIntent, false)
                 .setContentTitle("Tap to see the lockscreen")
                 .setSmallIcon(smallIconResId)
