@@ -311,7 +311,7 @@ public class VideoOverlayActivity extends Activity {
 
         // setAllowUniversalAccessFromFileURLs exists from API 16.
         if (Build.VERSION.SDK_INT > 15) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         webView.setWebViewClient(new WebViewClient() {
