@@ -26,20 +26,25 @@ class WeatherDataSourceImpl @Inject constructor(
 ) : WeatherDataSource {
 
     override fun getCurrentWeather(regionCode: String?): Single<CurrentWeather> =
-        Single.fromCallable { currentWeatherMapper.transform(weatherServiceApi.getCurrentWeather(regionCode, language)) }
+        fromCall { currentWeatherMapper.transform(weatherServiceApi.getCurrentWeather(regionCode, language)) }
             .subscribeOn(scheduler)
 
     override fun getHourlyWeather(weatherForecastRequest: WeatherForecastRequest): Single<HourlyForecast> =
-        Single.fromCallable {
+        fromCall {
             hourlyForecastMapper.transform(
                 weatherServiceApi.getHourlyForecast(weatherForecastRequest.regionCode, language, weatherForecastRequest.maxCount)
             )
         }.subscribeOn(scheduler)
 
     override fun getDailyWeather(weatherForecastRequest: WeatherForecastRequest): Single<DailyForecast> =
-        Single.fromCallable {
+        fromCall {
             dailyForecastMapper.transform(
                 weatherServiceApi.getDailyForecast(weatherForecastRequest.regionCode, language, weatherForecastRequest.maxCount)
             )
         }.subscribeOn(scheduler)
+
+    // tryOnError drops a failure that comes after the subscriber disposed, so it does not reach
+    // the global error handler.
+    private fun <T : Any> fromCall(call: () -> T): Single<T> =
+        Single.create<T> { e -> try { e.onSuccess(call()) } catch (t: Exception) { e.tryOnError(t) } }
 }
