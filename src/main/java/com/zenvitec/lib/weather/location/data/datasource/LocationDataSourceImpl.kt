@@ -38,11 +38,11 @@ class LocationDataSourceImpl @Inject constructor(
         }
     }.subscribeOn(scheduler)
 
-    override fun searchLocation(query: String): Single<List<Location>> = Single.fromCallable {
+    override fun searchLocation(query: String): Single<List<Location>> = fromCall {
         weatherServiceApi.searchLocations(query, lang, country).locations.map { Location(it.name, it.code) }
     }.subscribeOn(scheduler)
 
-    override fun getCity(latitude: String, longitude: String): Single<Location> = Single.fromCallable {
+    override fun getCity(latitude: String, longitude: String): Single<Location> = fromCall {
         weatherServiceApi.getCity(latitude, longitude, lang).let { Location(it.name, it.code) }
     }.subscribeOn(scheduler)
 
@@ -52,4 +52,9 @@ class LocationDataSourceImpl @Inject constructor(
     override fun selectLocation(location: Location): Completable = Completable.fromAction {
         locationStorage.saveSelectedLocation(location)
     }.subscribeOn(scheduler)
+
+    // tryOnError drops a failure that comes after the subscriber disposed, so it does not reach
+    // the global error handler.
+    private fun <T : Any> fromCall(call: () -> T): Single<T> =
+        Single.create<T> { e -> try { e.onSuccess(call()) } catch (t: Exception) { e.tryOnError(t) } }
 }
