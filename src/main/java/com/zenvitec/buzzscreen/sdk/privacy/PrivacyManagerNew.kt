@@ -170,6 +170,7 @@ class PrivacyManagerNew @Inject constructor(
             // Any dismissal without a grant, including back or outside touch, is stored and
             // reported as dissent.
             privacyPreferenceStore.consentPrivacyPolicy = consent
+            if (consent && SdkUtils.hasMobvistaIntegrated(context)) MobvistaNativeSdk.onGrantConsent()
             listener.onResult(if (consent) PrivacyManager.ObtainState.CONSENT else PrivacyManager.ObtainState.DISSENT)
         }
         dialog.show()
