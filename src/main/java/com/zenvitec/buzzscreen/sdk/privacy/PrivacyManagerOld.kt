@@ -192,6 +192,9 @@ constructor() : PrivacyManager {
                 val granted = dialog.isGranted
                 BuzzScreen.getInstance().preferenceStore
                     .putBoolean("consent_privacy_policy", granted)
+                if (granted && SdkUtils.hasMobvistaIntegrated(activity)) {
+                    MobvistaNativeSdk.onGrantConsent()
+                }
                 listener.onResult(if (granted) PrivacyManager.ObtainState.CONSENT else PrivacyManager.ObtainState.DISSENT)
             }
         })
