@@ -51,6 +51,12 @@ public class LockScreenPartsTest extends LockscreenTestBase {
         TextView unlockReward = locker.findViewById(R.id.sliderLeftText);
         assertEquals("+ " + locker.getCurrentCampaign().getUnlockPoints(), unlockReward.getText().toString());
         assertEquals(View.VISIBLE, locker.findViewById(R.id.bannerContainer).getVisibility());
+        // The right indicator (the action page's hint) sits in the lower right corner.
+        View rightIndicator = locker.getSliderRightIndicator();
+        int[] at = new int[2];
+        rightIndicator.getLocationInWindow(at);
+        View window = locker.getWindow().getDecorView();
+        assertTrue(at[0] > window.getWidth() / 2 && at[1] > window.getHeight() / 2);
     }
 
     @Test
