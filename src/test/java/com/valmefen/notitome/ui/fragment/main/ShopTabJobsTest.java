@@ -88,20 +88,9 @@ public class ShopTabJobsTest {
     @Test
     public void anOddNumberOfGoodsShowsTheLastOneToo() throws Exception {
         ListView goods = shop().findViewById(R.id.lv_shop_good);
-        until(() -> AppScreens.texts(goods).contains("커피 기프티콘"));
-        java.util.ArrayList<com.valmefen.notitome.network.jsonbean.shop.TomeItem> list = new java.util.ArrayList<>();
-        for (String seq : new String[]{"3001", "3003", "3002"}) {
-            com.valmefen.notitome.network.jsonbean.shop.TomeItem item = new com.valmefen.notitome.network.jsonbean.shop.TomeItem();
-            item.GOOD_SEQ = seq;
-            item.TITLE = "상품 " + seq;
-            item.PRICE = "1000";
-            item.GOOD_IMG = "https://img.notitome.example/g" + seq + ".png";
-            list.add(item);
-        }
-        ((com.valmefen.notitome.ui.adapter.ShopGoodsListAdapter) ((android.widget.HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter()).setmListItem(list);
-        until(() -> AppScreens.texts(goods).contains("상품 3002"));
+        until(() -> AppScreens.texts(goods).contains("빵 교환권"));
         goods.getChildAt(1).findViewById(R.id.layout_item_1).performClick();
-        assertEquals("3002", started().getStringExtra("SEQ"));
+        assertEquals("3005", started().getStringExtra("SEQ"));
         assertTrue(!goods.getChildAt(1).findViewById(R.id.layout_item_2).isShown());
     }
 
