@@ -76,7 +76,8 @@ public class IveOfferwallTest {
     }
 
     static Fragment shownFragment(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.kr_mibemex_offerwall_sdk_content);
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        return tabs.getChildFragmentManager().findFragmentById(R.id.kr_mibemex_offerwall_sdk_content);
     }
 
     static ListView adList(FragmentActivity activity) {

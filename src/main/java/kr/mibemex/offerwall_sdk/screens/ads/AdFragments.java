@@ -64,7 +64,7 @@ public class AdFragments extends Fragment implements TabLayout.OnTabSelectedList
     private void showFragment(Fragment fragment) {
         // Each call replaces the current child fragment, so switching tabs builds a new fragment
         // every time.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.kr_mibemex_offerwall_sdk_content, fragment);
         transaction.commit();
     }
