@@ -16,16 +16,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +127,47 @@ public class IveOfferwallToolsTest {
         assertEquals(500, server.user("notitome", "U1").point);
     }
 
+    /** A finger pulls the list down; the spinner's animation, which Robolectric does not draw, is ended as a frame would. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 30; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100, 20 + 10 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * 31, MotionEvent.ACTION_UP, 100, 320, 0));
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getAnimation() != null) {
+                end.invoke(layout.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sortingOrPullingTheShoppingListWhoseCategoriesFailedLoadsNothing() throws Exception {
+        grant();
+        String standIn = System.getProperty("kr.mibemex.offerwall_sdk.host");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("kr.mibemex.offerwall_sdk.host", "http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        AdActivity activity = open(host, "U1");
+        TabLayout tabs = activity.findViewById(R.id.kr_mibemex_offerwall_sdk_tab_layout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shop = shownFragment(activity).getView();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("kr.mibemex.offerwall_sdk.host", standIn);
+        ((Spinner) shop.findViewById(R.id.order_by_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(shop.findViewById(R.id.swipe_refresh_layout));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.requests.contains("/sdk/ad/list"));
+    }
+
     private Fragment openInquiry() throws Exception {
         grant();
         AdActivity activity = open(host, "U1");
@@ -183,4 +229,5 @@ public class IveOfferwallToolsTest {
         ListView ads = adList(activity);
         waitFor(() -> ads.getAdapter().getCount() == 4);
     }
+
 }

@@ -152,7 +152,10 @@ public class CpsFragment extends Fragment implements CpsAdapter.CpsListener, AdL
 
     @Override
     public void onRefresh() {
-        reloadItems();
+        // Without category info there is no category to load ads for yet.
+        if (categoryAdapter != null) {
+            reloadItems();
+        }
         // The refresh spinner is turned off at once; progressBar shows loading progress instead.
         swipeRefresh.setRefreshing(false);
     }
@@ -181,9 +184,9 @@ public class CpsFragment extends Fragment implements CpsAdapter.CpsListener, AdL
     public void onSortChanged(String text, String value) {
         adLoader.putParam("order_by", value);
 
-        // Before category info has arrived no category is set, so the new sort order is only
-        // stored and used by the later load.
-        if (infoLoader.isLoaded()) {
+        // Until category info has loaded (a failed load does not count), no category is set, so
+        // the new sort order is only stored and used by the later load.
+        if (categoryAdapter != null) {
             reloadItems();
         }
     }
