@@ -230,4 +230,14 @@ public class IveOfferwallToolsTest {
         waitFor(() -> ads.getAdapter().getCount() == 4);
     }
 
+    @Test
+    public void anInterruptedPermissionRequestCountsAsNotGranted() throws Exception {
+        AdActivity activity = open(host, "U1");
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        permission.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shownFragment(activity).getView().findViewById(R.id.goto_app_setting_button));
+        assertFalse(server.requests.contains("/sdk/ad/list"));
+    }
 }

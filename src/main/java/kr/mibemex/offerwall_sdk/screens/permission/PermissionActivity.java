@@ -47,10 +47,13 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty result array counts as granted, which happens when the permission request is
+     * An empty result array counts as not granted, which happens when the permission request is
      * cancelled before the user answers.
      */
     private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
