@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -160,7 +159,10 @@ public class IveOfferwallToolsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         System.setProperty("kr.mibemex.offerwall_sdk.host", standIn);
-        ((Spinner) shop.findViewById(R.id.order_by_spinner)).setSelection(1);
+        shop.findViewById(R.id.order_by_spinner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         pull(shop.findViewById(R.id.swipe_refresh_layout));
         Thread.sleep(500);
