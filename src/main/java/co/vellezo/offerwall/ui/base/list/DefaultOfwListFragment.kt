@@ -80,8 +80,8 @@ open class DefaultOfwListFragment : OfwListFragment() {
         adListView = layout.findViewById(R.id.adListView)
         // A custom vertical layout manager and scroll listener are attached before the adapter, so
         // the first layout already uses them.
-        adListView.layoutManager = DefaultOfwListFragmentOnCreateViewInlinedWithLambda1(requireContext(), RecyclerView.VERTICAL, false, this)
-        adListView.addOnScrollListener(DefaultOfwListFragmentOnCreateViewInlinedWithLambda2(this))
+        adListView.layoutManager = FastSmoothScrollLayoutManager(requireContext(), RecyclerView.VERTICAL, false, this)
+        adListView.addOnScrollListener(UpdateImpressionScrollListener(this))
         ofwListAdapter = OfwListAdapter()
         adListView.adapter = ofwListAdapter
         return layout
@@ -162,7 +162,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                 } else {
                     val offerwallListener = Vellezo.getOfferwallListener()
                     if (offerwallListener != null) {
-                        Vellezo.setLoginListener(DefaultOfwListFragmentInitContactsButtonSubjectObserverClosure1x2x1x1())
+                        Vellezo.setLoginListener(ShowHelpAfterLoginListener())
                         offerwallListener.requestLogin(requireActivity())
                     }
                 }
@@ -307,7 +307,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
             if (ad == null) return
 
             this.ad = ad
-            itemView.setOnClickListener(DefaultOfwListFragmentItemViewHolderBindInlinedLetLambda1(ad, this))
+            itemView.setOnClickListener(OpenAdDetailClickListener(ad, this))
             itemView.findViewById<TextView>(R.id.lbl_title)?.let {
                 it.text = Html.fromHtml(ad.title)
                 if (ad.isNew) {
@@ -378,7 +378,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                 nextParticipateTimeUpdater = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
-                    .subscribe(DefaultOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1<Long>(it, this))
+                    .subscribe(UpdateNextParticipateTextConsumer<Long>(it, this))
                 disposables.add(nextParticipateTimeUpdater!!)
             }
         }
@@ -527,7 +527,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                         view.findViewById<ANTagListView>(R.id.tagListView)?.addTabBarItem(item)
                     }
                     view.findViewById<ANTagListView>(R.id.tagListView)?.addOnTagSelectedListener(
-                        DefaultOfwListFragmentOfwListAdapterOnCreateViewHolderInlinedApplyLambda1(this)
+                        ApplyTagFilterListener(this)
                     )
                     // Spinner entries are listed in enum order, which is what
                     // setSelection(selectedSortType.value) relies on.
@@ -540,7 +540,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                         presenter.selectedSortType.value
                     )
                     view.findViewById<Spinner>(R.id.btn_sort)?.setOnItemSelectedListener(
-                        DefaultOfwListFragmentOfwListAdapterOnCreateViewHolderInlinedApplyLambda2(this)
+                        ApplySortTypeListener(this)
                     )
                     view.findViewById<ANTagListView>(R.id.tagListView)?.removeAllTabBarItems()
                     presenter.tagList?.forEach { tag ->

@@ -1,7 +1,7 @@
 package co.vellezo.offerwall.ui.base.list
 
 internal class ImpressionUpdateRunnable internal constructor(
-    private val scrollListener: DefaultOfwListFragmentOnCreateViewInlinedWithLambda2
+    private val scrollListener: UpdateImpressionScrollListener
 ) : Runnable {
 
     /**

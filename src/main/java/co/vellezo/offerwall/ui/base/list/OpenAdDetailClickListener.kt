@@ -3,7 +3,7 @@ package co.vellezo.offerwall.ui.base.list
 import android.view.View
 import co.vellezo.offerwall.data.Ad
 
-internal class DefaultOfwListFragmentItemViewHolderBindInlinedLetLambda1 constructor(
+internal class OpenAdDetailClickListener constructor(
     private val ad: Ad,
     private val holder: DefaultOfwListFragment.ItemViewHolder
 ) : View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import co.vellezo.offerwall.data.Ad
 
-class DefaultOfwListFragmentOfwListAdapterOnCreateViewHolderInlinedApplyLambda2 internal constructor(
+class ApplySortTypeListener internal constructor(
     private val adapter: DefaultOfwListFragment.OfwListAdapter
 ) : AdapterView.OnItemSelectedListener {
 

@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to the fragment's presenter property.
-internal class DefaultOfwListFragmentOnResumeClosure constructor(
+internal class PresenterPropertyReferenceForResume constructor(
     fragment: DefaultOfwListFragment
 ) : MutablePropertyReference0(fragment) {
 
     /**
-     * Same bound presenter reference as the pause closure, resolved against the fragment given at
-     * construction.
+     * Same bound presenter reference as PresenterPropertyReferenceForPause, resolved against the
+     * fragment given at construction.
      */
     override fun get(): Any? = (receiver as DefaultOfwListFragment).presenter
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class DefaultOfwListFragmentOnCreateViewInlinedWithLambda1 internal constructor(
+class FastSmoothScrollLayoutManager internal constructor(
     context: Context?,
     orientation: Int,
     reverseLayout: Boolean,

@@ -3,7 +3,7 @@ package co.vellezo.offerwall.ui.base.list
 import co.vellezo.offerwall.data.Ad
 import io.reactivex.functions.Consumer
 
-internal class DefaultOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1<T> constructor(
+internal class UpdateNextParticipateTextConsumer<T> constructor(
     private val ad: Ad,
     private val holder: DefaultOfwListFragment.ItemViewHolder
 ) : Consumer<Long> {

@@ -2,7 +2,7 @@ package co.vellezo.offerwall.ui.base.list
 
 import androidx.recyclerview.widget.RecyclerView
 
-class DefaultOfwListFragmentOnCreateViewInlinedWithLambda2 internal constructor(internal val fragment: DefaultOfwListFragment) : RecyclerView.OnScrollListener() {
+class UpdateImpressionScrollListener internal constructor(internal val fragment: DefaultOfwListFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)

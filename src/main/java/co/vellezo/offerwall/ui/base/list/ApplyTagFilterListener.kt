@@ -3,7 +3,7 @@ package co.vellezo.offerwall.ui.base.list
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
 
-class DefaultOfwListFragmentOfwListAdapterOnCreateViewHolderInlinedApplyLambda1 internal constructor(
+class ApplyTagFilterListener internal constructor(
     private val adapter: DefaultOfwListFragment.OfwListAdapter
 ) : ANTagListView.OnANTagSelectedListener {
 

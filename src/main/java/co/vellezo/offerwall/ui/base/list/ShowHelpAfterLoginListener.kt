@@ -4,7 +4,7 @@ import co.vellezo.offerwall.Vellezo
 import co.vellezo.offerwall.VellezoInternal
 import co.vellezo.offerwall.LoginListener
 
-class DefaultOfwListFragmentInitContactsButtonSubjectObserverClosure1x2x1x1 internal constructor() : LoginListener {
+class ShowHelpAfterLoginListener internal constructor() : LoginListener {
 
     /**
      * Clears the listener before showing help, so a later login does not open help again.

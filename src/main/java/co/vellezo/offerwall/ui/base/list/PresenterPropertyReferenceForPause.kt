@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to the fragment's presenter property.
-internal class DefaultOfwListFragmentOnPauseClosure constructor(
+internal class PresenterPropertyReferenceForPause constructor(
     fragment: DefaultOfwListFragment
 ) : MutablePropertyReference0(fragment) {
 
