@@ -35,10 +35,10 @@ class DefaultOfwListPresenter constructor(
     override var filterSortedAdList: List<Ad>? = null
     override var parentView: OfwListPagerFragment? = null
 
-    private val PRIORITY_DESC: Comparator<Ad> = DefaultOfwListPresenterPRIORITYDESCClosure
-    private val START_DATE_DESC: Comparator<Ad> = DefaultOfwListPresenterSTARTDATEDESCClosure
-    private val REWARD_DESC: Comparator<Ad> = DefaultOfwListPresenterREWARDDESCClosure
-    private val REWARD_ASC: Comparator<Ad> = DefaultOfwListPresenterREWARDASCClosure
+    private val PRIORITY_DESC: Comparator<Ad> = PriorityDescendingComparator
+    private val START_DATE_DESC: Comparator<Ad> = StartDateDescendingComparator
+    private val REWARD_DESC: Comparator<Ad> = RewardDescendingComparator
+    private val REWARD_ASC: Comparator<Ad> = RewardAscendingComparator
 
     /**
      * The presenter registers itself with the view when built, so the view can call back without

@@ -5,6 +5,6 @@ import co.vellezo.offerwall.data.Ad
 /**
  * The biggest reward first.
  */
-internal object DefaultOfwListPresenterREWARDDESCClosure : Comparator<Ad> {
+internal object RewardDescendingComparator : Comparator<Ad> {
     override fun compare(a: Ad, b: Ad): Int = b.reward.compareTo(a.reward)
 }

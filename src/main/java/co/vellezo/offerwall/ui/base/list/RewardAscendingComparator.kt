@@ -5,6 +5,6 @@ import co.vellezo.offerwall.data.Ad
 /**
  * The smallest reward first.
  */
-internal object DefaultOfwListPresenterREWARDASCClosure : Comparator<Ad> {
+internal object RewardAscendingComparator : Comparator<Ad> {
     override fun compare(a: Ad, b: Ad): Int = a.reward.compareTo(b.reward)
 }

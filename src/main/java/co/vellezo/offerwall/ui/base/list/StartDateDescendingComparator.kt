@@ -5,6 +5,6 @@ import co.vellezo.offerwall.data.Ad
 /**
  * Newest first; ads without a start date come last.
  */
-internal object DefaultOfwListPresenterSTARTDATEDESCClosure : Comparator<Ad> {
+internal object StartDateDescendingComparator : Comparator<Ad> {
     override fun compare(a: Ad, b: Ad): Int = (b.startAt?.time ?: Long.MIN_VALUE).compareTo(a.startAt?.time ?: Long.MIN_VALUE)
 }

@@ -5,6 +5,6 @@ import co.vellezo.offerwall.data.Ad
 /**
  * Recommended order: the highest priority first.
  */
-internal object DefaultOfwListPresenterPRIORITYDESCClosure : Comparator<Ad> {
+internal object PriorityDescendingComparator : Comparator<Ad> {
     override fun compare(a: Ad, b: Ad): Int = b.priority.compareTo(a.priority)
 }
