@@ -31,11 +31,11 @@ class RenewOfwDetailFragment : DefaultOfwDetailFragment() {
             // custom toolbar
             layoutInflater.inflate(R.layout.renew_ofw_layout_toolbar, null).also { toolbar ->
                 toolbar.findViewById<ImageButton>(R.id.btn_back).setOnClickListener(
-                    RenewOfwDetailFragmentOnCreateViewInlinedLetLambda1(it, this)
+                    DetailBackClickListener(it, this)
                 )
                 toolbar.findViewById<Button>(R.id.btn_help).apply {
                     visibility = View.VISIBLE
-                    setOnClickListener(RenewOfwDetailFragmentOnCreateViewInlinedLetLambda2(it, this@RenewOfwDetailFragment))
+                    setOnClickListener(DetailHelpClickListener(it, this@RenewOfwDetailFragment))
                 }
                 // The toolbar fills the action bar's custom view slot; without a support action
                 // bar it is inflated but never shown.
@@ -44,7 +44,7 @@ class RenewOfwDetailFragment : DefaultOfwDetailFragment() {
         }
         // The layout listener receives the reference rather than the view itself, so it reads
         // whatever the reference holds when layout happens.
-        mainView.get()!!.viewTreeObserver.addOnGlobalLayoutListener(RenewOfwDetailFragmentOnCreateViewClosure2(mainView))
+        mainView.get()!!.viewTreeObserver.addOnGlobalLayoutListener(AddDetailBaseLayerLayoutListener(mainView))
         // Set before returning so loadAdDetail can look up event_head and btn_call_to_action in
         // this view.
         this.mainView = mainView.get() as ViewGroup

@@ -74,9 +74,9 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                     tagListView?.let {
                         it.wrapper = view.findViewById(R.id.tagListWrapper)
                         it.addOnTagSelectedListener(
-                                RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda1(view, this@KakaoTOfwListAdapter))
+                                ApplyTagFilterListener(view, this@KakaoTOfwListAdapter))
                         it.viewTreeObserver.addOnScrollChangedListener(
-                                RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda2(it, view, this@KakaoTOfwListAdapter))
+                                SaveTagListScrollListener(it, view, this@KakaoTOfwListAdapter))
                     }
 
                     // Total reward of ads that can still be participated in
@@ -102,7 +102,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                         adapter.setDropDownViewResource(R.layout.adsion_spinner_dropdown_item)
                         spinner.adapter = adapter
                         spinner.onItemSelectedListener =
-                                RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda3(view, this@KakaoTOfwListAdapter)
+                                ApplySortTypeListener(view, this@KakaoTOfwListAdapter)
                         // The selected sort type's value is used as the spinner position, so sort
                         // values must match the order of Ad.SortType.values().
                         spinner.setSelection(presenter.selectedSortType.value)
@@ -116,7 +116,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
 
                     view.findViewById<ImageButton?>(R.id.btn_top)?.let {
                         it.setOnClickListener(
-                                RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda4(this@KakaoTOfwListAdapter))
+                                ScrollToTopClickListener(this@KakaoTOfwListAdapter))
                     }
 
                     FooterViewHolder(view)
@@ -210,7 +210,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
             // reset.
             if (ad == null) return
             this.ad = ad
-            itemView.setOnClickListener(RenewOfwListFragmentItemViewHolderBindInlinedLetLambda1(ad, this))
+            itemView.setOnClickListener(OpenAdDetailClickListener(ad, this))
 
             itemView.findViewById<TextView?>(R.id.lbl_title)?.let {
                 it.text = Html.fromHtml(ad.title).toString()
@@ -335,7 +335,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                 nextParticipateTimeUpdater = Observable.interval(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation())
-                        .subscribe(RenewOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1(it, this))
+                        .subscribe(UpdateNextParticipateTextConsumer(it, this))
             }
         }
 

@@ -31,11 +31,11 @@ class RenewOfwListPagerFragment: DefaultOfwListPagerFragment() {
             // custom toolbar
             layoutInflater.inflate(R.layout.renew_ofw_layout_toolbar, null).also { toolbar ->
                 toolbar.findViewById<ImageButton>(R.id.btn_back).setOnClickListener(
-                    RenewOfwListPagerFragmentOnCreateViewInlinedLetLambda1(it, this)
+                    ListBackClickListener(it, this)
                 )
                 toolbar.findViewById<Button>(R.id.btn_help).apply {
                     visibility = View.VISIBLE
-                    setOnClickListener(RenewOfwListPagerFragmentOnCreateViewInlinedLetLambda2(it, this@RenewOfwListPagerFragment))
+                    setOnClickListener(ListHelpClickListener(it, this@RenewOfwListPagerFragment))
                 }
                 // No support action bar means the custom toolbar is silently skipped.
                 it.supportActionBar?.setCustomView(toolbar, ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER))

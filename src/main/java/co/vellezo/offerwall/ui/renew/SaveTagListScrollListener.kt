@@ -7,7 +7,7 @@ import com.braroto.oss.barista.tabs.ANTagListView
 /**
  * Saves the tag list's horizontal scroll offset to the presenter on each scroll change.
  */
-class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda2(
+class SaveTagListScrollListener(
     private val tagListView: ANTagListView,
     private val applyView: View,
     private val adapter: RenewOfwListFragment.KakaoTOfwListAdapter

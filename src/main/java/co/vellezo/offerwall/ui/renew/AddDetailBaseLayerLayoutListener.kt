@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
  * After the first layout pass, adds the detail base layer to the window's root view once, as the
  * default detail screen does.
  */
-internal class RenewOfwDetailFragmentOnCreateViewClosure2(
+internal class AddDetailBaseLayerLayoutListener(
     private val mainView: AtomicReference<ViewGroup?>
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {

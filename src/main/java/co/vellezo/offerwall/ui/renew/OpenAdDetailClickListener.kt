@@ -6,7 +6,7 @@ import co.vellezo.offerwall.data.Ad
 /**
  * Item click handler that sends the bound ad to the fragment's open-detail subject.
  */
-internal class RenewOfwListFragmentItemViewHolderBindInlinedLetLambda1(
+internal class OpenAdDetailClickListener(
     private val ad: Ad,
     private val holder: RenewOfwListFragment.ItemViewHolder
 ) : View.OnClickListener {

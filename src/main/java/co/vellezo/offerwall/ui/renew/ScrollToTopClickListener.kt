@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that smoothly scrolls the ad list back to the first item.
  */
-internal class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda4(
+internal class ScrollToTopClickListener(
     private val adapter: RenewOfwListFragment.KakaoTOfwListAdapter
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Called on every timer tick to refresh the next-participation text for the ad.
  */
-internal class RenewOfwListFragmentItemViewHolderStartNextParticipateUpdaterInlinedLetLambda1(
+internal class UpdateNextParticipateTextConsumer(
     private val ad: Ad,
     private val holder: RenewOfwListFragment.ItemViewHolder
 ) : Consumer<Long> {

@@ -4,13 +4,14 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Toolbar back button of the list screen.
+ * Toolbar help button of the list screen; goes through the contacts subject, which asks for a
+ * login first when there is no uid.
  */
-internal class RenewOfwListPagerFragmentOnCreateViewInlinedLetLambda1(
+internal class ListHelpClickListener(
     private val activity: AppCompatActivity,
     private val fragment: RenewOfwListPagerFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.finish()
+        fragment.contactsButtonSubject.onNext(System.currentTimeMillis())
     }
 }

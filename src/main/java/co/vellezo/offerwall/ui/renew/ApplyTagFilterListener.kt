@@ -8,7 +8,7 @@ import com.braroto.oss.barista.tabs.ANTagListView
  * Tag bar listener; only a fresh selection changes the data, while reselecting or unselecting does
  * nothing.
  */
-class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda1(
+class ApplyTagFilterListener(
     val view: View,
     val adapter: RenewOfwListFragment.KakaoTOfwListAdapter
 ) : ANTagListView.OnANTagSelectedListener {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Toolbar back button of the detail screen.
  */
-internal class RenewOfwDetailFragmentOnCreateViewInlinedLetLambda1(
+internal class DetailBackClickListener(
     private val activity: AppCompatActivity,
     private val fragment: RenewOfwDetailFragment
 ) : View.OnClickListener {

@@ -7,7 +7,7 @@ import co.vellezo.offerwall.data.Ad
 /**
  * Sort spinner listener; the spinner position maps directly to a sort type value.
  */
-class RenewOfwListFragmentKakaoTOfwListAdapterOnCreateViewHolderInlinedApplyLambda3(
+class ApplySortTypeListener(
     val view: View,
     val adapter: RenewOfwListFragment.KakaoTOfwListAdapter
 ) : AdapterView.OnItemSelectedListener {
