@@ -178,9 +178,9 @@ class WeatherFragment : DialogFragment() {
 
         // Hourly is the initial mode and matches fetchWeather, which loads hourly items first.
         view.findViewById<TextView>(R.id.hourlyWeatherButton).isSelected = true
-        view.findViewById<TextView>(R.id.hourlyWeatherButton)?.setOnClickListener(WeatherFragmentOnViewCreatedClosure(this))
+        view.findViewById<TextView>(R.id.hourlyWeatherButton)?.setOnClickListener(ShowHourlyWeatherClickListener(this))
 
-        view.findViewById<TextView>(R.id.dailyWeatherButton)?.setOnClickListener(WeatherFragmentOnViewCreatedClosure2(this))
+        view.findViewById<TextView>(R.id.dailyWeatherButton)?.setOnClickListener(ShowDailyWeatherClickListener(this))
 
         view.findViewById<TextView>(R.id.moreButton)?.setOnClickListener {
             // Falls back to the AccuWeather mobile site until a forecast response has supplied its

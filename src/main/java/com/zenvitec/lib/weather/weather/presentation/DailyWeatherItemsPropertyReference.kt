@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound reference to the dailyWeatherItems property of the given fragment; get and set read and
  * write that fragment's field.
  */
-internal class WeatherFragmentOnViewCreatedClosure2x1(fragment: WeatherFragment)
+internal class DailyWeatherItemsPropertyReference(fragment: WeatherFragment)
     : MutablePropertyReference0(fragment) {
     override fun get(): Any? =
         (this.receiver as WeatherFragment).dailyWeatherItems

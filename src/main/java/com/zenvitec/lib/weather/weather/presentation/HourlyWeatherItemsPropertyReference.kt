@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * Mutable property reference to hourlyWeatherItems bound to one fragment, so callers can read or
  * replace that list through the reflection API.
  */
-internal class WeatherFragmentOnViewCreatedClosure1x1(fragment: WeatherFragment) :
+internal class HourlyWeatherItemsPropertyReference(fragment: WeatherFragment) :
     MutablePropertyReference0(
         fragment
     ) {
