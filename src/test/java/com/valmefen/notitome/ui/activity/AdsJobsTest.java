@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.app.AppServer;
 import standin.smallsdks.SmallSdksStandIn;
 
-/** Issue 13's ads on the main screen: Mezzo banners, interstitial, ending ad and the Zenlero video reward. */
+/** Ads on the main screen: Mezzo banners, interstitial, ending ad and the Zenlero video reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class AdsJobsTest {

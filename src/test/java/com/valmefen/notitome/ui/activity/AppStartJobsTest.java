@@ -36,7 +36,7 @@ import java.util.Map;
 import standin.app.AppServer;
 import standin.gms.PlayServicesStandIn;
 
-/** Issue 11's jobs, from the launcher and the main screen, against the app server's stand-in. */
+/** Jobs of the app's start, from the launcher and the main screen, against the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
 

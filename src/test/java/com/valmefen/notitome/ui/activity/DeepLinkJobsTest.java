@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.app.AppServer;
 
-/** Issue 13's deep links avnotitome://host (and the intro's interparknotitome:// links), against the app server's stand-in. */
+/** Deep links avnotitome://host (and the intro's interparknotitome:// links), against the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class DeepLinkJobsTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import standin.app.AppServer;
 
 /**
- * Issue 13's lock-screen opt-in from the alarm settings. A class of its own: the lock-screen SDK keeps
+ * The lock-screen opt-in from the alarm settings. A class of its own: the lock-screen SDK keeps
  * the context it was first started with, so it must be started in this test's application.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.app.AppServer;
 
-/** Issue 13's offerwall buttons: the shop page's offwal_click opens each offerwall, against the stand-ins. */
+/** Offerwall buttons: the shop page's offwal_click opens each offerwall, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class OfferwallButtonsTest {

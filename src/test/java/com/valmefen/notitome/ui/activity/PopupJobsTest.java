@@ -32,7 +32,7 @@ import java.util.Date;
 
 import standin.app.AppServer;
 
-/** Issue 13's popups: the main popup and its "not today", the event popup web page, the Facebook share page. */
+/** Popups: the main popup and its "not today", the event popup web page, the Facebook share page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class PopupJobsTest {

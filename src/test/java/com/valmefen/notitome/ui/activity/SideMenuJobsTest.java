@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.app.AppServer;
 
-/** Issue 13's side-menu jobs: each item opened from the drawer of the main screen, against the app server's stand-in. */
+/** Side-menu jobs: each item opened from the drawer of the main screen, against the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class SideMenuJobsTest {

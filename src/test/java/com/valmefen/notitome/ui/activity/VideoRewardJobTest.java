@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import standin.app.AppServer;
 import standin.smallsdks.SmallSdksStandIn;
 
-/** Issue 13's video reward: the Today list's video button plays a Zenlero ad, and a watched ad earns points. */
+/** Video reward: the Today list's video button plays a Zenlero ad, and a watched ad earns points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class VideoRewardJobTest {

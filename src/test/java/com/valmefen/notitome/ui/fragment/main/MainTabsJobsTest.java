@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import standin.app.AppServer;
 
-/** Issue 12's jobs on the main tabs, against the app server's stand-in. */
+/** Jobs on the main tabs, against the app server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class MainTabsJobsTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import standin.app.AppServer;
 
-/** Issue 12's Shop tab: points, goods, categories, purchase history, point exchange and cash-back. */
+/** The Shop tab: points, goods, categories, purchase history, point exchange and cash-back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class ShopTabJobsTest {

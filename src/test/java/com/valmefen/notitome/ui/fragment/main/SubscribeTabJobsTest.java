@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.app.AppServer;
 
-/** Issue 12's Subscribe tab: a Today ad's seller, subscribing, the popup list, the seller's ads and pictures. */
+/** The Subscribe tab: a Today ad's seller, subscribing, the popup list, the seller's ads and pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAdvertisingId.class)
 public class SubscribeTabJobsTest {
