@@ -1872,7 +1872,7 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
         onDestoryBanner(AvNotiToMe.this);
         onDestoryBannerReward(AvNotiToMe.this);
 
-        if( (LinearLayout)bLayout != null  )
+        if( bLayout != null  )
         {
             bLayout.removeAllViews();
         }

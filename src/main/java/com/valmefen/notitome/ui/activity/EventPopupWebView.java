@@ -45,7 +45,7 @@ public class EventPopupWebView extends FragmentActivity implements View.OnClickL
 
         webViewMain = (WebView) findViewById(R.id.transparent_webview);
         container_retry_webview_layout = (RelativeLayout) findViewById(R.id.container_retry_webview);
-        noti_ico_loading = (View) findViewById(R.id.container_retry_webview);
+        noti_ico_loading = findViewById(R.id.container_retry_webview);
         progressBar_loding_img = (ImageView) findViewById(R.id.progressBar);
 
         animation = AnimationUtils.loadAnimation(getApplication(), R.anim.rotate); // 로딩 애니메이션

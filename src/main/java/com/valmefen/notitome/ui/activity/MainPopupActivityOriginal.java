@@ -131,24 +131,24 @@ public class MainPopupActivityOriginal extends FragmentActivity implements View.
 					float Scale = 0;
 					if(widSize > heiSize) {
 						if(widSize > 450) {
-							Scale = (float) (450 / (widSize / 100)) / 100;
-							scalW = (float) widSize * Scale;
-							scalH = (float) heiSize * Scale;
+							Scale = (450 / (widSize / 100)) / 100;
+							scalW = widSize * Scale;
+							scalH = heiSize * Scale;
 						}
 						else {
-							scalW = (float) widSize;
-							scalH = (float) heiSize;
+							scalW = widSize;
+							scalH = heiSize;
 						}
 					}
 					else {
 						if(heiSize > 600) {
-							Scale = (float) (600 / (heiSize / 100)) / 100;
-							scalW = (float) widSize * Scale;
-							scalH = (float) heiSize * Scale;
+							Scale = (600 / (heiSize / 100)) / 100;
+							scalW = widSize * Scale;
+							scalH = heiSize * Scale;
 						}
 						else {
-							scalW = (float) widSize;
-							scalH = (float) heiSize;
+							scalW = widSize;
+							scalH = heiSize;
 						}
 					}
 					

@@ -54,7 +54,7 @@ public class TransparentWebView extends FragmentActivity implements View.OnClick
 
         container_retry_webview_layout = (RelativeLayout) findViewById(R.id.container_retry_webview);
         // The same view as container_retry_webview_layout; it serves as the loading overlay.
-        noti_ico_loading = (View)findViewById(R.id.container_retry_webview);
+        noti_ico_loading = findViewById(R.id.container_retry_webview);
         progressBar_loding_img = (ImageView)findViewById(R.id.progressBar);
         animation = AnimationUtils.loadAnimation(getApplication(), R.anim.rotate);
 

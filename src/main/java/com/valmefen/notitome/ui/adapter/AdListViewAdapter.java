@@ -40,7 +40,6 @@ import com.valmefen.notitome.network.jsonbean.subscribe.SubscribeList;
 import com.valmefen.notitome.network.jsonbean.today.Banner;
 import com.valmefen.notitome.network.jsonbean.today.ImgArrList;
 import com.valmefen.notitome.network.jsonbean.today.TodayAdItem;
-import com.valmefen.notitome.network.jsonbean.today.TodayAdList;
 import com.valmefen.notitome.network.jsonbean.today.WbimAdArrayData;
 import com.valmefen.notitome.network.parameter.subscribe.GetSellerInfoParameter;
 import com.valmefen.notitome.ui.activity.AvLogin;
@@ -168,13 +167,13 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 
 		if (position == 0) {
 			if (mTabType == TabType.TODAY) {
-				((View) v.findViewById(R.id.main_top_sub)).setVisibility(View.VISIBLE);
+				v.findViewById(R.id.main_top_sub).setVisibility(View.VISIBLE);
 				if (LoginPrefManager.getInstance(mActivity).isLogin()) {
-					((View) v.findViewById(R.id.main_sub_title_bar)).setVisibility(View.VISIBLE);
-					((View) v.findViewById(R.id.main_login_bar)).setVisibility(View.GONE);
-					((View) v.findViewById(R.id.divided_line)).setVisibility(View.GONE);
-					TextView myMoney = (TextView) ((View) v.findViewById(R.id.main_sub_title_bar)).findViewById(R.id.infomation_my_save_money);
-					TextView posibleMoney = (TextView) ((View) v.findViewById(R.id.main_sub_title_bar)).findViewById(R.id.infomation_posible_save_money);
+					v.findViewById(R.id.main_sub_title_bar).setVisibility(View.VISIBLE);
+					v.findViewById(R.id.main_login_bar).setVisibility(View.GONE);
+					v.findViewById(R.id.divided_line).setVisibility(View.GONE);
+					TextView myMoney = (TextView) v.findViewById(R.id.main_sub_title_bar).findViewById(R.id.infomation_my_save_money);
+					TextView posibleMoney = (TextView) v.findViewById(R.id.main_sub_title_bar).findViewById(R.id.infomation_posible_save_money);
 					myMoney.setText(RegexUtils.changeNumberFormat(mSaveMoney));
 					posibleMoney.setText(RegexUtils.changeNumberFormat(mPosibleMoney));
 					ViewPager vpBanner = (ViewPager) v.findViewById(R.id.main_banner_pager);
@@ -196,14 +195,14 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 						vpBanner.setAdapter(mBannerAdapter);
 					}
 				} else {
-					((View) v.findViewById(R.id.main_sub_title_bar)).setVisibility(View.GONE);
-					((View) v.findViewById(R.id.main_login_bar)).setVisibility(View.VISIBLE);
-					((View) v.findViewById(R.id.divided_line)).setVisibility(View.GONE);
-					((View) v.findViewById(R.id.main_login_bar)).setVisibility(View.VISIBLE);
-					TextView posibleMoney = (TextView) ((View) v.findViewById(R.id.main_login_bar)).findViewById(R.id.login_won_message);
+					v.findViewById(R.id.main_sub_title_bar).setVisibility(View.GONE);
+					v.findViewById(R.id.main_login_bar).setVisibility(View.VISIBLE);
+					v.findViewById(R.id.divided_line).setVisibility(View.GONE);
+					v.findViewById(R.id.main_login_bar).setVisibility(View.VISIBLE);
+					TextView posibleMoney = (TextView) v.findViewById(R.id.main_login_bar).findViewById(R.id.login_won_message);
 					posibleMoney.setText(RegexUtils.changeNumberFormat(mPosibleMoney));
-					((View) v.findViewById(R.id.main_login_bar)).findViewById(R.id.login_btn).setOnClickListener(this);
-					((View) v.findViewById(R.id.main_login_bar)).findViewById(R.id.member_ship_btn).setOnClickListener(this);
+					v.findViewById(R.id.main_login_bar).findViewById(R.id.login_btn).setOnClickListener(this);
+					v.findViewById(R.id.main_login_bar).findViewById(R.id.member_ship_btn).setOnClickListener(this);
 					ViewPager vpBanner = (ViewPager) v.findViewById(R.id.main_banner_pager);
 					if (NotiDataManager.getInstance().getTodayList() == null) {
 						vpBanner.setVisibility(View.GONE);
@@ -222,12 +221,12 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 					}
 				}
 			} else {
-				((View) v.findViewById(R.id.divided_line)).setVisibility(View.GONE);
-				((View) v.findViewById(R.id.main_top_sub)).setVisibility(View.GONE);
+				v.findViewById(R.id.divided_line).setVisibility(View.GONE);
+				v.findViewById(R.id.main_top_sub).setVisibility(View.GONE);
 			}
 		} else {
-			((View) v.findViewById(R.id.divided_line)).setVisibility(View.VISIBLE);
-			((View) v.findViewById(R.id.main_top_sub)).setVisibility(View.GONE);
+			v.findViewById(R.id.divided_line).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.main_top_sub).setVisibility(View.GONE);
 		}
 		setHolderData(holder, position);
 		return v;
@@ -447,7 +446,7 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 									if (!Strings.isNullOrEmpty(wbimAdArray.DATA.img)) {
 										mAdListData.get(position).WEBIM_DATA = wbimAdArray.DATA;
 										//포지션에 해당하는 웹 광고 이미지 정보를 저장해준다.
-										((TodayAdList) NotiDataManager.getInstance().getTodayList()).DATA.get((int) position).WEBIM_DATA = wbimAdArray.DATA;
+										NotiDataManager.getInstance().getTodayList().DATA.get(position).WEBIM_DATA = wbimAdArray.DATA;
 										holder.getWbAdView().loadUrl("javascript:(function() { loadWebIMP_AD('" + escapeJsString(mAdListData.get(position).AS_SEQ) + "','" + escapeJsString(mAdListData.get(position).WEBIM_DATA.img) + "') })()");
 									}
 								} catch (Exception e) {

@@ -67,7 +67,7 @@ public class CustomTextView extends AppCompatTextView{
 		 // Size is screen width divided by the given value, then scaled by 160/densityDpi; for
 		 // example, width 1080 at 480 dpi with value 10 gives 36.
 		 return (DeviceUtils.isHigherLevelSDKThan(Build.VERSION_CODES.HONEYCOMB_MR2) 
-				 ?  ((Point)getDisplayPoint(dspl)).x/size : dspl.getWidth()/size ) * (DEFAULT_STANDARD_DPI/metrics.densityDpi);
+				 ?  getDisplayPoint(dspl).x/size : dspl.getWidth()/size ) * (DEFAULT_STANDARD_DPI/metrics.densityDpi);
 	 }
 	 
 	 private Point getDisplayPoint(Display dspl) {

@@ -422,7 +422,7 @@ public class ExFragMainToday extends FmBase {
             	ArrayList<TodayAdItem> mDATA = null;
                 switch (mTabDataClass[position].TAB_TYPE) {
                 case TODAY:
-    				mDATA = ((TodayAdList)NotiDataManager.getInstance().getTodayList()).DATA;
+    				mDATA = NotiDataManager.getInstance().getTodayList().DATA;
     				mTabDataClass[position].mTotalDataSize = NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_SIZE;
     				// The list is positioned one row past the index stored in NotiDataManager for
     				// this tab.
@@ -439,7 +439,7 @@ public class ExFragMainToday extends FmBase {
     				current = NotiDataManager.getInstance().getNoticeIndex() + 1;
     				break;
                 default:
-                	mDATA = ((TodayAdList)NotiDataManager.getInstance().getTodayList()).DATA;
+                	mDATA = NotiDataManager.getInstance().getTodayList().DATA;
     				mTabDataClass[position].mTotalDataSize = NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_SIZE;
     				current = NotiDataManager.getInstance().getTodayIndex() + 1;
     				break;
@@ -496,7 +496,7 @@ public class ExFragMainToday extends FmBase {
         			ArrayList<TodayAdItem> mDATA = null;
                     switch (mTabDataClass[i].TAB_TYPE) {
                     case TODAY:
-                    	mDATA = ((TodayAdList)NotiDataManager.getInstance().getTodayList()).DATA;
+                    	mDATA = NotiDataManager.getInstance().getTodayList().DATA;
         				mTabDataClass[i].mTotalDataSize = NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_SIZE;
         				break;
                     case EVENT:
@@ -576,7 +576,7 @@ public class ExFragMainToday extends FmBase {
         			ArrayList<TodayAdItem> mDATA = null;
                     switch (mTabDataClass[i].TAB_TYPE) {
                     case TODAY:
-                    	mDATA = ((TodayAdList)NotiDataManager.getInstance().getTodayList()).DATA;
+                    	mDATA = NotiDataManager.getInstance().getTodayList().DATA;
         				mTabDataClass[i].mTotalDataSize = NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_SIZE;
         				break;
                     case EVENT:
@@ -886,8 +886,8 @@ public class ExFragMainToday extends FmBase {
             				// pages are given only to the adapter and never stored in the shared
             				// list.
             				if(getRefresh()){
-            					((TodayAdList)NotiDataManager.getInstance().getTodayList()).DATA.clear();
-            					((TodayAdList)NotiDataManager.getInstance().getTodayList()).DATA = mDATA;
+            					NotiDataManager.getInstance().getTodayList().DATA.clear();
+            					NotiDataManager.getInstance().getTodayList().DATA = mDATA;
                 			}
             				break;
             			case EVENT:

@@ -107,7 +107,7 @@ public class FragPoint extends FmBase implements View.OnClickListener{
         mEmpty = (CustomTextView)view.findViewById(R.id.empty);
         
         mTvListTitle0 = (CustomTextView)view.findViewById(R.id.tvListTitle0);
-        mVListTitle0Line = (View)view.findViewById(R.id.vListTitle0Line);
+        mVListTitle0Line = view.findViewById(R.id.vListTitle0Line);
         mTvListTitle1 = (CustomTextView)view.findViewById(R.id.tvListTitle1);
         mTvListTitle2 = (CustomTextView)view.findViewById(R.id.tvListTitle2);
         
@@ -362,7 +362,7 @@ public class FragPoint extends FmBase implements View.OnClickListener{
         	
         	public View getVLine() {
         		if(vLine == null) {
-        			vLine = (View)mContentView.findViewById(R.id.vLine);
+        			vLine = mContentView.findViewById(R.id.vLine);
         		}
         		
         		return vLine;
