@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Message
 import android.text.TextUtils
+import android.view.View
 import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
@@ -139,9 +140,9 @@ class PageWebViewClient(
     }
 
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-        // Only views whose id is -1 are screened here; this runs off the UI thread, so stopLoading
-        // must be posted to the activity.
-        if (view != null && view.id == -1) {
+        // Only views without an id (View.NO_ID) are screened here; this runs off the UI thread, so
+        // stopLoading must be posted to the activity.
+        if (view != null && view.id == View.NO_ID) {
             val url = request?.url?.toString()
             if (url?.isNotEmpty() == true && "about:blank" != url && !isWebScheme(url)) {
                 webView?.context?.let {
@@ -163,7 +164,7 @@ class PageWebViewClient(
 
     @Suppress("OverridingDeprecatedMember")
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-        if (view != null && view.id == -1) {
+        if (view != null && view.id == View.NO_ID) {
             if (url?.isNotEmpty() == true && "about:blank" != url && !isWebScheme(url)) {
                 webView?.context?.let {
                     if (ContextUtils.isActivityAvailable(it)) {

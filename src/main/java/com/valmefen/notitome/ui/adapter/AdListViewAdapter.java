@@ -409,9 +409,9 @@ public class AdListViewAdapter extends BaseAdapter implements View.OnClickListen
 		holder.getWbAdView().setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// 1 is MotionEvent.ACTION_UP, so a tap opens the detail on release. Returning true
-				// consumes every event, so the WebView itself never scrolls or follows links.
-				if (1 == event.getAction()) {
+				// A tap opens the detail on release. Returning true consumes every event, so the
+				// WebView itself never scrolls or follows links.
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					setIndex((Integer) v.getTag());
 					NotiDataManager.getInstance().setCurrentTabType(mTabType);
 					NotiFmManager.getInstance().move(mActivity.getSupportFragmentManager(), FragmentsName.MainTodayDetail);

@@ -25,6 +25,7 @@ import com.valmefen.notitome.ui.activity.BvMemberWebView;
 import com.valmefen.notitome.ui.dialog.FragPopUp;
 import com.valmefen.notitome.ui.fragment.FmBase;
 import com.valmefen.notitome.ui.fragment.NotiFmManager;
+import com.valmefen.notitome.ui.fragment.main.FragMainSubscribe;
 import com.valmefen.notitome.ui.widget.CustomTextView;
 import com.valmefen.notitome.ui.widget.NonSwipeableViewPager;
 import com.valmefen.notitome.utill.ApplicationUtils;
@@ -247,7 +248,7 @@ public class FmProfile extends FmBase implements View.OnClickListener {
                 AvNotiToMe.DisplayMezzoBanner("off", "menu_subscribe_btn");
                 if(checkLogin()) {
                     NotiDataManager.getInstance().setSubscribeList(null);
-                    NotiDataManager.getInstance().setSubscribeIndex(-1);
+                    NotiDataManager.getInstance().setSubscribeIndex(FragMainSubscribe.INITNUM);
                     NotiDataManager.getInstance().setTodayIncome(false);
                     btnStackManagement();
                     NotiFmManager.getInstance().moveAfterCloseMenu(new AvNotiToMe.DrawerCloseListener() {

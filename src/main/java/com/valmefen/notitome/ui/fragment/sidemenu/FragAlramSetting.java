@@ -468,9 +468,9 @@ public class FragAlramSetting extends FmBase implements View.OnClickListener {
 				return;
 			}
 			String time = data.getStringExtra("TIMESETTING");
-			// Result code 0 carries the new value as "start&end"; any other code carries a
+			// Result code RESULT_OK carries the new value as "start&end"; any other code carries a
 			// message, which is shown in a popup.
-			if(resultCode == 0){
+			if(resultCode == AvAlramTimeSetting.RESULT_OK){
 				mTvPushTime.setText(remakeAlramTime(time));
 				// "0900&2200" yields start "0900" and end "2200", the form read by
 				// remakeAlramTime.
@@ -486,8 +486,8 @@ public class FragAlramSetting extends FmBase implements View.OnClickListener {
 				return;
 			}
 			String count = data.getStringExtra("NOTICOUNT");
-			// Same rule as PUSH_TIME: code 0 carries the new count, any other code a message.
-			if(resultCode == 0){
+			// Same rule as PUSH_TIME: code RESULT_OK carries the new count, any other code a message.
+			if(resultCode == AvAlramCount.RESULT_OK){
 				mTvMaxCount.setText(count+getResources().getString(R.string.alram_count));
 				mNotiCount = count;
 			}else{
