@@ -22,10 +22,10 @@ public final class ProgressAnimatorListener extends AnimatorListenerAdapter {
      * The from value and duration are accepted but not stored; only the target value is reported
      * at the end.
      */
-    public ProgressAnimatorListener(ValueAnimator valueAnimator, CircularProgressView circularProgressView, float from, Function1 function1, float to, long duration) {
+    public ProgressAnimatorListener(ValueAnimator valueAnimator, CircularProgressView circularProgressView, float from, Function1 onEnd, float to, long duration) {
         this.animator = valueAnimator;
         this.progressView = circularProgressView;
-        this.onEnd = function1;
+        this.onEnd = onEnd;
         this.targetValue = to;
     }
 

@@ -66,10 +66,10 @@ class SettingsStore(context: Context) {
 
         fun isTestMode(context: Context): Boolean {
 
-            val sharedPreferences = getInstance(context)
+            val store = getInstance(context)
 
             //테스트 모드 (기본값: false)
-            return sharedPreferences.getBoolean("testMode")
+            return store.getBoolean("testMode")
         }
     }
 

@@ -290,12 +290,12 @@ public class FragMainSubscribeDetailAD extends FmBase implements OnClickListener
     }
 
     /**
-     * "Y" shows the saved message and image; any other value shows the removed one. b must not be
-     * null.
+     * "Y" shows the saved message and image; any other value shows the removed one. myZzim must not
+     * be null.
      */
-    private void startWishAnimation(String b) {
+    private void startWishAnimation(String myZzim) {
 
-        if (b.equals("Y")) {
+        if (myZzim.equals("Y")) {
             ((ImageView) mAniWishlayout.findViewById(R.id.wish_Image)).setBackgroundResource(R.drawable.noti_pop_wish_on);
             ((CustomTextView) mAniWishlayout.findViewById(R.id.wish_text)).setText("찜 리스트에\n저장 되었습니다.");
         } else {
