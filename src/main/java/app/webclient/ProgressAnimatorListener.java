@@ -37,10 +37,9 @@ public final class ProgressAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         // Report the final value and stop the progress animator.
-        Function1 function = this.onEnd;
-        if (function != null) {
+        if (this.onEnd != null) {
             // The float target is truncated toward zero, so 99.9 is reported as 99.
-            function.invoke((int) this.targetValue);
+            this.onEnd.invoke((int) this.targetValue);
         }
         this.animator.cancel();
     }
