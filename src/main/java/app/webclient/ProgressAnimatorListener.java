@@ -22,10 +22,10 @@ public final class ProgressAnimatorListener extends AnimatorListenerAdapter {
      * The from value and duration are accepted but not stored; only the target value is reported
      * at the end.
      */
-    public ProgressAnimatorListener(ValueAnimator valueAnimator, CircularProgressView circularProgressView, float from, Function1 function1, float to, long duration) {
+    public ProgressAnimatorListener(ValueAnimator valueAnimator, CircularProgressView circularProgressView, float from, Function1 onEnd, float to, long duration) {
         this.animator = valueAnimator;
         this.progressView = circularProgressView;
-        this.onEnd = function1;
+        this.onEnd = onEnd;
         this.targetValue = to;
     }
 
@@ -37,10 +37,9 @@ public final class ProgressAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         // Report the final value and stop the progress animator.
-        Function1 function = this.onEnd;
-        if (function != null) {
+        if (this.onEnd != null) {
             // The float target is truncated toward zero, so 99.9 is reported as 99.
-            function.invoke((int) this.targetValue);
+            this.onEnd.invoke((int) this.targetValue);
         }
         this.animator.cancel();
     }
