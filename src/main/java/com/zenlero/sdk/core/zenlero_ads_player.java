@@ -819,7 +819,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
         ActivityManager manager = (ActivityManager) mContext.getSystemService(mContext.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningServiceInfos = manager.getRunningServices(Integer.MAX_VALUE);
         for(int i = 0; i < runningServiceInfos.size(); i++){
-            if((((ActivityManager.RunningServiceInfo)runningServiceInfos.get(i)).process.indexOf("bluestack") != -1) || (Build.MANUFACTURER.indexOf("Windroy") != -1) || (Build.MANUFACTURER.indexOf("Genymotion") != -1))
+            if((runningServiceInfos.get(i).process.indexOf("bluestack") != -1) || (Build.MANUFACTURER.indexOf("Windroy") != -1) || (Build.MANUFACTURER.indexOf("Genymotion") != -1))
                 isAbuse = true;
         }
         return isAbuse;
@@ -2028,7 +2028,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ads_no = "&ads_no=" + ((String) vasttype.getAdsNo().get(adCount));
+                    ads_no = "&ads_no=" + vasttype.getAdsNo().get(adCount);
                     webView.setVisibility(View.INVISIBLE);
                     w_main.removeAllViews();
                     removeView(w_main);
