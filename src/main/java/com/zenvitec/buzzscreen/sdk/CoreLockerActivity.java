@@ -322,7 +322,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
             return BuzzLocker.getInstance().getDefaultCampaign();
         }
 
-        return (Campaign) presenter.getBuzzLockerManager().getCurrentCampaign();
+        return presenter.getBuzzLockerManager().getCurrentCampaign();
     }
 
     protected int getCurrentCampaignPosition() {
@@ -1369,7 +1369,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
             return viewHelper.getCurrentCampaignList();
         }
 
-        return (List<Campaign>) presenter.getBuzzLockerManager().getCampaigns();
+        return presenter.getBuzzLockerManager().getCampaigns();
     }
 
     private boolean isOverlayPermissionRequired() {

@@ -149,7 +149,7 @@ public class FeedContentItemView extends FrameLayout implements RecyclerImpressi
                                         // which is the position chosen in the dialog and is used
                                         // as an index into ReportReason.getList(), so both must
                                         // list reasons in the same order.
-                                        CampaignReporter.ReportReason reason = (CampaignReporter.ReportReason) CampaignReporter.ReportReason.getList().get(which);
+                                        CampaignReporter.ReportReason reason = CampaignReporter.ReportReason.getList().get(which);
                                         presenter.reportCampaign(presenter.getCampaign(), reason);
                                     }
                                 }).show();

@@ -120,8 +120,8 @@ public class LandscapeVideoView extends VideoView {
      */
     public void reinitializePlayerLayout() {
         Point screenSize = DeviceUtils.getPortraitScreenSize(getContext().getApplicationContext());
-        int screenWidth = (int) screenSize.x;
-        int screenHeight = (int) screenSize.y;
+        int screenWidth = screenSize.x;
+        int screenHeight = screenSize.y;
 
         int playerFrameWidth = screenWidth;
         // With a width of 1080 this gives a height of 607.
