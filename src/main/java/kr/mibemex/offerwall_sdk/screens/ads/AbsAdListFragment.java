@@ -154,7 +154,7 @@ public abstract class AbsAdListFragment extends Fragment implements SwipeRefresh
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
-            AdData2 ad = (AdData2) list.get(i);
+            AdData2 ad = list.get(i);
             String packageName = ad.getIdx();
             int rejoinable;
             if (packageList.contains(packageName)) {

@@ -25,7 +25,7 @@ class ExpandToggleListener implements View.OnClickListener {
         boolean expanded = (Boolean) v.getTag();
 
         ImageView questionImageView = (ImageView) v.findViewById(R.id.kr_mibemex_offerwall_sdk_expandable_question_image_view);
-        View dividerView = (View) v.findViewById(R.id.kr_mibemex_offerwall_sdk_expandable_divider);
+        View dividerView = v.findViewById(R.id.kr_mibemex_offerwall_sdk_expandable_divider);
         TextView answerTxtView = (TextView) v.findViewById(R.id.kr_mibemex_offerwall_sdk_expandable_answer_text_view);
 
         // Arrow, divider and answer change together so the row never looks half open.
