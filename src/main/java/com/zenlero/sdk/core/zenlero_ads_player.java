@@ -827,12 +827,12 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
     public void prerollviewEgg() throws IOException {
         mZenleroResult = ZenleroResult.SKIP;
         w_main = new FrameLayout(mContext);
-        w_main.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        w_main.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ad_view = new FrameLayout(mContext);
-        w_main.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        w_main.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TV = new TextView(mContext);
         TV.setTypeface(Typeface.MONOSPACE);
-        FrameLayout.LayoutParams ltext = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams ltext = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ltext.gravity = Gravity.RIGHT | Gravity.TOP;
         ltext.setMargins(0, 14, 9, 0);
         TV.setTextSize(16);
@@ -864,7 +864,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
             }
         });
         readyMediaPlayer();
-        ad_view.addView(iPreview, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        ad_view.addView(iPreview, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         w_main.addView(frameCount);
         w_lineback.addView(ad_view);
         mVideoWidth = iPreview.getWidth();
@@ -1248,7 +1248,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
     private void setVideoOnButtons()
             throws IOException {
         FrameLayout frameLayout1 = new FrameLayout(mContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         frameLayout1.setLayoutParams(layoutParams);
 
@@ -1542,7 +1542,7 @@ class zenlero_ads_player extends LinearLayout implements MediaPlayer.OnCompletio
                         DH.cancel(true);
                     }
                     DH.execute();
-                    FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     l1.gravity = Gravity.CENTER;
                     web.setLayoutParams(l1);
                     w_main.addView(web);
