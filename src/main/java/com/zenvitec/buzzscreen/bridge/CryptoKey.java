@@ -13,12 +13,12 @@ final class CryptoKey {
 
     static CryptoKey fromBase64(String keyAsString) {
         CryptoKey cryptoKey = new CryptoKey();
-        cryptoKey.bytes = Base64.decode(keyAsString, 0);
+        cryptoKey.bytes = Base64.decode(keyAsString, Base64.DEFAULT);
         return cryptoKey;
     }
 
     final String toBase64() {
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     final byte[] getBytes() {

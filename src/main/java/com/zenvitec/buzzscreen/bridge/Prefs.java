@@ -10,7 +10,7 @@ final class Prefs {
 
     public static void init(Context context, String prefsId) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(prefsId, 0);
+            prefs = context.getSharedPreferences(prefsId, Context.MODE_PRIVATE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -793,9 +794,9 @@ public class BuzzLockView extends FrameLayout {
                 return type;
             } else if (Build.VERSION.SDK_INT >= 26) {
                 if (Settings.canDrawOverlays(context)) {
-                    return 2038; // WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
-                    return 2037; // WindowManager.LayoutParams.TYPE_PRESENTATION
+                    return WindowManager.LayoutParams.TYPE_PRESENTATION;
                 }
             } else if (type <= 0) {
                 return WindowManager.LayoutParams.TYPE_TOAST;
@@ -832,7 +833,7 @@ public class BuzzLockView extends FrameLayout {
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT);
             params.systemUiVisibility = systemUiFlags();
-            params.screenOrientation = 7; // ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
             final BuzzLockView lockView = new BuzzLockView(context);
             if (useMarginWithActionBarInset) {

@@ -410,17 +410,17 @@ public class LockPinCodeView extends View {
         // used. Hover enter (9) becomes ACTION_DOWN, hover move (7) becomes ACTION_MOVE and hover
         // exit (10) becomes ACTION_UP. onTouchEvent reacts only to ACTION_DOWN, so a key is
         // pressed when the finger first hovers onto the view.
-        if (((AccessibilityManager) getContext().getSystemService("accessibility")).isTouchExplorationEnabled()) {
+        if (((AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE)).isTouchExplorationEnabled()) {
             int action = event.getAction();
             switch (action) {
-                case 7:
-                    event.setAction(2);
+                case MotionEvent.ACTION_HOVER_MOVE:
+                    event.setAction(MotionEvent.ACTION_MOVE);
                     break;
-                case 9:
-                    event.setAction(0);
+                case MotionEvent.ACTION_HOVER_ENTER:
+                    event.setAction(MotionEvent.ACTION_DOWN);
                     break;
-                case 10:
-                    event.setAction(1);
+                case MotionEvent.ACTION_HOVER_EXIT:
+                    event.setAction(MotionEvent.ACTION_UP);
                     break;
             }
             onTouchEvent(event);
@@ -437,7 +437,7 @@ public class LockPinCodeView extends View {
             return false;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 handleTouch(event);
                 return true;
             default:

@@ -11,6 +11,7 @@ import com.zenvitec.buzzcore.model.creative.CreativeDirectVideo;
 import com.zenvitec.buzzcore.model.creative.CreativeVastVideo;
 import com.zenvitec.buzzcore.model.creative.CreativeVideo;
 import com.zenvitec.buzzscreen.sdk.Campaign;
+import com.zenvitec.buzzscreen.sdk.CoreLockerActivity;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.v2.view.itemview.CampaignView;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.v2.view.itemview.mvp.CampaignItemContract;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.v2.view.overlay.video.VideoItem;
@@ -303,8 +304,8 @@ public abstract class VideoCampaignView<T extends CampaignItemContract.VideoAdPr
                 // The launch intent is also stored on the activity, so it can be read back from
                 // there.
                 activity.setIntent(videoOverlayIntent);
-                // 9001 is the request code the activity's result handling must match.
-                activity.startActivityForResult(videoOverlayIntent, 9001);
+                // The request code is the one the activity's result handling matches.
+                activity.startActivityForResult(videoOverlayIntent, CoreLockerActivity.REQUEST_VIDEO_OVERLAY);
             } catch (ActivityNotFoundException e) {
                 BuzzLog.d("VideoAdView", "ActivityNotFoundException VideoOverlayActivity");
             }
