@@ -908,7 +908,7 @@ public class AppAllOfferwallActivity extends Activity {
  private String getUserAdvertiseKey2(Context context)
  {
  	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
- 		return Base64.encodeToString(getAndroidID().getBytes(), 0).trim();
+ 		return Base64.encodeToString(getAndroidID().getBytes(), Base64.DEFAULT).trim();
  	} else {
  		TelephonyManager telManager2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
          String szImei = null;
@@ -924,11 +924,11 @@ public class AppAllOfferwallActivity extends Activity {
          
          if ( szImei != null && szImei.length() > 0 && !szImei.equals("000000000000000") )
          {
-         	return Base64.encodeToString(szImei.getBytes(), 0).trim();
+         	return Base64.encodeToString(szImei.getBytes(), Base64.DEFAULT).trim();
          }
          else
          {
-         	return Base64.encodeToString(getMacAddress(context).getBytes(), 0).trim();
+         	return Base64.encodeToString(getMacAddress(context).getBytes(), Base64.DEFAULT).trim();
          }
  	}
  }
