@@ -433,7 +433,7 @@ public class AppAllOfferwallActivity extends Activity {
 		 startActivity(i);
 	 }
 	 
-	 private void checkPermission1000()
+	 private void checkWriteStoragePermission()
 		{
 			if ( ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED )
 			{
@@ -449,11 +449,11 @@ public class AppAllOfferwallActivity extends Activity {
 			}
 			else
 			{
-				checkPermission2000();
+				checkReadStoragePermission();
 			}
 		}
 	 
-	 private void checkPermission2000()
+	 private void checkReadStoragePermission()
 		{
 			if ( ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED )
 			{
@@ -487,7 +487,7 @@ public class AppAllOfferwallActivity extends Activity {
 	                if (grantResults.length > 0
 	                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 	                	
-	                	checkPermission2000();
+	                	checkReadStoragePermission();
 	                } else {
 	                	Toast.makeText(this, "권한을 승인을 해주셔야 이용할 수 있습니다.", Toast.LENGTH_SHORT).show();
 	                }
@@ -581,7 +581,7 @@ public class AppAllOfferwallActivity extends Activity {
  		AppAllOfferwallActivity.this.download_url = download_url;
  		tmpFlag = FLAG_NONE;
  		
- 		checkPermission1000();
+ 		checkWriteStoragePermission();
  	}
      
      @JavascriptInterface
@@ -590,7 +590,7 @@ public class AppAllOfferwallActivity extends Activity {
  		AppAllOfferwallActivity.this.download_url = download_url;
  		tmpFlag = FLAG_UPLOAD_IMAGE;
  		
- 		checkPermission1000();
+ 		checkWriteStoragePermission();
  	}
      
      @JavascriptInterface
