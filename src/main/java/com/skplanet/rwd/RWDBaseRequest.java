@@ -177,8 +177,8 @@ class RWDBaseRequest {
 
         HttpsURLConnection conn = null;
         String result = null;
-        // A response code of 99 means no code was read. It matches RWDError.UNKNWON_NETWORK_ERROR.
-        int responseCode = 99;
+        // Until a code is read, the response counts as an unknown network error.
+        int responseCode = RWDError.UNKNWON_NETWORK_ERROR;
         trustAllHosts();
         try {
 
@@ -258,9 +258,9 @@ class RWDBaseRequest {
                 try {
                     responseCode = conn.getResponseCode();
                     // A code of 0 or less, such as -1 when no valid status line came back, is
-                    // stored as 99.
+                    // stored as an unknown network error.
                     if (responseCode <= 0) {
-                        responseCode = 99;
+                        responseCode = RWDError.UNKNWON_NETWORK_ERROR;
                     }
                     result = convertErrorCode(result);
                     mResponseObject = new ResponseObject(responseCode, result);

@@ -92,7 +92,7 @@ public class RWDInternalCore {
 			mSdkVer = SDK_LIB_VERSION;
 
 			mApplicationContext.getSharedPreferences(
-					RWD_PREFERNCE_KEY, 0);
+					RWD_PREFERNCE_KEY, Context.MODE_PRIVATE);
 
 			// OPTIONAL
 			try {

@@ -95,7 +95,7 @@ public class RWDLogRequest extends RWDBaseRequest {
     		
     		if (mContentToUpload == null) {
     			RWDLog.e(TAG, "content to upload is null");
-    			int resCode = 99;
+    			int resCode = RWDError.UNKNWON_NETWORK_ERROR;
     			try {
     				int responseCode = conn.getResponseCode();
     				if (responseCode > 0)
@@ -160,7 +160,7 @@ public class RWDLogRequest extends RWDBaseRequest {
 			String resultText = sb.toString();
 			
 			if (conn != null) {
-				int resCode = 99;
+				int resCode = RWDError.UNKNWON_NETWORK_ERROR;
 	            try {
 	            	int responseCode = conn.getResponseCode();
 	            	if (responseCode > 0)	// only a positive response code is used
@@ -180,7 +180,7 @@ public class RWDLogRequest extends RWDBaseRequest {
 			e.printStackTrace();
 			
 			if (conn != null) {
-				int resCode = 99;
+				int resCode = RWDError.UNKNWON_NETWORK_ERROR;
 	            try {
 	            	int responseCode = conn.getResponseCode();
 	            	if (responseCode > 0)	// only a positive response code is used

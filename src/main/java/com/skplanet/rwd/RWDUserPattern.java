@@ -1,5 +1,6 @@
 package com.skplanet.rwd;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
 
@@ -205,7 +206,7 @@ public class RWDUserPattern {
 											"uploadUserPattern response object is null!");
 									if (mLogUploadListener != null)
 										mLogUploadListener.onFailedToUpload(
-												99, "http request error");
+												RWDError.UNKNWON_NETWORK_ERROR, "http request error");
 
 									return;
 								} else if (response.getResponseCode() != 200) {
@@ -255,7 +256,7 @@ public class RWDUserPattern {
 													.getInstance()
 													.getApplicationContext()
 													.getSharedPreferences(
-															"RWD_Preference", 0)
+															"RWD_Preference", Context.MODE_PRIVATE)
 													.edit();
 											editor.putString(
 													"RWD_Log_Domain", domain);
