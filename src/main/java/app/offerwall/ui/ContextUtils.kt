@@ -122,14 +122,14 @@ val Context.realDisplayHeight: Int
  * devices check isFinishing alone.
  */
 val Context.isAlive: Boolean
-    get() = ((this !is Activity || !(this as Activity).isFinishing) &&
-        (this !is Activity || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !(this as Activity).isDestroyed))
+    get() = ((this !is Activity || !isFinishing) &&
+        (this !is Activity || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed))
 
 // Resets the global animator duration scale to 1 through reflection
 fun Context.onCreateActivity() =
     try {
         val valueAnimator = ValueAnimator.ofFloat(0f, 0f)
-        val field = ValueAnimator::class.java!!.getDeclaredField("sDurationScale")
+        val field = ValueAnimator::class.java.getDeclaredField("sDurationScale")
         field.setAccessible(true)
         // The field is static, so the instance passed only satisfies the call. Any reflection
         // failure is ignored.
@@ -155,7 +155,7 @@ fun Context.setContentViewAictivity() {
     val activity = this as Activity
     val viewBack: android.view.View? = activity.findViewById(R.id.container_back)
     if (viewBack != null) {
-        viewBack.setOnClickListener { (this as Activity).finish() }
+        viewBack.setOnClickListener { finish() }
     }
     val viewTestMode: android.view.View? = activity.findViewById(R.id.container_test_mode)
     if (viewTestMode != null) {
