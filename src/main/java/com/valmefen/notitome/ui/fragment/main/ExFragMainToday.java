@@ -394,9 +394,10 @@ public class ExFragMainToday extends FmBase {
             	mSDWebView.setWebViewClient(new WebViewClient() {
     	            @Override
     	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	            	// Links that start with the configured prefix open in an external viewer.
-    	            	// All others load inside this WebView.
-    	            	if(url.startsWith(getResources().getString(R.string.interpark_url_chk))){
+    	            	// Links that start with the configured prefix, or that leave the host of
+    	            	// ssendeal_url, open in an external viewer. Only that host's pages load inside
+    	            	// this WebView, which carries the "Android" bridge.
+    	            	if(url.startsWith(getResources().getString(R.string.interpark_url_chk)) || !Uri.parse(getResources().getString(R.string.ssendeal_url)).getHost().equals(Uri.parse(url).getHost())){
     	            		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     	            		startActivity(intent);
                             return true;

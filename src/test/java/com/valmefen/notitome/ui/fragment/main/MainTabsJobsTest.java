@@ -1,6 +1,7 @@
 package com.valmefen.notitome.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -193,5 +194,24 @@ public class MainTabsJobsTest {
         assertEquals("501", server.last("advertise/GET_AD_WEBIMP").get("AS_SEQ"));
         AppScreens.until(() -> page.getLastLoadedUrl().contains("webimp501.png"));
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteInTheSsendealTabOpensInTheBrowser() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.pager_view);
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0)).getChildAt(1).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return AppScreens.shown(pager, R.id.common_webview) != null;
+        });
+        android.webkit.WebView web = (android.webkit.WebView) AppScreens.shown(pager, R.id.common_webview);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(web);
+        assertEquals("https://m.shop.example/ssendeal/main.php", page.getLastLoadedUrl());
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/ssendeal/view.php?no=3"));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.news.example/article/1"));
+        Intent out = org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://www.news.example/article/1", out.getDataString());
     }
 }
