@@ -827,12 +827,12 @@ public class ExFragMainToday extends FmBase {
                 			case EVENT:
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_RECENT_DATE = last_update;
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_UPDATE = false;
-                                mTabDataClass[2].mRefreshView.setVisibility(View.INVISIBLE);
+                                mTabDataClass[3].mRefreshView.setVisibility(View.INVISIBLE);
                 				break;
                 			case NOTICE:
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_RECENT_DATE = last_update;
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_UPDATE = false;
-                                mTabDataClass[3].mRefreshView.setVisibility(View.INVISIBLE);
+                                mTabDataClass[4].mRefreshView.setVisibility(View.INVISIBLE);
                 				break;
                 			default:
                 				break;
@@ -867,11 +867,11 @@ public class ExFragMainToday extends FmBase {
                         	}
                         	if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_RECENT_DATE != last_update){
                         		if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_UPDATE)
-                        		mTabDataClass[2].mRefreshView.setVisibility(View.VISIBLE);
+                        		mTabDataClass[3].mRefreshView.setVisibility(View.VISIBLE);
                         	}
                         	if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_RECENT_DATE != last_update){
                         		if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_UPDATE)
-                        		mTabDataClass[3].mRefreshView.setVisibility(View.VISIBLE);
+                        		mTabDataClass[4].mRefreshView.setVisibility(View.VISIBLE);
                         	}
                         }
                         

@@ -214,4 +214,29 @@ public class MainTabsJobsTest {
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://www.news.example/article/1", out.getDataString());
     }
+
+    @Test
+    public void pullingTheEventListDownHidesTheEventTabsRefreshIcon() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        ViewGroup pager = main.get().findViewById(R.id.pager_view);
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0)).getChildAt(3).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return AppScreens.texts(pager).contains("겨울 이벤트");
+        });
+        View events = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppScreens.texts(pager.getChildAt(i)).contains("겨울 이벤트")) {
+                events = pager.getChildAt(i);
+            }
+        }
+        PullToRefreshListView list = events.findViewById(R.id.list_view);
+        View icon = events.findViewById(R.id.refresh_view);
+        int loads = server.count("advertise/REDIS_TODAY_LIST");
+        drag(list, 20, 320);
+        AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > loads);
+        AppScreens.until(() -> !list.isRefreshing());
+        assertEquals("1", server.last("advertise/REDIS_TODAY_LIST").get("section_no"));
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+    }
 }
