@@ -948,14 +948,13 @@ public class ExFragMainToday extends FmBase {
                         
                     } catch (Exception e) {
                         Log.d("devlog" ,"error : " + e.toString());
-                        // The retry button calls getTodaySelectList again. Because the range was
-                        // already advanced, a non-refresh retry asks for the block after the one
-                        // that failed.
+                        // The retry button asks again for the range that failed. getTodaySelectList
+                        // would advance the range once more and skip that block.
                         DialogUtils.showNetworkErrorPopUp(getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                getTodaySelectList();
+                                NotiDataManager.getInstance().getTodaySelectList(getActivity(), TAB_TYPE, listStart, listEnd, mListener);
                             }
                         });
                     }
@@ -972,7 +971,7 @@ public class ExFragMainToday extends FmBase {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                            getTodaySelectList();
+                            NotiDataManager.getInstance().getTodaySelectList(getActivity(), TAB_TYPE, listStart, listEnd, mListener);
                         }
                     });
                 }
