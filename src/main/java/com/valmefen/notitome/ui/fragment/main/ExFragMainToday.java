@@ -38,7 +38,6 @@ import com.valmefen.notitome.ui.widget.CustomPagerSlidngTab;
 import com.valmefen.notitome.ui.widget.CustomTextView;
 import com.valmefen.notitome.utill.DialogUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EventListener;
@@ -90,11 +89,10 @@ public class ExFragMainToday extends FmBase {
         }else if(NotiDataManager.getInstance().getTodayList() == null){
         	getTodayAllList();
         }else {
-        	 // The time is packed as a yyyyMMddhhmm number, the same format onPause stores. The
-        	 // check compares the difference of the two numbers with REFRESH_TIME_MINUTE.
+        	 // The time is counted in whole minutes since the epoch, the same form onPause stores.
+        	 // The check compares the difference of the two numbers with REFRESH_TIME_MINUTE.
         	 Date now = new Date();
-             SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmm");
-             long nowtime  = Long.parseLong(dateformat.format(now));
+             long nowtime  = now.getTime() / 60000;
              
              // Past the threshold, the server is asked whether data changed. Otherwise the cached
              // list is only rebound and the saved tab is reselected.
@@ -280,9 +278,8 @@ public class ExFragMainToday extends FmBase {
     public void onPause() {
     	super.onPause();
         Date now = new Date();
-        SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmm");
-        long from  = Long.parseLong(dateformat.format(now));
-        // Stored for onResume's elapsed-time check, in the same yyyyMMddhhmm numeric form.
+        long from  = now.getTime() / 60000;
+        // Stored for onResume's elapsed-time check, in the same minutes-since-epoch form.
         AppInfoPrefManager.getInstance(getActivity()).setBackgroundTime(from);
     }
 
