@@ -38,7 +38,6 @@ import com.valmefen.notitome.ui.widget.CustomPagerSlidngTab;
 import com.valmefen.notitome.ui.widget.CustomTextView;
 import com.valmefen.notitome.utill.DialogUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EventListener;
@@ -90,11 +89,10 @@ public class ExFragMainToday extends FmBase {
         }else if(NotiDataManager.getInstance().getTodayList() == null){
         	getTodayAllList();
         }else {
-        	 // The time is packed as a yyyyMMddhhmm number, the same format onPause stores. The
-        	 // check compares the difference of the two numbers with REFRESH_TIME_MINUTE.
+        	 // The time is counted in whole minutes since the epoch, the same form onPause stores.
+        	 // The check compares the difference of the two numbers with REFRESH_TIME_MINUTE.
         	 Date now = new Date();
-             SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmm");
-             long nowtime  = Long.parseLong(dateformat.format(now));
+             long nowtime  = now.getTime() / 60000;
              
              // Past the threshold, the server is asked whether data changed. Otherwise the cached
              // list is only rebound and the saved tab is reselected.
@@ -280,9 +278,8 @@ public class ExFragMainToday extends FmBase {
     public void onPause() {
     	super.onPause();
         Date now = new Date();
-        SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddhhmm");
-        long from  = Long.parseLong(dateformat.format(now));
-        // Stored for onResume's elapsed-time check, in the same yyyyMMddhhmm numeric form.
+        long from  = now.getTime() / 60000;
+        // Stored for onResume's elapsed-time check, in the same minutes-since-epoch form.
         AppInfoPrefManager.getInstance(getActivity()).setBackgroundTime(from);
     }
 
@@ -394,9 +391,10 @@ public class ExFragMainToday extends FmBase {
             	mSDWebView.setWebViewClient(new WebViewClient() {
     	            @Override
     	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	            	// Links that start with the configured prefix open in an external viewer.
-    	            	// All others load inside this WebView.
-    	            	if(url.startsWith(getResources().getString(R.string.interpark_url_chk))){
+    	            	// Links that start with the configured prefix, or that leave the host of
+    	            	// ssendeal_url, open in an external viewer. Only that host's pages load inside
+    	            	// this WebView, which carries the "Android" bridge.
+    	            	if(url.startsWith(getResources().getString(R.string.interpark_url_chk)) || !Uri.parse(getResources().getString(R.string.ssendeal_url)).getHost().equals(Uri.parse(url).getHost())){
     	            		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     	            		startActivity(intent);
                             return true;
@@ -826,12 +824,12 @@ public class ExFragMainToday extends FmBase {
                 			case EVENT:
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_RECENT_DATE = last_update;
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_UPDATE = false;
-                                mTabDataClass[2].mRefreshView.setVisibility(View.INVISIBLE);
+                                mTabDataClass[3].mRefreshView.setVisibility(View.INVISIBLE);
                 				break;
                 			case NOTICE:
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_RECENT_DATE = last_update;
                                 NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_UPDATE = false;
-                                mTabDataClass[3].mRefreshView.setVisibility(View.INVISIBLE);
+                                mTabDataClass[4].mRefreshView.setVisibility(View.INVISIBLE);
                 				break;
                 			default:
                 				break;
@@ -866,11 +864,11 @@ public class ExFragMainToday extends FmBase {
                         	}
                         	if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_RECENT_DATE != last_update){
                         		if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_E_UPDATE)
-                        		mTabDataClass[2].mRefreshView.setVisibility(View.VISIBLE);
+                        		mTabDataClass[3].mRefreshView.setVisibility(View.VISIBLE);
                         	}
                         	if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_RECENT_DATE != last_update){
                         		if(NotiDataManager.getInstance().getTodayList().DATASIZE_INFO.DATA_N_UPDATE)
-                        		mTabDataClass[3].mRefreshView.setVisibility(View.VISIBLE);
+                        		mTabDataClass[4].mRefreshView.setVisibility(View.VISIBLE);
                         	}
                         }
                         
@@ -947,14 +945,13 @@ public class ExFragMainToday extends FmBase {
                         
                     } catch (Exception e) {
                         Log.d("devlog" ,"error : " + e.toString());
-                        // The retry button calls getTodaySelectList again. Because the range was
-                        // already advanced, a non-refresh retry asks for the block after the one
-                        // that failed.
+                        // The retry button asks again for the range that failed. getTodaySelectList
+                        // would advance the range once more and skip that block.
                         DialogUtils.showNetworkErrorPopUp(getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                getTodaySelectList();
+                                NotiDataManager.getInstance().getTodaySelectList(getActivity(), TAB_TYPE, listStart, listEnd, mListener);
                             }
                         });
                     }
@@ -971,7 +968,7 @@ public class ExFragMainToday extends FmBase {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                            getTodaySelectList();
+                            NotiDataManager.getInstance().getTodaySelectList(getActivity(), TAB_TYPE, listStart, listEnd, mListener);
                         }
                     });
                 }

@@ -1,6 +1,7 @@
 package com.valmefen.notitome.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -193,5 +194,49 @@ public class MainTabsJobsTest {
         assertEquals("501", server.last("advertise/GET_AD_WEBIMP").get("AS_SEQ"));
         AppScreens.until(() -> page.getLastLoadedUrl().contains("webimp501.png"));
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteInTheSsendealTabOpensInTheBrowser() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        androidx.viewpager.widget.ViewPager pager = main.get().findViewById(R.id.pager_view);
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0)).getChildAt(1).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return AppScreens.shown(pager, R.id.common_webview) != null;
+        });
+        android.webkit.WebView web = (android.webkit.WebView) AppScreens.shown(pager, R.id.common_webview);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(web);
+        assertEquals("https://m.shop.example/ssendeal/main.php", page.getLastLoadedUrl());
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/ssendeal/view.php?no=3"));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.news.example/article/1"));
+        Intent out = org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://www.news.example/article/1", out.getDataString());
+    }
+
+    @Test
+    public void pullingTheEventListDownHidesTheEventTabsRefreshIcon() throws Exception {
+        ActivityController<AvNotiToMe> main = main(new Intent());
+        ViewGroup pager = main.get().findViewById(R.id.pager_view);
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(0)).getChildAt(3).performClick();
+        AppScreens.until(() -> {
+            AppScreens.pass(50);
+            return AppScreens.texts(pager).contains("겨울 이벤트");
+        });
+        View events = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppScreens.texts(pager.getChildAt(i)).contains("겨울 이벤트")) {
+                events = pager.getChildAt(i);
+            }
+        }
+        PullToRefreshListView list = events.findViewById(R.id.list_view);
+        View icon = events.findViewById(R.id.refresh_view);
+        int loads = server.count("advertise/REDIS_TODAY_LIST");
+        drag(list, 20, 320);
+        AppScreens.until(() -> server.count("advertise/REDIS_TODAY_LIST") > loads);
+        AppScreens.until(() -> !list.isRefreshing());
+        assertEquals("1", server.last("advertise/REDIS_TODAY_LIST").get("section_no"));
+        assertEquals(View.INVISIBLE, icon.getVisibility());
     }
 }
