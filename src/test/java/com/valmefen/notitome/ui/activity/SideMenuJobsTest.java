@@ -202,6 +202,21 @@ public class SideMenuJobsTest {
     }
 
     @Test
+    public void theQnaPagesKeepTheirOwnLinksAndOpenOthersInTheBrowser() throws Exception {
+        menu(R.id.slide_qna_btn);
+        AppScreens.untilStarted(main);
+        Activity qna = AppScreens.follow(main).get();
+        for (Activity page : new Activity[]{qna}) {
+            WebView web = page.findViewById(R.id.common_webview);
+            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, NetworkConfig.QNA_NOTI_URL + "?idx=12"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/"));
+            Intent out = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertEquals("https://www.example.com/", out.getDataString());
+        }
+    }
+
+    @Test
     public void theAlarmSettingsSetTheCountTheTimeRangeAndASellersNotices() throws Exception {
         com.valmefen.notitome.manager.AppInfoPrefManager.getInstance(main).setIsPushSevice(true);
         menu(R.id.slide_setting_btn);

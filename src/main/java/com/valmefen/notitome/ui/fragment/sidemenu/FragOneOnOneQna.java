@@ -2,7 +2,9 @@ package com.valmefen.notitome.ui.fragment.sidemenu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -68,6 +70,12 @@ public class FragOneOnOneQna extends Activity implements View.OnClickListener{
     public class NotiWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri uri = Uri.parse(url);
+            if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && !Uri.parse(NetworkConfig.QNA_NOTI_URL).getHost().equalsIgnoreCase(uri.getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, url);
         }
 
