@@ -206,7 +206,9 @@ public class SideMenuJobsTest {
         menu(R.id.slide_qna_btn);
         AppScreens.untilStarted(main);
         Activity qna = AppScreens.follow(main).get();
-        for (Activity page : new Activity[]{qna}) {
+        new MyJavaScriptInterface(qna, qna.findViewById(R.id.common_webview)).QnaView("12");
+        Activity view = AppScreens.follow(qna).get();
+        for (Activity page : new Activity[]{qna, view}) {
             WebView web = page.findViewById(R.id.common_webview);
             assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, NetworkConfig.QNA_NOTI_URL + "?idx=12"));
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/"));

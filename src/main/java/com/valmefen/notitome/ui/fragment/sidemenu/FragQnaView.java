@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -37,6 +38,12 @@ public class FragQnaView extends Activity implements View.OnClickListener {
     public class NotiWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri uri = Uri.parse(url);
+            if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && !Uri.parse(NetworkConfig.QNA_NOTI_URL).getHost().equalsIgnoreCase(uri.getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, url);
         }
 
@@ -44,8 +51,8 @@ public class FragQnaView extends Activity implements View.OnClickListener {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            // Page loads are only logged. Navigation stays inside the WebView through the default
-            // handling.
+            // Page loads are only logged. Links to the app's own host stay inside the WebView;
+            // shouldOverrideUrlLoading sends other web links to the browser.
             Log.d("PageRead", "Start:" + url);
         }
 
