@@ -131,6 +131,11 @@ public class AppServer implements HttpHandler {
         return n == null ? 0 : n;
     }
 
+    /** The ads of the data file; a test may add its own until the next reset. */
+    public synchronized JsonArray ads() {
+        return data.getAsJsonArray("ads");
+    }
+
     public synchronized JsonObject member(String id) {
         for (JsonElement m : data.getAsJsonArray("members")) {
             if (m.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -382,8 +387,9 @@ public class AppServer implements HttpHandler {
             }
             case "member/GET_ZZIM_LIST": {
                 JsonArray list = new JsonArray();
+                int skip = 50 * (p.get("PAGE_NUM") == null ? 0 : Integer.parseInt(p.get("PAGE_NUM")) - 1); // 50 rows a page
                 for (JsonElement e : data.getAsJsonArray("ads")) {
-                    if (m != null && contains(wishes(m), e.getAsJsonObject().get("AD_SEQ").getAsString())) {
+                    if (m != null && contains(wishes(m), e.getAsJsonObject().get("AD_SEQ").getAsString()) && skip-- <= 0 && list.size() < 50) {
                         list.add(adItem(e.getAsJsonObject(), m));
                     }
                 }

@@ -144,6 +144,33 @@ public class SideMenuJobsTest {
     }
 
     @Test
+    public void aFirstPageWishCheckedAfterTheSecondPageLoadedIsDeleted() throws Exception {
+        com.google.gson.JsonArray wishes = new com.google.gson.JsonArray();
+        for (int i = 0; i < 55; i++) { // two pages of wishes
+            com.google.gson.JsonObject ad = server.ads().get(0).getAsJsonObject().deepCopy();
+            ad.addProperty("AD_SEQ", String.valueOf(9000 + i));
+            server.ads().add(ad);
+            wishes.add(String.valueOf(9000 + i));
+        }
+        server.member("tester").add("wishes", wishes);
+        menu(R.id.slide_wish_btn);
+        ListView list = content().findViewById(R.id.ListView);
+        AppScreens.until(() -> list.getCount() == 50);
+        list.setSelection(49); // the last row asks for the next page
+        AppScreens.until(() -> list.getCount() == 55);
+        list.setSelection(0);
+        AppScreens.pass(100);
+
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.pass(100);
+        list.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Thread.sleep(600);
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        assertEquals("9000", server.last("member/SET_MEMBER_ZZIM").get("AD_SEQ"));
+    }
+
+    @Test
     public void thePointHistoryShowsTheSavedAndTheUsedPoints() throws Exception {
         menu(R.id.slide_point_btn);
         assertEquals(FragmentsName.Point, NotiFmManager.getInstance().getCurrnetFragmentName());

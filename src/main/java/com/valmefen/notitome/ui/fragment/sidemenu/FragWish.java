@@ -138,15 +138,13 @@ public class FragWish extends FmBase implements View.OnClickListener {
 				// reset, so no further pages are requested afterwards.
 				try {
 					mTodayAdList = mapper.readValue(result, TodayAdListZZim.class);
-					// mArrToday is reassigned to the latest page's DATA. After a later page loads,
-					// it points at that page's list, not the adapter's list.
-					mArrToday = mTodayAdList.DATA;
 
 					// Page 1 replaces the adapter's list with the parsed list object itself, so
 					// mArrToday and the adapter share one list. Later pages are appended to that
 					// shared list, which is why makeZZimList and setCheckSelectItem can scan
 					// mArrToday and still see every loaded row and its check state.
 					if (getPage_Num() == 1) {
+						mArrToday = mTodayAdList.DATA;
 						mZzimAdapter.addList(mArrToday);
 						if (mArrToday.size() == 0) {
 							setEmptyView(true);
@@ -155,13 +153,13 @@ public class FragWish extends FmBase implements View.OnClickListener {
 						// A later page that comes back empty rolls the page number back, so the
 						// next scroll to the bottom asks for the same page again instead of
 						// skipping past it.
-						if (mArrToday.size() == 0) { // 마지막 Row에서는 가져온 데이터가 없음.
+						if (mTodayAdList.DATA.size() == 0) { // 마지막 Row에서는 가져온 데이터가 없음.
 							setPage_Num(getPage_Num() - 1);
 							mIsRefreshing = false;
 						} else {
-							for (int i = 0; i < mArrToday.size(); i++) {
+							for (int i = 0; i < mTodayAdList.DATA.size(); i++) {
 
-								TodayAdItemZZim dataItem = mArrToday.get(i);
+								TodayAdItemZZim dataItem = mTodayAdList.DATA.get(i);
 								mZzimAdapter.addItemZZim(dataItem);
 							}
 							mZzimAdapter.notifyDataSetChanged();
@@ -229,9 +227,7 @@ public class FragWish extends FmBase implements View.OnClickListener {
 
 		for (int i = 0; i < mArrToday.size(); i++) {
 			if (mArrToday.get(i).isCheck) {
-				// The AD_SEQ is read from mTodayAdList.DATA while the check flag is read from the
-				// passed list. Both use the same index i, so the two lists must stay aligned.
-				selectedSubscribe.append(mTodayAdList.DATA.get(i).AD_SEQ + "|");
+				selectedSubscribe.append(mArrToday.get(i).AD_SEQ + "|");
 				selectdIndex.append(i + "|");
 			}
 		}
