@@ -165,9 +165,13 @@ public class SideMenuJobsTest {
         AppScreens.pass(100);
         list.getChildAt(0).findViewById(R.id.ivCheck).performClick();
         Thread.sleep(600);
+        int gets = server.count("member/GET_ZZIM_LIST");
         content().findViewById(R.id.btnEdit).performClick();
         AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
         assertEquals("9000", server.last("member/SET_MEMBER_ZZIM").get("AD_SEQ"));
+        AppScreens.until(() -> server.count("member/GET_ZZIM_LIST") > gets && list.getCount() != 55);
+        assertEquals(50, list.getCount());
+        assertEquals("9001", ((com.valmefen.notitome.network.jsonbean.today.TodayAdItemZZim) list.getItemAtPosition(0)).AD_SEQ);
     }
 
     @Test

@@ -203,8 +203,9 @@ public class FragWish extends FmBase implements View.OnClickListener {
 				mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
 
 				try {
-					// After a delete the list is fetched again with the current page number.
-					// setRefresh(true) marks notification data as stale for other screens.
+					// After a delete the list is fetched again from page 1, which replaces the
+					// adapter's list. setRefresh(true) marks notification data as stale for other screens.
+					setPage_Num(1);
 					getZZimList();
 					NotiDataManager.getInstance().setRefresh(true);
 
