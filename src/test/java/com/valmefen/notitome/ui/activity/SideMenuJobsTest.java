@@ -40,12 +40,14 @@ public class SideMenuJobsTest {
 
     private AppServer server;
     private AvNotiToMe main;
+    private ActivityController<AvNotiToMe> mainScreen;
 
     @Before
     public void setUp() throws Exception {
         server = AppScreens.fresh();
         AppScreens.loggedIn(server, "tester");
-        main = Robolectric.buildActivity(AvNotiToMe.class).setup().get();
+        mainScreen = Robolectric.buildActivity(AvNotiToMe.class).setup();
+        main = mainScreen.get();
         AppScreens.until(() -> NotiDataManager.getInstance().getTodayList() != null);
         AppScreens.pass(300);
     }
@@ -172,6 +174,25 @@ public class SideMenuJobsTest {
         AppScreens.until(() -> server.count("member/GET_ZZIM_LIST") > gets && list.getCount() != 55);
         assertEquals(50, list.getCount());
         assertEquals("9001", ((com.valmefen.notitome.network.jsonbean.today.TodayAdItemZZim) list.getItemAtPosition(0)).AD_SEQ);
+    }
+
+    @Test
+    public void aWishDeleteAnsweredAfterTheUserLeftTheAppIsKeptWithoutACrash() throws Exception {
+        server.member("tester").add("wishes", new com.google.gson.JsonArray());
+        server.member("tester").getAsJsonArray("wishes").add("7001");
+        menu(R.id.slide_wish_btn);
+        AppScreens.until(() -> AppScreens.texts(content()).contains("아메리카노 1+1"));
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.pass(100);
+        ((ListView) content().findViewById(R.id.ListView)).getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Thread.sleep(600);
+        synchronized (server) { // the answer comes only after the user has left
+            content().findViewById(R.id.btnEdit).performClick();
+            mainScreen.pause().stop().destroy();
+        }
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        AppScreens.pass(300);
+        assertEquals(0, server.member("tester").getAsJsonArray("wishes").size());
     }
 
     @Test

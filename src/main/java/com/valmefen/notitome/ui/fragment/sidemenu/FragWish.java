@@ -174,7 +174,10 @@ public class FragWish extends FmBase implements View.OnClickListener {
 			@Override
 			public void onFailed() {
 				mIsRefreshing = false;
-				Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_load), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the app and the fragment is detached.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_load), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}).execute();
 	}
@@ -196,6 +199,12 @@ public class FragWish extends FmBase implements View.OnClickListener {
 		new JsonServerResultTask(getActivity(), SetZzimParameter.SERVER_COMMEND,param.getListParameters(), new JsonServerResultTask.OnNetworkLoadedListener() {
 			@Override
 			public void onLoaded(String result) {
+				// The answer may come after the user has left the app and the fragment is detached:
+				// then there is no screen for the reply popup or the reloaded list.
+				if (getActivity() == null) {
+					NotiDataManager.getInstance().setRefresh(true);
+					return;
+				}
 				if (result != null) {
 					printLogText(result);
 				}
@@ -216,7 +225,10 @@ public class FragWish extends FmBase implements View.OnClickListener {
 
 			@Override
 			public void onFailed() {
-				Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_save), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the app and the fragment is detached.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_save), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}).execute();
 	}
