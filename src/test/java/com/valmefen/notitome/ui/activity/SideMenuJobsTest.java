@@ -40,12 +40,14 @@ public class SideMenuJobsTest {
 
     private AppServer server;
     private AvNotiToMe main;
+    private ActivityController<AvNotiToMe> mainScreen;
 
     @Before
     public void setUp() throws Exception {
         server = AppScreens.fresh();
         AppScreens.loggedIn(server, "tester");
-        main = Robolectric.buildActivity(AvNotiToMe.class).setup().get();
+        mainScreen = Robolectric.buildActivity(AvNotiToMe.class).setup();
+        main = mainScreen.get();
         AppScreens.until(() -> NotiDataManager.getInstance().getTodayList() != null);
         AppScreens.pass(300);
     }
@@ -144,6 +146,56 @@ public class SideMenuJobsTest {
     }
 
     @Test
+    public void aFirstPageWishCheckedAfterTheSecondPageLoadedIsDeleted() throws Exception {
+        com.google.gson.JsonArray wishes = new com.google.gson.JsonArray();
+        for (int i = 0; i < 55; i++) { // two pages of wishes
+            com.google.gson.JsonObject ad = server.ads().get(0).getAsJsonObject().deepCopy();
+            ad.addProperty("AD_SEQ", String.valueOf(9000 + i));
+            server.ads().add(ad);
+            wishes.add(String.valueOf(9000 + i));
+        }
+        server.member("tester").add("wishes", wishes);
+        menu(R.id.slide_wish_btn);
+        ListView list = content().findViewById(R.id.ListView);
+        AppScreens.until(() -> list.getCount() == 50);
+        list.setSelection(49); // the last row asks for the next page
+        AppScreens.until(() -> list.getCount() == 55);
+        list.setSelection(0);
+        AppScreens.pass(100);
+
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.pass(100);
+        list.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Thread.sleep(600);
+        int gets = server.count("member/GET_ZZIM_LIST");
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        assertEquals("9000", server.last("member/SET_MEMBER_ZZIM").get("AD_SEQ"));
+        AppScreens.until(() -> server.count("member/GET_ZZIM_LIST") > gets && list.getCount() != 55);
+        assertEquals(50, list.getCount());
+        assertEquals("9001", ((com.valmefen.notitome.network.jsonbean.today.TodayAdItemZZim) list.getItemAtPosition(0)).AD_SEQ);
+    }
+
+    @Test
+    public void aWishDeleteAnsweredAfterTheUserLeftTheAppIsKeptWithoutACrash() throws Exception {
+        server.member("tester").add("wishes", new com.google.gson.JsonArray());
+        server.member("tester").getAsJsonArray("wishes").add("7001");
+        menu(R.id.slide_wish_btn);
+        AppScreens.until(() -> AppScreens.texts(content()).contains("아메리카노 1+1"));
+        content().findViewById(R.id.btnEdit).performClick();
+        AppScreens.pass(100);
+        ((ListView) content().findViewById(R.id.ListView)).getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Thread.sleep(600);
+        synchronized (server) { // the answer comes only after the user has left
+            content().findViewById(R.id.btnEdit).performClick();
+            mainScreen.pause().stop().destroy();
+        }
+        AppScreens.until(() -> server.count("member/SET_MEMBER_ZZIM") == 1);
+        AppScreens.pass(300);
+        assertEquals(0, server.member("tester").getAsJsonArray("wishes").size());
+    }
+
+    @Test
     public void thePointHistoryShowsTheSavedAndTheUsedPoints() throws Exception {
         menu(R.id.slide_point_btn);
         assertEquals(FragmentsName.Point, NotiFmManager.getInstance().getCurrnetFragmentName());
@@ -199,6 +251,23 @@ public class SideMenuJobsTest {
         Intent view = shadowOf(qna.get()).getNextStartedActivity();
         assertEquals(FragQnaView.class.getName(), view.getComponent().getClassName());
         assertEquals("12", view.getStringExtra("idx"));
+    }
+
+    @Test
+    public void theQnaPagesKeepTheirOwnLinksAndOpenOthersInTheBrowser() throws Exception {
+        menu(R.id.slide_qna_btn);
+        AppScreens.untilStarted(main);
+        Activity qna = AppScreens.follow(main).get();
+        new MyJavaScriptInterface(qna, qna.findViewById(R.id.common_webview)).QnaView("12");
+        Activity view = AppScreens.follow(qna).get();
+        for (Activity page : new Activity[]{qna, view}) {
+            WebView web = page.findViewById(R.id.common_webview);
+            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, NetworkConfig.QNA_NOTI_URL + "?idx=12"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/"));
+            Intent out = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertEquals("https://www.example.com/", out.getDataString());
+        }
     }
 
     @Test

@@ -138,15 +138,13 @@ public class FragWish extends FmBase implements View.OnClickListener {
 				// reset, so no further pages are requested afterwards.
 				try {
 					mTodayAdList = mapper.readValue(result, TodayAdListZZim.class);
-					// mArrToday is reassigned to the latest page's DATA. After a later page loads,
-					// it points at that page's list, not the adapter's list.
-					mArrToday = mTodayAdList.DATA;
 
 					// Page 1 replaces the adapter's list with the parsed list object itself, so
 					// mArrToday and the adapter share one list. Later pages are appended to that
 					// shared list, which is why makeZZimList and setCheckSelectItem can scan
 					// mArrToday and still see every loaded row and its check state.
 					if (getPage_Num() == 1) {
+						mArrToday = mTodayAdList.DATA;
 						mZzimAdapter.addList(mArrToday);
 						if (mArrToday.size() == 0) {
 							setEmptyView(true);
@@ -155,13 +153,13 @@ public class FragWish extends FmBase implements View.OnClickListener {
 						// A later page that comes back empty rolls the page number back, so the
 						// next scroll to the bottom asks for the same page again instead of
 						// skipping past it.
-						if (mArrToday.size() == 0) { // 마지막 Row에서는 가져온 데이터가 없음.
+						if (mTodayAdList.DATA.size() == 0) { // 마지막 Row에서는 가져온 데이터가 없음.
 							setPage_Num(getPage_Num() - 1);
 							mIsRefreshing = false;
 						} else {
-							for (int i = 0; i < mArrToday.size(); i++) {
+							for (int i = 0; i < mTodayAdList.DATA.size(); i++) {
 
-								TodayAdItemZZim dataItem = mArrToday.get(i);
+								TodayAdItemZZim dataItem = mTodayAdList.DATA.get(i);
 								mZzimAdapter.addItemZZim(dataItem);
 							}
 							mZzimAdapter.notifyDataSetChanged();
@@ -176,7 +174,10 @@ public class FragWish extends FmBase implements View.OnClickListener {
 			@Override
 			public void onFailed() {
 				mIsRefreshing = false;
-				Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_load), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the app and the fragment is detached.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_load), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}).execute();
 	}
@@ -198,6 +199,12 @@ public class FragWish extends FmBase implements View.OnClickListener {
 		new JsonServerResultTask(getActivity(), SetZzimParameter.SERVER_COMMEND,param.getListParameters(), new JsonServerResultTask.OnNetworkLoadedListener() {
 			@Override
 			public void onLoaded(String result) {
+				// The answer may come after the user has left the app and the fragment is detached:
+				// then there is no screen for the reply popup or the reloaded list.
+				if (getActivity() == null) {
+					NotiDataManager.getInstance().setRefresh(true);
+					return;
+				}
 				if (result != null) {
 					printLogText(result);
 				}
@@ -205,8 +212,9 @@ public class FragWish extends FmBase implements View.OnClickListener {
 				mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
 
 				try {
-					// After a delete the list is fetched again with the current page number.
-					// setRefresh(true) marks notification data as stale for other screens.
+					// After a delete the list is fetched again from page 1, which replaces the
+					// adapter's list. setRefresh(true) marks notification data as stale for other screens.
+					setPage_Num(1);
 					getZZimList();
 					NotiDataManager.getInstance().setRefresh(true);
 
@@ -217,7 +225,10 @@ public class FragWish extends FmBase implements View.OnClickListener {
 
 			@Override
 			public void onFailed() {
-				Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_save), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the app and the fragment is detached.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), getResources().getString(R.string.err_zzim_save), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}).execute();
 	}
@@ -229,9 +240,7 @@ public class FragWish extends FmBase implements View.OnClickListener {
 
 		for (int i = 0; i < mArrToday.size(); i++) {
 			if (mArrToday.get(i).isCheck) {
-				// The AD_SEQ is read from mTodayAdList.DATA while the check flag is read from the
-				// passed list. Both use the same index i, so the two lists must stay aligned.
-				selectedSubscribe.append(mTodayAdList.DATA.get(i).AD_SEQ + "|");
+				selectedSubscribe.append(mArrToday.get(i).AD_SEQ + "|");
 				selectdIndex.append(i + "|");
 			}
 		}
