@@ -482,7 +482,11 @@ public class FragMainSubscribe extends FmBase implements ViewPager.OnPageChangeL
 			@Override
 			public void onFailed()
 			{
-				Toast.makeText(getActivity(), getResources().getString(R.string.err_subscribe_bottom_list), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the screen and the fragment is detached.
+				if (getActivity() != null)
+				{
+					Toast.makeText(getActivity(), getResources().getString(R.string.err_subscribe_bottom_list), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}).execute();
 	}
@@ -679,7 +683,11 @@ public class FragMainSubscribe extends FmBase implements ViewPager.OnPageChangeL
 			@Override
 			public void onFailed()
 			{
-				Toast.makeText(getActivity(), getResources().getString(R.string.err_subscribe_cancel), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the screen and the fragment is detached.
+				if (getActivity() != null)
+				{
+					Toast.makeText(getActivity(), getResources().getString(R.string.err_subscribe_cancel), Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		}).execute();

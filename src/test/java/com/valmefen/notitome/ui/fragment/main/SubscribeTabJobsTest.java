@@ -111,6 +111,18 @@ public class SubscribeTabJobsTest {
     }
 
     @Test
+    public void aSubscribeAnsweredAfterTheUserLeftTheAppIsKeptWithoutACrash() throws Exception {
+        server.member("tester").getAsJsonArray("subscriptions").remove(0);
+        ActivityController<AvNotiToMe> main = seller(0);
+        synchronized (server) { // the answer comes only after the user has left
+            nth(main.get().findViewById(R.id.content_frame), R.id.subscribe_button, 0).performClick();
+            main.pause().stop().destroy();
+        }
+        until(() -> "Y".equals(NotiDataManager.getInstance().getTodayList().DATA.get(0).SUBSC_INFO.MY_SUBSCR));
+        assertTrue(subscriptions().contains("501"));
+    }
+
+    @Test
     public void thePopupListUnsubscribesTheCheckedSeller() throws Exception {
         ActivityController<AvNotiToMe> main = seller(0);
         nth(main.get().findViewById(R.id.content_frame), R.id.btnSubscribeList, 0).performClick();
