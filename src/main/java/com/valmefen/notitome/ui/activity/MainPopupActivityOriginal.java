@@ -157,25 +157,27 @@ public class MainPopupActivityOriginal extends FragmentActivity implements View.
 					
 					bitmap = Bitmap.createScaledBitmap(bitmap, (int)scalW, (int)scalH, true);
 				} catch (IOException e) {
+				} finally {
+					// handler was created on the main thread with the activity, so the image is
+					// set (or the popup closed) there once the download ends.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							btnAuth.setImageBitmap(bitmap);
+							
+							if(bitmap != null && !bitmap.isRecycled()){
+							}
+							
+							if (bitmap == null) { 
+								finish();
+							}
+						}
+					});
 				}
 			}
 		};
 
 		mThread.start();
-		try {
-			//메인쓰레드가 mThread가 작업을 마치기를 기다린다.
-			mThread.join();
-			
-			btnAuth.setImageBitmap(bitmap);
-			
-			if(bitmap != null && !bitmap.isRecycled()){
-			}
-			
-			if (bitmap == null) { 
-				finish();
-			}
-		} catch (InterruptedException e) {
-		}
 	}
 	
 	private void recycleBitmap(ImageView iv){

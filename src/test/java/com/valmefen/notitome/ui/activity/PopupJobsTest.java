@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageButton;
 
 import com.valmefen.notitome.AppScreens;
 import com.valmefen.notitome.R;
@@ -27,9 +28,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
 import standin.app.AppServer;
 
 /** Popups: the main popup and its "not today", the event popup web page, the Facebook share page. */
@@ -84,6 +90,30 @@ public class PopupJobsTest {
         main.pause().stop().destroy();
         ActivityController<AvNotiToMe> again = start();
         assertNull(started(again.get()));
+    }
+
+    @Test
+    public void theImagePopupOpensAtOnceAndShowsItsImageWhenTheSlowDownloadEnds() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        String host = StandInServer.start("slow-image", exchange -> {
+            try {
+                slow.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] png = Files.readAllBytes(Paths.get("stubs/standin/smallsdks/button.png"));
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainPopupActivityOriginal.class)
+                .putExtra("MainImgUrl", host + "/popup1.png").putExtra("PopupGubun", "main");
+        ActivityController<MainPopupActivityOriginal> popup = Robolectric.buildActivity(MainPopupActivityOriginal.class, open).setup();
+        ImageButton image = popup.get().findViewById(R.id.imgbtn_do_sth);
+        assertNull(image.getDrawable()); // the screen is up while the image is still coming
+        slow.countDown();
+        AppScreens.until(() -> image.getDrawable() != null);
+        assertFalse(popup.get().isFinishing());
     }
 
     @Test
