@@ -180,11 +180,12 @@ public class AvNotiDialog extends AvBase implements View.OnClickListener, Handle
 		// broadcasts only while it is in the foreground. The handler is created first because the
 		// receiver posts to it.
 		// androidx.core 1.6 (the newest this build's resource tool reads) has no registerReceiver
-		// with flags, so the platform call takes the flag where it exists.
+		// with flags, so the platform call takes the flag where it exists; on older platforms the
+		// app's own signature permission lets only the app itself (its push service) send to it.
 		if (android.os.Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"));
+			registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 
