@@ -996,7 +996,13 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
     public void onResume() {
         super.onResume();
         Log.d(TAG, "refund_end resume");
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"));
+        // Only the app's own push service may send it: not exported where the platform has the
+        // flag, else behind the app's own signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mHandleMessageReceiver, new IntentFilter("com.google.android.gcm.demo.app.DISPLAY_MESSAGE"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
         String mCustomScheme = getSchemeUrl(getIntent());
 
