@@ -284,7 +284,6 @@ public class AvNotiToMe extends AvBase implements View.OnClickListener , CaulyAd
                 mConnectThread.start();
 
                 Log.d(TAG, "***************** AvNotiToMe : REQUEST_MEMBER_INFO **************************");
-                Log.d(TAG, "******************************************************* auth code : " + authCode);
             }
 
         }

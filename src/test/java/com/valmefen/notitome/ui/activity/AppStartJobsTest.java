@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,6 +102,19 @@ public class AppStartJobsTest {
         AppScreens.pass(300);
         assertTrue(ShadowDialog.getLatestDialog() instanceof EndingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theMainScreenAsksForTheMembersInfoWithoutLoggingItsAuthCode() throws Exception {
+        AppScreens.loggedIn(server, "tester");
+        Robolectric.buildActivity(AvNotiToMe.class).setup();
+        String authCode = AvNotiToMe.doSHA256("tester");
+        AppScreens.until(() -> {
+            synchronized (server) {
+                return server.requests.stream().anyMatch(r -> authCode.equals(r.get("authCode")));
+            }
+        });
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(authCode)));
     }
 
     @Test
