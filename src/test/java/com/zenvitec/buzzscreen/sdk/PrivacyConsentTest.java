@@ -1,5 +1,6 @@
 package com.zenvitec.buzzscreen.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.lockscreen.LockscreenStandIn;
 
 /** Privacy consent: activate asks the server's policy, the user agrees in the dialog, consent is posted, the device registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,29 @@ public class PrivacyConsentTest extends LockscreenTestBase {
         assertTrue(BuzzScreen.getInstance().isActivated());
         assertTrue(sent("POST init/"));
         assertTrue(BuzzScreen.getInstance().getPreferenceStore().getBoolean("consent_privacy_policy", false));
+    }
+
+    @Test
+    public void aUserUnder16IsToldSoAndNoConsentIsPosted() throws Exception {
+        BuzzScreen.getInstance().getUserProfile().setBirthYear(Calendar.getInstance().get(Calendar.YEAR) - 10);
+        long posts = consentPosts();
+        BuzzScreen.getInstance().activate(Robolectric.buildActivity(Activity.class).setup().get(), new BuzzScreen.OnActivationListener() {
+            @Override public void onActivated() { throw new AssertionError("activated"); }
+            @Override public void onDeactivated() { throw new AssertionError("deactivated"); }
+        });
+        waitUntil("consent dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkboxConsent) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.checkboxConsent));
+        tap(dialog.findViewById(R.id.buttonConfirm));
+
+        String notice = app.getString(R.string.buzzscreen_privacy_age_under_16_notice);
+        waitUntil("age notice", () -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(posts, consentPosts());
+        assertTrue(dialog.isShowing());
+    }
+
+    private static long consentPosts() {
+        return LockscreenStandIn.record().stream().filter(line -> line.startsWith("POST policies/privacy")).count();
     }
 }

@@ -83,25 +83,24 @@ public class PrivacyGrantConsentDialog extends Dialog {
         // Confirm is enabled only while the box is ticked.
         consentCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> confirmButton.setEnabled(isChecked));
         confirmButton.setOnClickListener(v -> {
+            // age limitation
+            int birthYear = userProfile.getBirthYear();
+            // A birth year of 0 or less means unknown and skips the age check.
+            if (birthYear > 0) {
+                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+                // Subtracts one extra year since the birthday may not have come yet, e.g.
+                // 2010 in 2026 gives 15, blocked; the user stays in the dialog.
+                int actualAge = currentYear - birthYear - 1;
+                if (actualAge < 16) {
+                    Toast.makeText(context, R.string.buzzscreen_privacy_age_under_16_notice, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
             loadingView.setVisibility(View.VISIBLE);
             postPrivacyPolicyUseCase.execute(true).subscribe(new Action() {
                 @Override
                 public void run() throws Exception {
                     loadingView.setVisibility(View.GONE);
-
-                    // age limitation
-                    int birthYear = userProfile.getBirthYear();
-                    // A birth year of 0 or less means unknown and skips the age check.
-                    if (birthYear > 0) {
-                        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                        // Subtracts one extra year since the birthday may not have come yet, e.g.
-                        // 2010 in 2026 gives 15, blocked; the user stays in the dialog.
-                        int actualAge = currentYear - birthYear - 1;
-                        if (actualAge < 16) {
-                            Toast.makeText(context, R.string.buzzscreen_privacy_age_under_16_notice, Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                    }
 
                     // Set before dismiss so dismiss listeners read the final result.
                     granted = true;
