@@ -2,17 +2,21 @@ package com.zenvitec.buzzscreen.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsActivity;
+import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsEditActivity;
 import com.zenvitec.buzzscreen.sdk.security.SecuritySettingsVerifyActivity;
 import com.zenvitec.buzzscreen.sdk.security.SecurityViewManager;
 import com.zenvitec.locker.PreferenceHelper;
@@ -31,7 +35,7 @@ public class SecurityLockTest extends LockscreenTestBase {
         assertEquals(BuzzScreen.SecurityType.NONE, BuzzScreen.getInstance().getSecurityType());
         assertFalse(SecurityViewManager.isLockEnabled());
 
-        // what the settings screens store once the PIN is entered twice
+        // a PIN stored as typed, as the settings screens stored it before they kept its hash
         PreferenceHelper.putString(SecurityViewManager.LockType.PIN_NUMBER.name(), "1234");
         SecurityViewManager.setCurrentLockType(SecurityViewManager.LockType.PIN_NUMBER);
 
@@ -68,6 +72,23 @@ public class SecurityLockTest extends LockscreenTestBase {
 
         type(pad, "1234");
         assertEquals(SecuritySettingsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void aNewPinIsNotStoredAsTypedAndStillOpensTheSettings() {
+        Activity edit = Robolectric.buildActivity(SecuritySettingsEditActivity.class, new Intent(app, SecuritySettingsEditActivity.class)
+                .putExtra(SecuritySettingsEditActivity.KEY_LOCK_TYPE, SecurityViewManager.LockType.PIN_NUMBER.name())).setup().get();
+        for (int i = 0; i < 2; i++) {
+            ((EditText) edit.findViewById(R.id.etPincode)).setText("1234");
+            tap(edit.findViewById(R.id.btnSecurityPincodeConfirm));
+        }
+        assertTrue(SecurityViewManager.isLockEnabled());
+        assertNotEquals("1234", PreferenceHelper.getString(SecurityViewManager.LockType.PIN_NUMBER.name(), null));
+
+        Activity verify = Robolectric.buildActivity(SecuritySettingsVerifyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(verify.findViewById(R.id.pinCodeView), "1234");
         assertTrue(verify.isFinishing());
     }
 

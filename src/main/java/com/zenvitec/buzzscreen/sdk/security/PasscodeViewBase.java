@@ -65,8 +65,9 @@ class PasscodeViewBase {
         }
 
         for (String pass : passcodes) {
-            // The input must not be null, since equals is called on it.
-            if (passcode.equals(pass)) {
+            // The input must not be null, since equals is called on it. An entry is the code's hash,
+            // or the code itself where it was stored so (a temporary code, or one saved earlier).
+            if (passcode.equals(pass) || SecurityViewManager.hashPasscode(passcode).equals(pass)) {
                 return true;
             }
         }

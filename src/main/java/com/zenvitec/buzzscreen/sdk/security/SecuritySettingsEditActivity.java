@@ -181,8 +181,9 @@ public class SecuritySettingsEditActivity extends AppCompatActivity {
             return;
         }
 
-        // The passcode is stored under the lock type's name, so each type keeps its own entry.
-        PreferenceHelper.putString(record.lockType.name(), record.passcode);
+        // The passcode's hash is stored under the lock type's name, so each type keeps its own
+        // entry.
+        PreferenceHelper.putString(record.lockType.name(), SecurityViewManager.hashPasscode(record.passcode));
         // Making this type current happens after the passcode is stored.
         SecurityViewManager.setCurrentLockType(record.lockType);
     }

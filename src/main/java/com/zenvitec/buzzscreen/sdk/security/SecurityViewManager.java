@@ -17,6 +17,9 @@ import com.zenvitec.buzzscreen.sdk.tracker.EventType;
 import com.zenvitec.buzzscreen.sdk.tracker.LockerEventTracker;
 import com.zenvitec.locker.PreferenceHelper;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,9 +76,22 @@ public class SecurityViewManager {
         return lockType;
     }
 
+    /** SHA-256 of a passcode as lower-case hex, the form in which the edit screen stores it. */
+    static String hashPasscode(String passcode) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(passcode.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static List<String> getPasscodes(LockType lockType) {
-        // The main passcode is stored under the lock type's name, so PIN and pattern codes are
-        // kept apart; it may be null.
+        // The main passcode (its hash) is stored under the lock type's name, so PIN and pattern
+        // codes are kept apart; it may be null.
         String passcode = PreferenceHelper.getString(lockType.name(), null);
         String temporaryPasscode = PreferenceHelper.getString("TEMPORARY_PW", null);
         long expiredTime = PreferenceHelper.getLong("TEMPORARY_PW_EXPIRED", 0);
