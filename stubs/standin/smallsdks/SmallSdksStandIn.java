@@ -272,7 +272,9 @@ public final class SmallSdksStandIn {
         Map<String, String> params = StandInServer.params(exchange);
         keep(exchange, params.toString());
         JSONObject answer = new JSONObject();
+        int status;
         try {
+            status = data.getJSONObject("rwd").optInt("status", 200); // a test may set another http status
             answer.put("error", new JSONObject().put("code", 0).put("msg", "ok"));
             if (path.equals("/api/initialize")) {
                 answer.put("session_id", "standin-" + SESSIONS.incrementAndGet());
@@ -283,7 +285,7 @@ public final class SmallSdksStandIn {
             StandInServer.reply(exchange, 500, "text/plain", String.valueOf(e));
             return;
         }
-        StandInServer.reply(exchange, 200, "application/json", answer.toString());
+        StandInServer.reply(exchange, status, "application/json", answer.toString());
     }
 
     private static void rwdLog(HttpExchange exchange) throws IOException {

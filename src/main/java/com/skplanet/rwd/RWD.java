@@ -32,8 +32,8 @@ public class RWD
      * @param listener 서버 호출 후 콜백 {@link RWDAdCompleteListener }
      */
    public static void notifyAdComplete(String adId ,RWDAdCompleteListener listener){
-       // The listener is called on the core handler, and only after a 200 response. Transport
-       // failures call no listener at all.
+       // The listener is called on the core handler; a non-200 response or a transport failure
+       // reaches onFailedToNotifyAdComplte with its code.
        RWDConnection.getInstance().notifyAdComplete(adId, listener);
    }
 }

@@ -103,9 +103,18 @@ class RWDConnection {
             return;
         }
         final RWDBaseRequest.ResponseObject resp = response;
-        // Non-200 responses are only logged and do not reach the listener.
+        // Non-200 responses are logged and reach the listener as a failure with the http code.
         if (response.getResponseCode() != 200) {
             RWDLog.e(TAG, "http error code:" + response.getResponseCode());
+            RWDInternalCore.getInstance().getHandler().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onFailedToNotifyAdComplte(resp.getResponseCode(), "http request error");
+                    }
+                }
+            });
             return;
         }
         // Posting to the core handler makes listener callbacks run on that handler's thread, not

@@ -83,6 +83,20 @@ public class RwdJobsTest {
     }
 
     @Test
+    public void adCompleteTheServerAnswersWithAnErrorStatusReachesTheListener() throws Exception {
+        RWD.initialize(RuntimeEnvironment.getApplication(), "rwd-app", "rwd-key");
+        Wait.until(() -> Wait.recorded("/api/initialize") != null);
+        SmallSdksStandIn.data().getJSONObject("rwd").put("status", 503);
+        try {
+            RWD.notifyAdComplete("ad-42", completeListener());
+            Wait.until(() -> !results.isEmpty());
+        } finally {
+            SmallSdksStandIn.data().getJSONObject("rwd").remove("status");
+        }
+        assertEquals("failed 503", results.get(0));
+    }
+
+    @Test
     public void blankAdIdFailsWithoutRequest() {
         RWD.notifyAdComplete(" ", completeListener());
         assertEquals("failed " + RWDError.INVALID_PARAMETER, results.get(0));
