@@ -106,6 +106,21 @@ public class VellezoJobsTest extends VellezoTestBase {
     }
 
     @Test
+    public void leavingTheDetailWhileParticipatingReportsNothingAfterIt() throws Exception {
+        RecordingListener listener = new RecordingListener();
+        Vellezo.setOfferwallListener(listener);
+        OfwDetailActivity detail = openDetail("member-1", 101);
+        synchronized (server) { // the server answers once the user has left
+            detail.findViewById(R.id.btn_call_to_action).performClick();
+            Thread.sleep(300);
+            detailController.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), listener.events);
+    }
+
+    @Test
     public void participationWithACompleteDelayIsPostedBackAfterIt() throws Exception {
         OfwDetailActivity detail = openDetail("member-1", 103);
         detail.findViewById(R.id.btn_call_to_action).performClick();
@@ -205,6 +220,8 @@ public class VellezoJobsTest extends VellezoTestBase {
         assertEquals(1, server.participations().size());
     }
 
+    ActivityController<OfwDetailActivity> detailController;
+
     /** Opens an ad's detail as Vellezo.showOfferwallDetail does, through the list activity. */
     OfwDetailActivity openDetail(String uid, int adId) throws Exception {
         Vellezo.setUid(uid);
@@ -216,7 +233,8 @@ public class VellezoJobsTest extends VellezoTestBase {
             intent = shadowOf(app).getNextStartedActivity();
         } while (intent != null && !OfwDetailActivity.class.getName().equals(intent.getComponent().getClassName()));
         assertEquals(adId, intent.getIntExtra("AD_ID", 0));
-        OfwDetailActivity detail = Robolectric.buildActivity(OfwDetailActivity.class, intent).setup().get();
+        detailController = Robolectric.buildActivity(OfwDetailActivity.class, intent).setup();
+        OfwDetailActivity detail = detailController.get();
         waitUntil("ad detail", () -> detailFragment(detail).getAd() != null);
         return detail;
     }

@@ -75,6 +75,11 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         disposables.clear()
     }
 
+    override fun onDestroy() {
+        presenter.destroy()
+        super.onDestroy()
+    }
+
     private fun initPublishSubject() {
         // throttleFirst keeps only the first event in each one-second window, so rapid double taps
         // trigger a single action.

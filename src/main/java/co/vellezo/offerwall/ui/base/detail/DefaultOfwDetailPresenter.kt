@@ -80,6 +80,10 @@ internal class DefaultOfwDetailPresenter(
         LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
     }
 
+    override fun destroy() {
+        disposables.clear()
+    }
+
     override fun loadData(from: String) {
 
         view.setLoadingIndicator(true)
@@ -217,7 +221,7 @@ internal class DefaultOfwDetailPresenter(
             }
         )
 
-        // Nothing in this class disposes these subscriptions.
+        // Disposed by destroy when the screen goes away.
         disposables.add(disposable)
     }
 }

@@ -41,5 +41,10 @@ interface OfwDetailContract {
          */
         fun loadData(from: String)
         fun requestParticipate()
+
+        /**
+         * Disposes a participate request still running when the view is destroyed.
+         */
+        fun destroy()
     }
 }
