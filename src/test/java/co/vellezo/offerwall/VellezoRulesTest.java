@@ -146,6 +146,8 @@ public class VellezoRulesTest extends VellezoTestBase {
         game.packageName = "com.example.game";
         shadowOf(app.getPackageManager()).installPackage(game);
         assertFalse(notInstalled.isVisible(Gender.UNKNOWN, 1990));
+        Ad bothInstalled = ad("{\"show_status\":0,\"filters\":{\"target_packages\":\"2 == {com.example.other} + {com.example.game}\"}}");
+        assertFalse(bothInstalled.isVisible(Gender.UNKNOWN, 1990));
 
         Ad newerOs = ad("{\"show_status\":0,\"filters\":{\"target_min_os_ver\":\"99.0\"}}");
         assertFalse(newerOs.isVisible(Gender.UNKNOWN, 1990));

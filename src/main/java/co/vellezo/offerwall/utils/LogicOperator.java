@@ -7,5 +7,5 @@ public class LogicOperator {
      */
     public static final int PRECEDENCE_LOGIC_AND_OR = 100;
     public static final int PRECEDENCE_LOGIC_NOT = 1000;
-    public static final int PRECEDENCE_LOGIC_THAN = 500;
+    public static final int PRECEDENCE_LOGIC_THAN = 300;
 }
