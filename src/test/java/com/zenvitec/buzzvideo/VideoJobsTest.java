@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +21,8 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.core.models.Ad;
+import com.zenvitec.buzzad.benefit.core.models.AutoplayType;
+import com.zenvitec.buzzad.benefit.core.models.UserPreferences;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
 import com.zenvitec.buzzad.benefit.presentation.media.MediaView;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
@@ -59,6 +62,7 @@ public class VideoJobsTest {
     private MediaView mediaView;
     private BuzzVideoView videoView;
     private NativeAd nativeAd;
+    private Ad ad;
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +87,7 @@ public class VideoJobsTest {
         adJson.addProperty("name", campaign.get("title").getAsString());
         adJson.addProperty("reward", 10);
         adJson.add("creative", creative);
-        Ad ad = new Gson().fromJson(adJson, Ad.class);
+        ad = new Gson().fromJson(adJson, Ad.class);
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
@@ -102,6 +106,10 @@ public class VideoJobsTest {
             @Override public void onError(VideoErrorStatus status, String message) { events.add("error " + status); }
         });
         root.addView(mediaView, new ViewGroup.LayoutParams(640, 360));
+        findVideoView();
+    }
+
+    private void findVideoView() {
         ShadowLooper.idleMainLooper();
         ViewGroup component = (ViewGroup) mediaView.getComponent();
         for (int i = 0; i < component.getChildCount(); i++) {
@@ -211,5 +219,33 @@ public class VideoJobsTest {
 
         click(R.id.controllerPauseBtn);
         runUntil(videoView::isVideoPaused, 6000);
+    }
+
+    @Test
+    public void videoPausedByTheUserStaysPausedAfterACall() throws Exception {
+        // This user lets videos play by themselves; the ad is shown again with that setting.
+        UserPreferences before = BuzzAdBenefit.getUserPreferences();
+        BuzzAdBenefit.setUserPreferences(new UserPreferences.Builder(before).autoplayType(AutoplayType.ENABLED).build());
+        try {
+            mediaView.setCreative(ad.getCreative());
+            mediaView.setNativeCampaign(nativeAd);
+            findVideoView();
+            click(R.id.controllerPlayBtn);
+            runUntil(videoView::isVideoPlaying, 40000);
+            Thread.sleep(1000); // the auto-play check, a second after the video shows, finds it playing
+            advance(500);
+            click(R.id.controllerPauseBtn);
+            runUntil(videoView::isVideoPaused, 6000);
+
+            // A call rings and ends.
+            TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+            advance(500);
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            advance(3000);
+            assertTrue(videoView.isVideoPaused());
+        } finally {
+            BuzzAdBenefit.setUserPreferences(before);
+        }
     }
 }

@@ -22,8 +22,11 @@ class CallingStateMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor
       is CallingStateAction.StartCallingStateChecker -> {
         callingStateChecker.start(object: CallingStateChecker.OnCallingStateChangedListener {
           override fun onStateCalling() {
-            pausedByCalling = true
-            // The flag is set before pausing so a later idle state knows to resume.
+            // Only a playing video counts as paused by the call, so a video the user paused stays
+            // paused. The flag is set before pausing so a later idle state knows to resume.
+            if (store.state.buzzVideoState().videoState.isPlaying) {
+              pausedByCalling = true
+            }
             store.dispatch(VideoAction.Pause)
           }
 
