@@ -18,12 +18,14 @@ internal class SdkRenderErrorConsumer(
     override fun accept(t: Throwable?) {
         loader.sdkRendererMap[nativeAd] = null
         listener.onNotifyItemChanged(itemIndex)
-        // When the last ad fails, onSdkAdsNoFill is sent only if no ad in the whole map has a
-        // renderer; onComplete is not called on this path.
+        // When the last ad fails, onSdkAdsNoFill is sent if no ad in the whole map has a
+        // renderer, and onComplete otherwise.
         if (remainingCount.addAndGet(-1) <= 0) {
             loader.adLoadingSubject.onNext(false)
             if (!loader.isAdnFilled()) {
                 listener.onSdkAdsNoFill()
+            } else {
+                listener.onComplete()
             }
         }
     }
