@@ -33,6 +33,7 @@ internal class ProfileFormDummyActivity: AppCompatActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         openProfileForm()
     }
 
