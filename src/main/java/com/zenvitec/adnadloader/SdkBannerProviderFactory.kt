@@ -81,13 +81,18 @@ class SdkBannerProviderFactory {
             val provider = sdkBannerProvider
 
             // The provider is emitted only after its first load succeeds; the inner subscription
-            // is not tied to the outer emitter and keeps running after disposal.
+            // is not tied to the outer emitter and keeps running after disposal, so a provider
+            // that nobody takes any more is destroyed once its load ends.
             provider.load(context).subscribe({
                 if (emitter.isDisposed.not()) {
                     emitter.onSuccess(provider)
+                } else {
+                    provider.onDestroy()
                 }
             }, {
-                // A load failure is passed on unchanged, and the provider is not emitted.
+                // A load failure is passed on unchanged, and the provider is destroyed, not
+                // emitted.
+                provider.onDestroy()
                 if (emitter.isDisposed.not()) {
                     emitter.onError(it)
                 }
