@@ -145,6 +145,10 @@ public class AvShopWebView extends AvBase implements View.OnClickListener {
 				intent.setType("message/rfc822");
 				startActivity(intent);
 				return true;
+			} else if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+					&& !Uri.parse(NetworkConfig.TOME_URL).getHost().equalsIgnoreCase(uri.getHost())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				return true;
 			}
 			return super.shouldOverrideUrlLoading(view, url);
 		}
