@@ -296,6 +296,13 @@ public class BvMemberWebView extends AvBase implements View.OnClickListener {
 				startActivity(intent);
 				return true;
 			}
+			else if(("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+					&& !Uri.parse(mHostUrl).getHost().equalsIgnoreCase(uri.getHost())
+					&& !Uri.parse(NetworkConfig.WEB_GATE_URL).getHost().equalsIgnoreCase(uri.getHost())){
+				intent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(intent);
+				return true;
+			}
 	
 			return super.shouldOverrideUrlLoading(view, url);
 		}
