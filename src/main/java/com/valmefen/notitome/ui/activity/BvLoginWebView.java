@@ -67,7 +67,7 @@ public class BvLoginWebView extends AvBase implements View.OnClickListener {
 	public class NotiWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Uri.parse(url);
+			Uri uri = Uri.parse(url);
 			Log.d("BvLoginWebView", "url : " + url.toString());
 			if (url.startsWith("market://")) {
 				// 마켓URL 호출
@@ -95,6 +95,10 @@ public class BvLoginWebView extends AvBase implements View.OnClickListener {
 				i.setType("message/rfc822");
 				startActivity(i);
 
+				return true;
+			} else if (("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+					&& !Uri.parse(mHostUrl).getHost().equalsIgnoreCase(uri.getHost())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				return true;
 			}
 
