@@ -267,6 +267,10 @@ public class FragNotiRecommend extends FmBase implements View.OnTouchListener {
                 sendIntent.setType("vnd.android-dir/mms-sms");
                 startActivity(sendIntent);
                 return true;
+            }else if(("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && !Uri.parse(NetworkConfig.NOTIRECOMMEND_URL).getHost().equalsIgnoreCase(uri.getHost())){
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                return true;
             }else{
                 return false;
             }
