@@ -232,4 +232,17 @@ public final class AppScreens {
         }
         return null;
     }
+
+    /** A link of the page's own host stays in its web view; one to another site opens in the browser. */
+    public static void keepsOwnLinks(Activity page, View view, String own) {
+        android.webkit.WebView web = (android.webkit.WebView) view;
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // what was started before
+        }
+        org.junit.Assert.assertFalse(own, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
+        org.junit.Assert.assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/"));
+        Intent out = shadowOf(page).getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_VIEW, out.getAction());
+        org.junit.Assert.assertEquals("https://www.example.com/", out.getDataString());
+    }
 }

@@ -233,6 +233,7 @@ public class SideMenuJobsTest {
         WebView notirecommend = content().findViewById(R.id.common_webview);
         shadowOf(notirecommend).getWebViewClient().onPageFinished(notirecommend, page());
         assertFalse(content().findViewById(R.id.progressBar).isShown());
+        AppScreens.keepsOwnLinks(main, notirecommend, page()); // another site opens in the browser
     }
 
     @Test
@@ -260,14 +261,8 @@ public class SideMenuJobsTest {
         Activity qna = AppScreens.follow(main).get();
         new MyJavaScriptInterface(qna, qna.findViewById(R.id.common_webview)).QnaView("12");
         Activity view = AppScreens.follow(qna).get();
-        for (Activity page : new Activity[]{qna, view}) {
-            WebView web = page.findViewById(R.id.common_webview);
-            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, NetworkConfig.QNA_NOTI_URL + "?idx=12"));
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/"));
-            Intent out = shadowOf(page).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, out.getAction());
-            assertEquals("https://www.example.com/", out.getDataString());
-        }
+        AppScreens.keepsOwnLinks(qna, qna.findViewById(R.id.common_webview), NetworkConfig.QNA_NOTI_URL + "?idx=12");
+        AppScreens.keepsOwnLinks(view, view.findViewById(R.id.common_webview), NetworkConfig.QNA_NOTI_URL + "?idx=12");
     }
 
     @Test

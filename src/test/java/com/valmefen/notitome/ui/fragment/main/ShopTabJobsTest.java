@@ -1,7 +1,6 @@
 package com.valmefen.notitome.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,43 +89,25 @@ public class ShopTabJobsTest {
         Robolectric.buildActivity(AvShopWebView.class, page).setup();
     }
 
-    /** A link of the page's own host stays in its web view; one to another site opens in the browser. */
-    private static void keepsOwnLinks(Activity page, View view, String own) {
-        WebView web = (WebView) view;
-        while (shadowOf(page).getNextStartedActivity() != null) {
-            // what was started before
-        }
-        assertFalse(own, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/"));
-        Intent out = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, out.getAction());
-        assertEquals("https://www.example.com/", out.getDataString());
-    }
-
     @Test
-    public void theShopJoinLoginAndNotiRecommendPagesKeepTheirOwnLinksAndOpenOthersInTheBrowser() throws Exception {
+    public void theShopJoinAndLoginPagesKeepTheirOwnLinksAndOpenOthersInTheBrowser() throws Exception {
         ListView goods = shop().findViewById(R.id.lv_shop_good);
         until(() -> AppScreens.texts(goods).contains("커피 기프티콘"));
         goods.findViewById(R.id.layout_item_1).performClick();
         Activity page = Robolectric.buildActivity(AvShopWebView.class, started()).setup().get();
         WebView web = page.findViewById(R.id.common_webview);
-        keepsOwnLinks(page, web, NetworkConfig.TOME_URL + "3005");
+        AppScreens.keepsOwnLinks(page, web, NetworkConfig.TOME_URL + "3005");
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pnoti://login?r=1"); // the page asks for a login
         until(() -> AppScreens.dialog((AvShopWebView) page, "login_dialog") != null);
         AppScreens.dialog((AvShopWebView) page, "login_dialog").getDialog().findViewById(R.id.popup_ib_left_btn).performClick();
         Activity join = AppScreens.follow(page).get();
-        keepsOwnLinks(join, join.findViewById(R.id.common_webview), "https://m.service.example/member/join_02.php");
+        AppScreens.keepsOwnLinks(join, join.findViewById(R.id.common_webview), "https://m.service.example/member/join_02.php");
 
         new MyJavaScriptInterface(page, web).bv_good_pw(); // the page asks for the password
         AppScreens.untilStarted(page);
         Activity login = AppScreens.follow(page).get();
-        keepsOwnLinks(login, login.findViewById(R.id.common_webview), "https://m.member-portal.example/member/login.php?step=2");
-
-        NotiFmManager.getInstance().move(main.get().getSupportFragmentManager(), FragmentsName.Notirecommend);
-        AppScreens.pass(300);
-        keepsOwnLinks(main.get(), AppScreens.shown(main.get().findViewById(R.id.content_frame), R.id.common_webview),
-                NetworkConfig.NOTIRECOMMEND_URL + "?memNo=1");
+        AppScreens.keepsOwnLinks(login, login.findViewById(R.id.common_webview), "https://m.member-portal.example/member/login.php?step=2");
     }
 
     @Test
