@@ -26,13 +26,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +48,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import kr.mibemex.offerwall_sdk.ad.UserInfo;
 import kr.mibemex.offerwall_sdk.screens.ads.AdActivity;
+import kr.mibemex.offerwall_sdk.screens.ads.cps.banner.BannerPagerAdapter;
 import kr.mibemex.offerwall_sdk.screens.inquiry.InquiryActivity;
 import kr.mibemex.offerwall_sdk.screens.permission.PermissionActivity;
+import standin.StandInServer;
 import standin.ivenewspic.IveStandIn;
 
 /** Points, the shopping tab, the inquiry form and the permission the offerwall needs. */
@@ -124,6 +131,30 @@ public class IveOfferwallToolsTest {
         detail.getView().findViewById(R.id.join_ad_button).performClick();
         waitFor(() -> "COMPLETE".equals(server.user("notitome", "U1").joins.get("201")));
         assertEquals(500, server.user("notitome", "U1").point);
+    }
+
+    @Test
+    public void aBannerMissingAKeyLeavesTheShoppingTabWorking() throws Exception {
+        grant();
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/standin/ivenewspic/data.json")),
+                StandardCharsets.UTF_8)).getJSONObject("ive");
+        // one banner without its order, one without its idx
+        data.getJSONArray("banner").put(new JSONObject().put("ban_idx", "2").put("ban_name", "Gloves").put("ban_image", "")
+                .put("ban_link_content", "").put("ban_category", "fashion"))
+                .put(new JSONObject().put("ban_name", "Hats").put("ban_image", "").put("ban_link_content", "")
+                .put("ban_category", "fashion").put("ban_order", 1));
+        server = new IveStandIn(data);
+        System.setProperty("kr.mibemex.offerwall_sdk.host", StandInServer.start("ive-" + System.nanoTime(), server));
+        AdActivity activity = open(host, "U1");
+        ((TabLayout) activity.findViewById(R.id.kr_mibemex_offerwall_sdk_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = shownFragment(activity).getView().findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ViewPager banners = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.kr_mibemex_offerwall_sdk_banner_view_pager);
+        // the banner without an order shows after the one with order 1; the one without an idx nowhere
+        assertEquals(2, ((BannerPagerAdapter) banners.getAdapter()).getBannerCount());
     }
 
     /** A finger pulls the list down; the spinner's animation, which Robolectric does not draw, is ended as a frame would. */

@@ -47,12 +47,11 @@ public class CpsBanner implements Parcelable, Comparable<CpsBanner> {
             linkContent = obj.getString("ban_link_content");
             category = obj.getString("ban_category");
             order = obj.getInt("ban_order");
-
-            // Inside the try: if any key is missing, categories stays null and hasCategory throws.
-            parseCategories();
         } catch (JSONException e) {
             Logger.error("CpsBanner", e.getMessage());
         }
+        // After the try: a banner missing a key still gets a list, empty when no category was read.
+        parseCategories();
     }
 
     /**
@@ -97,10 +96,11 @@ public class CpsBanner implements Parcelable, Comparable<CpsBanner> {
     }
 
     /**
-     * Throws NumberFormatException when idx is null or not numeric, which compareTo inherits.
+     * A banner whose idx was not read counts as 0; throws NumberFormatException when idx is not
+     * numeric, which compareTo inherits.
      */
     public int getIdxValue() {
-        return Integer.parseInt(idx);
+        return idx == null ? 0 : Integer.parseInt(idx);
     }
 
     public String getImage() {
