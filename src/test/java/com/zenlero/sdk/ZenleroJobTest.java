@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
 import standin.smallsdks.SmallSdksStandIn;
 import standin.smallsdks.Wait;
 
@@ -142,6 +143,27 @@ public class ZenleroJobTest {
         Wait.until(() -> !results.isEmpty());
         assertEquals(ZenleroResult.NOAD, results.get(0));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrapperAdAnswersNoAd() throws Exception {
+        String ads = System.getProperty("com.zenlero.sdk.ads.host");
+        // an ad server whose answer is a wrapper ad pointing at another ad tag, which the SDK does not follow
+        System.setProperty("com.zenlero.sdk.ads.host", StandInServer.start("zenlero-wrapper", exchange ->
+                StandInServer.reply(exchange, 200, "application/xml", "<VAST version=\"3.0\"><Ad id=\"7009\"><Wrapper>"
+                        + "<VASTAdTagURI>" + ads + "/cgi-bin/adserver.fcgi/notitome/video_slot</VASTAdTagURI>"
+                        + "</Wrapper></Ad></VAST>")));
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ZenleroSDK.init(host, "notitome", "video_slot", null);
+            ZenleroSDK.setZenleroListener(results::add);
+            ZenleroSDK.onResume(host);
+            ZenleroSDK.zenleroStart();
+            Wait.until(() -> !results.isEmpty());
+            assertEquals(ZenleroResult.NOAD, results.get(0));
+        } finally {
+            System.setProperty("com.zenlero.sdk.ads.host", ads);
+        }
     }
 
     @Test

@@ -259,10 +259,9 @@ class zenlero_vastParser {
 				readInLine(parser);
 			}
 			if (name.equals(VAST_WRAPPER_TAG)) {//랩퍼 광고
-				// Set before readWrapper runs so every getter blocks in waitForWrapper until
-				// setWrapper supplies the wrapped parser and it reports ready.
-				hasWrapper = true;
-
+				// hasWrapper is set only once a listener takes the ad tag URI; then every getter
+				// blocks in waitForWrapper until setWrapper supplies the wrapped parser and it
+				// reports ready.
 				readWrapper(parser);
 			}
 		}
@@ -434,7 +433,8 @@ class zenlero_vastParser {
 
 	/**
 	 * Reads the VASTAdTagURI text and hands it to the listener; the listener is expected to fetch
-	 * it and call setWrapper, since waitForWrapper blocks until that happens.
+	 * it and call setWrapper, since waitForWrapper then blocks until that happens. Without a
+	 * listener nothing will call setWrapper, so no wrapper is awaited.
 	 */
 	private void getWrappedVast(XmlPullParser parser) throws IOException,
 	XmlPullParserException {
@@ -443,6 +443,7 @@ class zenlero_vastParser {
 		parser.require(XmlPullParser.END_TAG, null, VAST_ADTAGURI_TAG);
 
 		if(wrapperListener != null) {
+			hasWrapper = true;
 			wrapperListener.onVASTWrapperFound(adTagURI);
 		}
 	}
@@ -1036,7 +1037,7 @@ class zenlero_vastParser {
 	}
 
 	/**
-	 * Ready means this parse finished and either no wrapper was found or the wrapped parser is
+	 * Ready means this parse finished and either no wrapper is awaited or the wrapped parser is
 	 * itself ready; it blocks first while a wrapper is pending.
 	 */
 	public synchronized boolean isReady() {
