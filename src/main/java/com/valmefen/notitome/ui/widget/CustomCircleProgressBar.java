@@ -33,9 +33,9 @@ public class CustomCircleProgressBar extends ProgressBar {
 		super.setIndeterminateDrawable(getResources().getDrawable(R.drawable.noti_progressbar_custom));
 	}
 	
-	// layout params are ignored
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		super.setLayoutParams(params);
 	}
 
 }
