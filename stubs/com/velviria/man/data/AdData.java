@@ -14,6 +14,9 @@ public class AdData {
     private int userAgeLevel;
     private String popup = "0";
     private String isInLayout = "0";
+    private String isCloseShow = "-1";
+    private String autoPlay = "1", autoReplay = "0", clickFullArea = "0", muted = "1";
+    private String soundBtnShow = "1", clickBtnShow = "1", skipBtnShow = "1";
 
     /** api: requestBanner, requestInter, ...; type: 1 banner, 2 interstitial, 3 in-layout / ending */
     public void major(String api, String type, int p, int m, int s, String packageUrl, String packageName,
@@ -28,6 +31,23 @@ public class AdData {
         this.appName = appName;
         this.width = width;
         this.height = height;
+    }
+
+    /** The video ad's options: "1" on, "0" off. */
+    public void movie(String autoPlay, String autoReplay, String clickFullArea, String muted,
+                      String soundBtnShow, String clickBtnShow, String skipBtnShow) {
+        this.autoPlay = autoPlay;
+        this.autoReplay = autoReplay;
+        this.clickFullArea = clickFullArea;
+        this.muted = muted;
+        this.soundBtnShow = soundBtnShow;
+        this.clickBtnShow = clickBtnShow;
+        this.skipBtnShow = skipBtnShow;
+    }
+
+    /** "1" shows the close button, "0" hides it, "-1" leaves it to the ad's kind. */
+    public void setIsCloseShow(String isCloseShow) {
+        this.isCloseShow = isCloseShow;
     }
 
     public void setUserAgeLevel(int level) {
@@ -82,7 +102,7 @@ public class AdData {
     }
 
     public String getIsCloseShow() {
-        return "-1";
+        return isCloseShow;
     }
 
     public String getIsFloatingBanner() {
@@ -90,31 +110,31 @@ public class AdData {
     }
 
     public String getAutoPlay() {
-        return "1";
+        return autoPlay;
     }
 
     public String getAutoReplay() {
-        return "0";
+        return autoReplay;
     }
 
     public String getClickFullArea() {
-        return "0";
+        return clickFullArea;
     }
 
     public String getMuted() {
-        return "1";
+        return muted;
     }
 
     public String getSoundBtnShow() {
-        return "1";
+        return soundBtnShow;
     }
 
     public String getClickBtnShow() {
-        return "1";
+        return clickBtnShow;
     }
 
     public String getSkipBtnShow() {
-        return "1";
+        return skipBtnShow;
     }
 
     public String getElementMode() {

@@ -85,6 +85,8 @@ public class Navimanager {
         AdData data = new AdData();
         data.major("requestMovie", "1", pcode, mcode, scode, activity.getString(R.string.notitome_package_url),
                 activity.getString(R.string.notitome_package_name), activity.getString(R.string.app_name), width, height);
+        data.movie(autoPlay, autoReplay, clickFullArea, muted, soundBtnShow, clickBtnShow, skipBtnShow);
+        data.setIsCloseShow(closeShow);
         data.isPermission("0", "0");
         request(activity, data, area);
     }
