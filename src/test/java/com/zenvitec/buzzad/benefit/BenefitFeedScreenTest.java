@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.R;
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.layout.MenuLayout;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView;
 
@@ -29,6 +31,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.TimeUnit;
 
 import standin.core.CoreStandIn;
@@ -122,5 +125,36 @@ public class BenefitFeedScreenTest extends BenefitTestBase {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertTrue(page.getDataString().startsWith(System.getProperty("com.zenvitec.buzzad.benefit.host") + "inquiry"));
         assertEquals("10001", page.getData().getQueryParameter("unit_id"));
+    }
+
+    @Test
+    public void anAdFetchedAgainIsRedrawnInPlaceAndAnUnchangedListIsLeftAsItIs() throws Exception {
+        signIn("user-16");
+        View root = openFeed(new FeedConfig.Builder(app, "10001"));
+        View row = shown(root, NativeAdView.class).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView feedList = (RecyclerView) row.getParent();
+        @SuppressWarnings("unchecked")
+        ListAdapter<FeedListItem, ?> adapter = (ListAdapter<FeedListItem, ?>) feedList.getAdapter();
+        List<String> updates = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { updates.add("changed " + start); }
+            @Override public void onItemRangeInserted(int start, int count) { updates.add("inserted " + start); }
+            @Override public void onItemRangeRemoved(int start, int count) { updates.add("removed " + start); }
+        });
+        List<FeedListItem> items = new ArrayList<>(adapter.getCurrentList());
+        AtomicBoolean done = new AtomicBoolean();
+        adapter.submitList(new ArrayList<>(items), () -> done.set(true));
+        waitUntil("the same list again", done::get);
+        assertEquals(new ArrayList<String>(), updates);
+
+        int at = feedList.getChildAdapterPosition(row);
+        items.set(at, FeedListItem.Companion.getFeedListItemFromAd("10001", ((FeedListItem.AdHolder) items.get(at)).getAd()));
+        done.set(false);
+        adapter.submitList(items, () -> done.set(true));
+        waitUntil("the ad fetched again", done::get);
+        assertEquals(List.of("changed " + at), updates);
     }
 }

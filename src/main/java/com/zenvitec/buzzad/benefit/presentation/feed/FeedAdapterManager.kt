@@ -52,12 +52,13 @@ class FeedAdapterManager(
         DiffUtil.ItemCallback<FeedListItem>() {
         override fun areItemsTheSame(oldItem: FeedListItem, newItem: FeedListItem): Boolean {
             return oldItem == newItem
+                || (oldItem is FeedListItem.AdHolder && newItem is FeedListItem.AdHolder && oldItem.ad.id == newItem.ad.id)
+                || (oldItem is FeedListItem.Article && newItem is FeedListItem.Article && oldItem.nativeArticle.id == newItem.nativeArticle.id)
+                || (oldItem is FeedListItem.Filter && newItem is FeedListItem.Filter && oldItem.categories == newItem.categories)
         }
 
         override fun areContentsTheSame(oldItem: FeedListItem, newItem: FeedListItem): Boolean {
-            return (oldItem is FeedListItem.AdHolder && newItem is FeedListItem.AdHolder && oldItem.ad.id == newItem.ad.id)
-                || (oldItem is FeedListItem.Article && newItem is FeedListItem.Article && oldItem.nativeArticle.id == newItem.nativeArticle.id)
-                || (oldItem is FeedListItem.Filter && newItem is FeedListItem.Filter && oldItem.categories == newItem.categories)
+            return oldItem == newItem
         }
     }) {
         override fun getItemViewType(position: Int): Int {
