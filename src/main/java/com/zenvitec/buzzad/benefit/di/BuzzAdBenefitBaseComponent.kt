@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 @Component(modules = [(BuzzAdBenefitBaseModule::class)])
 interface BuzzAdBenefitBaseComponent {
     fun baseRewardManager(): BaseRewardManager
-    fun pointManager(): PointManager
+    fun pointManager(): PointManager?
     fun privacyPolicyManager(): PrivacyPolicyManager
     fun privacyPolicyUseCase(): PrivacyPolicyUseCase
     fun fetchCpsCategoryUseCase(): FetchCpsCategoryUseCase
