@@ -37,7 +37,7 @@ interface BuzzAdBenefitComponent {
     val authManager: AuthManager
     val fetchCpsCategoryUseCase: FetchCpsCategoryUseCase
     val baseRewardUseCase: BaseRewardUseCase
-    val pointManager: PointManager
+    val pointManager: PointManager?
     val buzzRoulette: SdkFeedGame
     val nativeComponentFactory: NativeComponent.Factory
     val pushComponentFactory: PushComponent.Factory

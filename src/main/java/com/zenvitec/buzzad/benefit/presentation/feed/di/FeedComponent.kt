@@ -63,7 +63,7 @@ interface FeedComponent {
             @BindsInstance authManager: AuthManager,
             @BindsInstance fetchCpsCategoryUseCase: FetchCpsCategoryUseCase,
             @BindsInstance baseRewardUseCase: BaseRewardUseCase,
-            @BindsInstance pointManager: PointManager,
+            @BindsInstance pointManager: PointManager?,
             @BindsInstance buzzRoulette: SdkFeedGame?
         ): FeedComponent
     }
