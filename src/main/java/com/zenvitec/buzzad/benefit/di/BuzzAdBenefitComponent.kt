@@ -33,7 +33,7 @@ interface BuzzAdBenefitComponent {
     val baseComponent: BuzzAdBenefitBaseComponent
     val privacyPolicyUseCase: PrivacyPolicyUseCase
     val unitManager: UnitManager
-    val optInAndShowPopCommand: OptInAndShowCommand
+    val optInAndShowPopCommand: OptInAndShowCommand?
     val authManager: AuthManager
     val fetchCpsCategoryUseCase: FetchCpsCategoryUseCase
     val baseRewardUseCase: BaseRewardUseCase

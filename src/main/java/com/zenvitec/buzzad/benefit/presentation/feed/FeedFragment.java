@@ -79,7 +79,7 @@ public class FeedFragment extends androidx.fragment.app.Fragment implements Nati
     }
 
     @Inject @AppId String appId;
-    @Inject OptInAndShowCommand optInAndShowCommand;
+    @Inject @Nullable OptInAndShowCommand optInAndShowCommand;
     @Inject FeedEventTracker feedEventTracker;
     @Inject PrivacyPolicyManager privacyPolicyManager;
     @Inject FeedViewModelFactory viewModelFactory;

@@ -59,7 +59,7 @@ interface FeedComponent {
             @BindsInstance privacyPolicyUseCase: PrivacyPolicyUseCase,
             @BindsInstance retrofit: Retrofit,
             @BindsInstance unitManager: UnitManager,
-            @BindsInstance optInAndShowCommand: OptInAndShowCommand,
+            @BindsInstance optInAndShowCommand: OptInAndShowCommand?,
             @BindsInstance authManager: AuthManager,
             @BindsInstance fetchCpsCategoryUseCase: FetchCpsCategoryUseCase,
             @BindsInstance baseRewardUseCase: BaseRewardUseCase,
