@@ -33,11 +33,11 @@ interface BuzzAdBenefitComponent {
     val baseComponent: BuzzAdBenefitBaseComponent
     val privacyPolicyUseCase: PrivacyPolicyUseCase
     val unitManager: UnitManager
-    val optInAndShowPopCommand: OptInAndShowCommand
+    val optInAndShowPopCommand: OptInAndShowCommand?
     val authManager: AuthManager
     val fetchCpsCategoryUseCase: FetchCpsCategoryUseCase
     val baseRewardUseCase: BaseRewardUseCase
-    val pointManager: PointManager
+    val pointManager: PointManager?
     val buzzRoulette: SdkFeedGame
     val nativeComponentFactory: NativeComponent.Factory
     val pushComponentFactory: PushComponent.Factory

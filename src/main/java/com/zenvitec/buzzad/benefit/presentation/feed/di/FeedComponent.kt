@@ -59,11 +59,11 @@ interface FeedComponent {
             @BindsInstance privacyPolicyUseCase: PrivacyPolicyUseCase,
             @BindsInstance retrofit: Retrofit,
             @BindsInstance unitManager: UnitManager,
-            @BindsInstance optInAndShowCommand: OptInAndShowCommand,
+            @BindsInstance optInAndShowCommand: OptInAndShowCommand?,
             @BindsInstance authManager: AuthManager,
             @BindsInstance fetchCpsCategoryUseCase: FetchCpsCategoryUseCase,
             @BindsInstance baseRewardUseCase: BaseRewardUseCase,
-            @BindsInstance pointManager: PointManager,
+            @BindsInstance pointManager: PointManager?,
             @BindsInstance buzzRoulette: SdkFeedGame?
         ): FeedComponent
     }
