@@ -62,7 +62,7 @@ public class VastVideoAdManager extends VideoAdManager<VastVideoAdTracker> {
         // Ad media is loaded through the shared video cache, while the local asset uses the plain
         // data source.
         AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.EMPTY), adTagUrl,
-                new ProgressiveMediaSource.Factory(cacheDataSourceFactory), imaAdsLoader, new PlayerView(context));
+                new ProgressiveMediaSource.Factory(cacheDataSourceFactory), imaAdsLoader, (PlayerView) videoAdViewWrapper.getPlayerView());
 
         return adsMediaSource;
     }

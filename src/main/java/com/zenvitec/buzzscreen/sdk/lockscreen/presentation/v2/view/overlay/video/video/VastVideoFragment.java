@@ -1,12 +1,14 @@
 package com.zenvitec.buzzscreen.sdk.lockscreen.presentation.v2.view.overlay.video.video;
 
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.AdOverlayInfo;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -17,6 +19,7 @@ import com.zenvitec.buzzscreen.sdk.video.tracker.VideoAdTracker;
 import com.zenvitec.exoplayer2.VideoCacheUtils;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The overlay's player for a VAST campaign (written from VideoFragment.newInstance): the IMA loader
@@ -43,7 +46,18 @@ public class VastVideoFragment extends VideoFragment {
         MediaSource contentSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(content);
         mediaSource = new AdsMediaSource(contentSource, new DataSpec(Uri.EMPTY), adTag,
                 new ProgressiveMediaSource.Factory(VideoCacheUtils.makeCacheDataSourceFactory(context)),
-                imaAdsLoader, new PlayerView(context));
+                imaAdsLoader, new AdViewProvider() {
+                    // Asked when the player prepares the source, after onCreateView has made playerView.
+                    @Override
+                    public ViewGroup getAdViewGroup() {
+                        return playerView.getAdViewGroup();
+                    }
+
+                    @Override
+                    public List<AdOverlayInfo> getAdOverlayInfos() {
+                        return playerView.getAdOverlayInfos();
+                    }
+                });
     }
 
     @Override
