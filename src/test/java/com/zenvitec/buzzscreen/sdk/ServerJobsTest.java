@@ -7,21 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.FrameLayout;
 
 import com.zenvitec.buzzscreen.sdk.content.domain.model.ContentChannel;
+import com.zenvitec.buzzscreen.sdk.feed.model.LandingType;
+import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.VideoPlayerActivity;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.LockScreenProvider;
 import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.RestartReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.ServerSocket;
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Referral, the user's points, feed channels and the restart receiver, against the stand-in. */
+/** Referral, the user's points, feed channels, the feed's video player and the restart receiver, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest extends LockscreenTestBase {
 
@@ -75,6 +84,30 @@ public class ServerJobsTest extends LockscreenTestBase {
                 .subscribe(channels::set, e -> { throw new AssertionError(e); });
         waitUntil("channels", () -> channels.get() != null);
         assertEquals(2, channels.get().size());
+    }
+
+    /** The feed's YouTube player fires the item's click tracker as it opens; a tracker whose server is down changes nothing. */
+    @Test
+    public void youtubeVideoOpensWhenItsTrackerIsDown() throws Exception {
+        registerDevice();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Intent intent = new Intent(app, VideoPlayerActivity.class)
+                .setData(Uri.parse("http://127.0.0.1:" + closedPort + "/click"))
+                .putExtra(VideoPlayerActivity.EXTRA_LANDING_TYPE, LandingType.YOUTUBE_PLAYER)
+                .putExtra(VideoPlayerActivity.EXTRA_VIDEO_ID, "video-1");
+        // The tracker call runs as the player is made, so its outcome is known once the player is shown.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+            FrameLayout videoFrame = activity.findViewById(R.id.videoFrame);
+            waitUntil("player", () -> videoFrame.getChildCount() > 0);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertTrue("tracker failure was not handled: " + undelivered, undelivered.isEmpty());
     }
 
     @Test

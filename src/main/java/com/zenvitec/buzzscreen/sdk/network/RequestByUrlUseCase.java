@@ -5,6 +5,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
+import retrofit2.HttpException;
+
 /**
  * Calls a full URL (a tracker) on the SDK's HTTP client; only success or failure matters.
  */
@@ -17,6 +19,8 @@ public class RequestByUrlUseCase {
     }
 
     public Completable execute(String url) {
-        return httpClient.requestByUrl(url).subscribeOn(Schedulers.io()).ignoreElement();
+        return httpClient.requestByUrl(url).subscribeOn(Schedulers.io())
+                .flatMapCompletable(response -> response.isSuccessful()
+                        ? Completable.complete() : Completable.error(new HttpException(response)));
     }
 }

@@ -26,7 +26,7 @@ public class YoutubeVideoPlayer implements YouTubePlayer.OnInitializedListener,
 
         this.videoId = videoId;
         // Fires the tracker request and ignores its result.
-        requestByUrlUseCase.execute(tracker).subscribe();
+        requestByUrlUseCase.execute(tracker).onErrorComplete().subscribe();
         // Initialization calls back into this object, so player stays null until
         // onInitializationSuccess runs.
         playerView.initialize(developerKey, this);
