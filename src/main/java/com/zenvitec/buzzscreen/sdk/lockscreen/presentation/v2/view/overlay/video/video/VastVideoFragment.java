@@ -61,6 +61,14 @@ public class VastVideoFragment extends VideoFragment {
     }
 
     @Override
+    protected void initPlayer() {
+        super.initPlayer();
+        // onCreate builds the media source before the player, so the loader gets it here, before
+        // the first play prepares the source.
+        imaAdsLoader.setPlayer(player);
+    }
+
+    @Override
     protected VideoAdTracker makeVideoAdTracker(VideoItem videoItem) {
         return new VastVideoAdTracker(context, videoItem.getVastClickTrackings());
     }
